@@ -1,0 +1,11 @@
+/*
+ * Immutable carrier of one string, passed in as the sensor tag.
+ */
+package com.midenix.app.imagichome.eventbusBean;
+
+public class ClickSceneBus {
+    public ClickSceneBus(String sensorTag) {
+        message=sensorTag;
+    }
+    public final String message;
+}

@@ -1,0 +1,11 @@
+/*
+ * Immutable carrier of one string, passed in as the sensor tag.
+ */
+package com.midenix.app.imagichome.eventbusBean;
+
+public class ClickSelctSceneBus {
+    public ClickSelctSceneBus(String sensorTag) {
+        message=sensorTag;
+    }
+    public final String message;
+}

@@ -1,0 +1,13 @@
+/*
+ * Immutable carrier of one string, passed in as the sensor tag.
+ */
+package com.midenix.app.imagichome.eventbusBean;
+
+public class CloseXuanzefuwuBus {
+
+    public CloseXuanzefuwuBus(String sensorTag) {
+        message=sensorTag;
+    }
+
+    public final String message;
+}

@@ -1,0 +1,11 @@
+/*
+ * Immutable carrier of one string message, fixed when the object is built.
+ */
+package com.midenix.app.imagichome.eventbusBean;
+
+public class EditeKeyBus {
+    public EditeKeyBus(String msg) {
+        this.message=msg;
+    }
+    public final String message;
+}

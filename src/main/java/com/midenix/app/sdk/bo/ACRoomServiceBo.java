@@ -1,0 +1,63 @@
+/*
+ * Carries one room, two counts and a device list, all set by callers. Nothing here derives the
+ * counts from the device list or keeps them in step with it.
+ */
+package com.midenix.app.sdk.bo;
+
+import com.midenix.app.sdk.userbean.AppDevice;
+import com.midenix.app.sdk.userbean.AppRoom;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 空调房间服务类
+ */
+public class ACRoomServiceBo implements Serializable{
+    private AppRoom appRoom;
+    /**
+     * Stays 0 until setObjectCounts is called.
+     */
+    private int objectCounts;//智能对象数量
+    /**
+     * The explicit 0 is the same as the default int value.
+     */
+    private int activeCounts = 0;//激活数量
+    /**
+     * Unlike the floor's room list, this starts as null, so readers must check for null before
+     * iterating unless a caller has already set it.
+     */
+    private List<AppDevice> devices;
+
+    public AppRoom getAppRoom() {
+        return appRoom;
+    }
+
+    public void setAppRoom(AppRoom appRoom) {
+        this.appRoom = appRoom;
+    }
+
+    public int getObjectCounts() {
+        return objectCounts;
+    }
+
+    public void setObjectCounts(int objectCounts) {
+        this.objectCounts = objectCounts;
+    }
+
+    public int getActiveCounts() {
+        return activeCounts;
+    }
+
+    public void setActiveCounts(int activeCounts) {
+        this.activeCounts = activeCounts;
+    }
+
+    public List<AppDevice> getDevices() {
+        return devices;
+    }
+
+    public void setDevices(List<AppDevice> devices) {
+        this.devices = devices;
+    }
+}

@@ -1,0 +1,159 @@
+package com.midenix.app.sdk.business;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.app.sdk.SDKApplication;
+import com.midenix.app.sdk.callback.IRequestCallBack;
+import com.midenix.app.sdk.callback.SDKError;
+import com.midenix.app.sdk.dao.SDKDatabaseManager;
+import com.midenix.app.sdk.userbean.AppWeather;
+import com.j256.ormlite.dao.Dao;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * 天气操作
+ */
+public class MGWeatherService {
+	protected SDKDatabaseManager manager = SDKDatabaseManager.getInstance();
+	/**
+	 * 查询当前定位
+	 */
+	public void getLocation(String appKey,String sceneUid,final IRequestCallBack callBack){
+		SDKApplication.getContext();
+
+		JSONObject json = new JSONObject();
+		json.put("deviceappkey",appKey);
+		json.put("deviceuid",sceneUid);
+		String jsonString = JSONObject.toJSONString(json);
+		final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
+
+		try {
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					PostRequest request = OkGo.<String>post("http://location-service.example:9100/api/device/info/getLocation").tag(this);
+					request.upRequestBody(body).execute(new StringCallback() {
+						@Override
+						public void onSuccess(Response<String> response) {
+							final JSONObject result = (JSONObject)JSON.parse(response.body().toString());
+							if(callBack!=null){
+								callBack.onSuccess(result);
+							}
+						}
+						@Override
+						public void onError(Response<String> response) {
+							System.out.println(response);
+							callBack.onFail(new SDKError(-1, "请求数据异常"));
+						}
+					});
+				}
+			}).start();
+
+		}catch(Exception ex){
+			ex.printStackTrace();
+			callBack.onFail(new SDKError(-1, "请求数据异常"));
+		}
+	}
+
+	/**
+	 * 加载天气信息
+	 * @param callBack
+	 */
+	public void loadCityWeather(final String cityId,final IRequestCallBack callBack) {
+		SDKApplication.getContext();
+		HttpParams pms = new HttpParams();//天气
+		pms.put("citykey", cityId);
+
+		try {
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					GetRequest request = OkGo.<String>get("http://zhwnlapi.etouch.cn/Ecalender/api/v2/weather").tag(this);
+					request.params(pms).execute(new StringCallback() {
+						@Override
+						public void onSuccess(Response<String> response) {
+							final JSONObject result = (JSONObject)JSON.parse(response.body().toString());
+							if(callBack!=null){
+								callBack.onSuccess(result);
+							}
+						}
+						@Override
+						public void onError(Response<String> response) {
+							System.out.println(response);
+							callBack.onFail(new SDKError(-1, "请求数据异常"));
+						}
+					});
+				}
+			}).start();
+
+		}catch(Exception ex){
+			ex.printStackTrace();
+			callBack.onFail(new SDKError(-1, "请求数据异常"));
+		}
+	}
+
+	public void searchWeatherCitysByKeyWord(final String keyWord,final IRequestCallBack callBack) {
+		SDKApplication.getContext();
+		HttpParams pms = new HttpParams();//天气
+		pms.put("keyword", keyWord);
+		pms.put("type","search");
+		pms.put("timespan",System.currentTimeMillis());
+
+		try {
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					GetRequest request = OkGo.<String>get("http://zhwnlapi.etouch.cn/Ecalender/api/city").tag(this);
+					request.params(pms).execute(new StringCallback() {
+						@Override
+						public void onSuccess(Response<String> response) {
+							final JSONObject result = (JSONObject)JSON.parse(response.body().toString());
+							if(callBack!=null){
+								callBack.onSuccess(result);
+							}
+						}
+						@Override
+						public void onError(Response<String> response) {
+							System.out.println(response);
+							callBack.onFail(new SDKError(-1, "请求数据异常"));
+						}
+					});
+				}
+			}).start();
+
+		}catch(Exception ex){
+			ex.printStackTrace();
+			callBack.onFail(new SDKError(-1, "请求数据异常"));
+		}
+	}
+
+	/**
+	 * 保存天气信息
+	 * @param appWeather
+	 */
+	public void saveAppWeather(final AppWeather appWeather){
+		try {
+			Dao<AppWeather,String> dao = this.manager.getDatabaseHelperByCurrentUser().getDao(AppWeather.class);
+			dao.deleteBuilder().delete();
+			dao.createOrUpdate(appWeather);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	public AppWeather getAppWeather(){
+		try {
+			return this.manager.getDatabaseHelperByCurrentUser().getDao(AppWeather.class).queryBuilder().queryForFirst();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return null;
+	}
+}

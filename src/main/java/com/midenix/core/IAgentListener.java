@@ -1,0 +1,6 @@
+package com.midenix.core;
+
+public interface IAgentListener {
+    void onReceive(byte[] message);
+    void onOffline(String clientName);
+}

@@ -1,0 +1,6 @@
+package com.midenix.core;
+
+public interface ICSProxyMonitor {
+    void onSendData(byte[] data);
+    void onReceiveData(byte[] data);
+}

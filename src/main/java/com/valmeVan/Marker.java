@@ -1,0 +1,6 @@
+/*
+ * Declares an empty interface with no members, usable as a type tag.
+ */
+package com.valmeVan;
+
+public interface Marker {}
