@@ -4,7 +4,7 @@
  * initDX to copy the unsigned values into D1 to D7. equals compares only the data bytes, and
  * toString prints all eight as unsigned numbers.
  */
-package com.vallefen.smarthost;
+package com.midenix.command;
 
 import java.io.Serializable;
 
@@ -139,6 +139,12 @@ public class Instruction implements Serializable
 			return false;
 		}
 		return true;
+	}
+
+	/** The seven data bytes as "d1,d2,...,d7", the form that the String constructor reads. */
+	public String getInstructionString()
+	{
+		return D1 + "," + D2 + "," + D3 + "," + D4 + "," + D5 + "," + D6 + "," + D7;
 	}
 
 	public byte[] getInst()
