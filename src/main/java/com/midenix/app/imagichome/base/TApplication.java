@@ -72,6 +72,7 @@ public class TApplication extends BellApplication {
 
     @Override
     public void onCreate() {
+        instance = this;
         super.onCreate();
         // Maps the locale to one of three languages: zh with country TW or HK gives traditional
         // Chinese and the code zh_TW, any other zh gives simplified Chinese and zh, and every
