@@ -1245,7 +1245,7 @@ public class SDKService {
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
                 // The uid is looked up in the session cache, which loadCaches filled and
                 // resetSystem empties. A miss means no entity for this device exists yet.
-                CRMDevice device=SDKSession.getInstance().getDeviceCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getDeviceCache().get(dev.getUid());
                 if(device==null){
                     loger.debug("add 1 device "+dev.getUid());
                     dbService.dealAppDevice(dev);//创建设备实体信息
@@ -1259,7 +1259,7 @@ public class SDKService {
         klwcom.addSceneListener("_scense_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getSceneCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getSceneCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealAppScene(dev);//创建主机实体信息
                 }
@@ -1272,7 +1272,7 @@ public class SDKService {
         klwcom.addSensorListener("_sensor_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getSensorCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getSensorCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealAppSensor(dev);//创建传感器实体信息
                 }
@@ -1308,7 +1308,7 @@ public class SDKService {
         klwcom.addEnergyListener("_ammeter_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealAMMeter(dev);
                 }
@@ -1320,7 +1320,7 @@ public class SDKService {
         klwcom.addWaterMeterListener("_water_meter_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getWatermeterCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealWaterMeter(dev);
                 }
@@ -1353,7 +1353,7 @@ public class SDKService {
         klwcom.addDeviceListener("_device_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getDeviceCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getDeviceCache().get(dev.getUid());
                 if(device==null){
                     dbService.updateAppDevice(dev);//更新最简单的设备实体
                 }
@@ -1366,7 +1366,7 @@ public class SDKService {
         klwcom.addSceneListener("_scense_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getSceneCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getSceneCache().get(dev.getUid());
                 if(device==null){
                     dbService.updateAppScene(dev);//更新最简单的主机实体
                 }
@@ -1379,7 +1379,7 @@ public class SDKService {
         klwcom.addSensorListener("_sensor_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getSensorCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getSensorCache().get(dev.getUid());
                 // A sensor is stored only when it is missing from the cache and its D2 is from
                 // 0x78 to 0x80 inclusive, or exactly 0xC6. For example, 0x7A passes while 0x81
                 // does not. The parentheses make the cache check apply to both ranges.
@@ -1416,7 +1416,7 @@ public class SDKService {
         klwcom.addEnergyListener("_ammeter_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealAMMeter(dev);
                 }
@@ -1428,7 +1428,7 @@ public class SDKService {
         klwcom.addWaterMeterListener("_water_meter_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getWatermeterCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealWaterMeter(dev);
                 }

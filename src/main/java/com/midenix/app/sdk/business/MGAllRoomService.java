@@ -113,7 +113,7 @@ public class MGAllRoomService {
         KLWCommunicater com = SDKSession.getInstance().getKlwCom();
         if (com != null) {
             com.removeSceneListener(SCENE_LISTENER_KEY);
-            com.removeSceneListener(SENSOR_LISTENER_KEY);
+            com.removeSensorListener(SENSOR_LISTENER_KEY);
             com.removeSecurityListener(SCENE_SECURITY_KEY);
         }
     }

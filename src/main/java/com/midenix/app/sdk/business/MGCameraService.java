@@ -387,7 +387,7 @@ public class MGCameraService implements Serializable{
     public void deleteAppCameraEZVIZ(String uid){
         try {
             // Removes the EZVIZ companion for one uid; deleteCamera calls this for devtype 2.
-            DeleteBuilder<AppCameraEZVIZ,String> deleteBuilder = manager.getDatabaseHelperByCurrentUser().getDao(AppCameraEZVIZ.class).deleteBuilder();
+            DeleteBuilder<AppCameraEZVIZ,?> deleteBuilder = manager.getDatabaseHelperByCurrentUser().getDao(AppCameraEZVIZ.class).deleteBuilder();
             deleteBuilder.where().eq("uid",uid);
             deleteBuilder.delete();
         }catch (Exception e){

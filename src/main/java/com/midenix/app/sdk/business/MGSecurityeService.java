@@ -7,6 +7,7 @@ import com.midenix.app.sdk.session.SDKSession;
 import com.midenix.app.sdk.userbean.AppFloor;
 import com.midenix.app.sdk.userbean.AppRoom;
 import com.midenix.app.sdk.utils.InstructionFactory;
+import com.midenix.command.Instruction;
 import com.midenix.core.CRMDevice;
 import com.midenix.core.KLWCommunicater;
 import com.midenix.interfaces.IDeviceListner;
@@ -124,7 +125,7 @@ public class MGSecurityeService extends BaseCategoryService {
      * 4、总布防
      */
     public void actionAllArming(){
-        String gw = InstructionFactory.getArmingAll();
+        Instruction gw = InstructionFactory.getArmingAll();
         getCom().asynSend(gw);
     }
 
@@ -132,7 +133,7 @@ public class MGSecurityeService extends BaseCategoryService {
      * 5、总撤防
      */
     public void actionAllDisarming(){
-        String gw = InstructionFactory.getDisarmingAll();
+        Instruction gw = InstructionFactory.getDisarmingAll();
         getCom().asynSend(gw);
     }
 
@@ -140,7 +141,7 @@ public class MGSecurityeService extends BaseCategoryService {
      * 6、分区布防
      */
     public void actionRoomArming(int floorId,int roomId){
-        String gw = InstructionFactory.getArmingRoom(floorId,roomId);
+        Instruction gw = InstructionFactory.getArmingRoom(floorId,roomId);
         getCom().asynSend(gw);
     }
 

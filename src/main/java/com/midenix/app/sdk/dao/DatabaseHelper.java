@@ -203,7 +203,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * stored under the simple name.
      */
     @Override
-    public synchronized Dao getDao(Class clazz) throws SQLException {
+    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
         Dao dao = null;
         String className = clazz.getSimpleName();
         if (daos.containsKey(className)) {
@@ -213,7 +213,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             dao = super.getDao(clazz);
             daos.put(className, dao);
         }
-        return dao;
+        return (D) dao;
     }
 
     /**

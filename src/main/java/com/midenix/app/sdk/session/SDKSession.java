@@ -1,5 +1,5 @@
 /*
- * Keeps one process-wide session object holding the current user, a set of raw cache and lookup
+ * Keeps one process-wide session object holding the current user, a set of cache and lookup
  * maps, a communicator and a permission table. Other code fills the maps through the setters and
  * reads them back through the getters. Logic beyond storage runs only when a user is set, when the
  * session is reset and when a permission is checked.
@@ -7,7 +7,18 @@
 package com.midenix.app.sdk.session;
 
 import com.midenix.app.sdk.SDKApplication;
+import com.midenix.app.sdk.staticbean.DeviceMaper;
+import com.midenix.app.sdk.staticbean.DeviceRCMaper;
+import com.midenix.app.sdk.staticbean.FloorMaper;
+import com.midenix.app.sdk.staticbean.RoomMaper;
+import com.midenix.app.sdk.staticbean.ScenceMaper;
+import com.midenix.app.sdk.staticbean.SensorCategoryMaper;
+import com.midenix.app.sdk.staticbean.ServiceMaper;
+import com.midenix.app.sdk.userbean.AppAMMeter;
+import com.midenix.app.sdk.userbean.AppFloor;
 import com.midenix.app.sdk.userbean.AppPermission;
+import com.midenix.app.sdk.userbean.AppRoom;
+import com.midenix.app.sdk.userbean.AppWaterMeter;
 import com.midenix.app.sdk.userbean.AppUser;
 import com.midenix.app.sdk.userbean.UserLocalSetting;
 import com.midenix.app.sdk.utils.PreferencesHelper;
@@ -26,30 +37,30 @@ public class SDKSession implements Serializable {
     /**
      * The caches and lookup maps stay null until their setter runs.
      */
-    private Map deviceCache;
-    private Map sceneCache;
-    private Map sensorCache;
-    private Map ammeterCache;
-    private Map watermeterCache;
+    private Map<String, Boolean> deviceCache;
+    private Map<String, Boolean> sceneCache;
+    private Map<String, Boolean> sensorCache;
+    private Map<Integer, AppAMMeter> ammeterCache;
+    private Map<Integer, AppWaterMeter> watermeterCache;
 
     private UserLocalSetting userLocalSetting;
 
-    private Map floorMaper;
-    private Map roomMaper;
-    private Map deviceMaper;
-    private Map sceneMaper;
-    private Map serviceMaper;
+    private Map<Integer, FloorMaper> floorMaper;
+    private Map<Integer, RoomMaper> roomMaper;
+    private Map<Integer, DeviceMaper> deviceMaper;
+    private Map<Integer, ScenceMaper> sceneMaper;
+    private Map<Integer, ServiceMaper> serviceMaper;
     private Map rcactionMaper;
-    private Map deviceRelationRCMaper;
+    private Map<String, DeviceRCMaper> deviceRelationRCMaper;
     private Map sensorMaper;
-    private Map sensorCategoryMaper;
+    private Map<Integer, SensorCategoryMaper> sensorCategoryMaper;
 
     /**
      * These two start as empty HashMaps, so their getters return null only if a setter passes
      * null.
      */
-    private Map appFloorCache=new HashMap();
-    private Map appRoomCache=new HashMap();
+    private Map<Integer, AppFloor> appFloorCache=new HashMap<>();
+    private Map<String, AppRoom> appRoomCache=new HashMap<>();
 
     public static int JPUSHTAG=101010;
 
@@ -91,27 +102,27 @@ public class SDKSession implements Serializable {
         }
     }
 
-    public Map getDeviceCache() {
+    public Map<String, Boolean> getDeviceCache() {
         return deviceCache;
     }
 
-    public void setDeviceCache(Map deviceCache) {
+    public void setDeviceCache(Map<String, Boolean> deviceCache) {
         this.deviceCache = deviceCache;
     }
 
-    public Map getSceneCache() {
+    public Map<String, Boolean> getSceneCache() {
         return sceneCache;
     }
 
-    public void setSceneCache(Map sceneCache) {
+    public void setSceneCache(Map<String, Boolean> sceneCache) {
         this.sceneCache = sceneCache;
     }
 
-    public Map getSensorCache() {
+    public Map<String, Boolean> getSensorCache() {
         return sensorCache;
     }
 
-    public void setSensorCache(Map sensorCache) {
+    public void setSensorCache(Map<String, Boolean> sensorCache) {
         this.sensorCache = sensorCache;
     }
 
@@ -123,43 +134,43 @@ public class SDKSession implements Serializable {
         this.userLocalSetting = userLocalSetting;
     }
 
-    public Map getFloorMaper() {
+    public Map<Integer, FloorMaper> getFloorMaper() {
         return floorMaper;
     }
 
-    public void setFloorMaper(Map floorMaper) {
+    public void setFloorMaper(Map<Integer, FloorMaper> floorMaper) {
         this.floorMaper = floorMaper;
     }
 
-    public Map getRoomMaper() {
+    public Map<Integer, RoomMaper> getRoomMaper() {
         return roomMaper;
     }
 
-    public void setRoomMaper(Map roomMaper) {
+    public void setRoomMaper(Map<Integer, RoomMaper> roomMaper) {
         this.roomMaper = roomMaper;
     }
 
-    public Map getDeviceMaper() {
+    public Map<Integer, DeviceMaper> getDeviceMaper() {
         return deviceMaper;
     }
 
-    public void setDeviceMaper(Map deviceMaper) {
+    public void setDeviceMaper(Map<Integer, DeviceMaper> deviceMaper) {
         this.deviceMaper = deviceMaper;
     }
 
-    public Map getSceneMaper() {
+    public Map<Integer, ScenceMaper> getSceneMaper() {
         return sceneMaper;
     }
 
-    public void setSceneMaper(Map sceneMaper) {
+    public void setSceneMaper(Map<Integer, ScenceMaper> sceneMaper) {
         this.sceneMaper = sceneMaper;
     }
 
-    public Map getServiceMaper() {
+    public Map<Integer, ServiceMaper> getServiceMaper() {
         return serviceMaper;
     }
 
-    public void setServiceMaper(Map serviceMaper) {
+    public void setServiceMaper(Map<Integer, ServiceMaper> serviceMaper) {
         this.serviceMaper = serviceMaper;
     }
 
@@ -171,11 +182,11 @@ public class SDKSession implements Serializable {
         this.rcactionMaper = rcactionMaper;
     }
 
-    public Map getDeviceRelationRCMaper() {
+    public Map<String, DeviceRCMaper> getDeviceRelationRCMaper() {
         return deviceRelationRCMaper;
     }
 
-    public void setDeviceRelationRCMaper(Map deviceRelationRCMaper) {
+    public void setDeviceRelationRCMaper(Map<String, DeviceRCMaper> deviceRelationRCMaper) {
         this.deviceRelationRCMaper = deviceRelationRCMaper;
     }
 
@@ -195,27 +206,27 @@ public class SDKSession implements Serializable {
         this.sensorMaper = sensorMaper;
     }
 
-    public Map getSensorCategoryMaper() {
+    public Map<Integer, SensorCategoryMaper> getSensorCategoryMaper() {
         return sensorCategoryMaper;
     }
 
-    public void setSensorCategoryMaper(Map sensorCategoryMaper) {
+    public void setSensorCategoryMaper(Map<Integer, SensorCategoryMaper> sensorCategoryMaper) {
         this.sensorCategoryMaper = sensorCategoryMaper;
     }
 
-    public Map getAmmeterCache() {
+    public Map<Integer, AppAMMeter> getAmmeterCache() {
         return ammeterCache;
     }
 
-    public void setAmmeterCache(Map ammeterCache) {
+    public void setAmmeterCache(Map<Integer, AppAMMeter> ammeterCache) {
         this.ammeterCache = ammeterCache;
     }
 
-    public Map getWatermeterCache() {
+    public Map<Integer, AppWaterMeter> getWatermeterCache() {
         return watermeterCache;
     }
 
-    public void setWatermeterCache(Map watermeterCache) {
+    public void setWatermeterCache(Map<Integer, AppWaterMeter> watermeterCache) {
         this.watermeterCache = watermeterCache;
     }
 
@@ -233,19 +244,19 @@ public class SDKSession implements Serializable {
         this.klwCom = null;
     }
 
-    public Map getAppFloorCache() {
+    public Map<Integer, AppFloor> getAppFloorCache() {
         return appFloorCache;
     }
 
-    public void setAppFloorCache(Map appFloorCache) {
+    public void setAppFloorCache(Map<Integer, AppFloor> appFloorCache) {
         this.appFloorCache = appFloorCache;
     }
 
-    public Map getAppRoomCache() {
+    public Map<String, AppRoom> getAppRoomCache() {
         return appRoomCache;
     }
 
-    public void setAppRoomCache(Map appRoomCache) {
+    public void setAppRoomCache(Map<String, AppRoom> appRoomCache) {
         this.appRoomCache = appRoomCache;
     }
 

@@ -1,15 +1,17 @@
 /*
  * Maps one row of scence_map: a scenceid with its name and bgimage.
  */
-package com.midenix.smartlifelibrary.database.dbmodel;
+package com.midenix.app.sdk.staticbean;
 
 import com.midenix.smartlifelibrary.database.TableFieldName;
 import com.midenix.smartlifelibrary.database.TableName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 @DatabaseTable(tableName = TableName.scence_map)
-public class dbean_SenceMap {
+public class ScenceMaper implements Serializable {
     /**
      * scenceid is the id column and is never null; because it is not generated, each inserted row
      * must carry its own value, and a new object holds 0 until set.
@@ -50,7 +52,7 @@ public class dbean_SenceMap {
      */
     @Override
     public String toString() {
-        return "dbean_SenceMap{" +
+        return "ScenceMaper{" +
                 "scenceid=" + scenceid +
                 ", name=" + name +
                 ", bgimage=" + bgimage +

@@ -3,15 +3,17 @@
  * START to END pair of Double values. The fields START and END are upper-case to match their
  * column constants, which gives their getters the names getSTART and getEND.
  */
-package com.midenix.smartlifelibrary.database.dbmodel;
+package com.midenix.app.sdk.staticbean;
 
 import com.midenix.smartlifelibrary.database.TableFieldName;
 import com.midenix.smartlifelibrary.database.TableName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 @DatabaseTable(tableName = TableName.sensor_map)
-public class dbean_SensorMap {
+public class SensorMaper implements Serializable {
     /**
      * sensorId is not the id column, so this mapping allows several rows with the same sensorId.
      */
@@ -98,7 +100,7 @@ public class dbean_SensorMap {
      */
     @Override
     public String toString() {
-        return "dbean_SensorMap{" +
+        return "SensorMaper{" +
                 "sensorId=" + sensorId +
                 ", name='" + name + '\'' +
                 ", advice='" + advice + '\'' +

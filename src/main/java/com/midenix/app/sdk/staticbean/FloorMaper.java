@@ -1,15 +1,17 @@
 /*
  * Maps one row of floor_map: a floorid and its name.
  */
-package com.midenix.smartlifelibrary.database.dbmodel;
+package com.midenix.app.sdk.staticbean;
 
 import com.midenix.smartlifelibrary.database.TableFieldName;
 import com.midenix.smartlifelibrary.database.TableName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 @DatabaseTable(tableName = TableName.floor_map)
-public class dbean_FloorMap {
+public class FloorMaper implements Serializable {
     /**
      * floorid is the id column and cannot be null, so DAO lookups by id, such as queryForId, key
      * on it; a new object's floorid is 0 until set.
@@ -38,7 +40,7 @@ public class dbean_FloorMap {
 
     @Override
     public String toString() {
-        return "dbean_FloorMap{" +
+        return "FloorMaper{" +
                 "floorid=" + floorid +
                 ", name='" + name + '\'' +
                 '}';
