@@ -84,6 +84,7 @@ public class ShouCiJiHuoActivity extends BaseActivity {
 
                     LoadingDialog loadingDialog = new LoadingDialog(mContext);
                     loadingDialog.show();
+                    LaunchActivity.saveCertificate(mContext, idShoucishuruShurujihuoma.getText().toString());
                     // 根据是否是第一次打开来判断是直接登录还是先去引导界面
                     if (!SPUtil.getInstance(mContext).getBoolean(AppConstant.FIRST)) {
                         // 引导界面

@@ -83,6 +83,7 @@ public class ZaiCiJiHuoActivity extends BaseActivity {
                 else {
                     LoadingDialog loadingDialog = new LoadingDialog(mContext);
                     loadingDialog.show();
+                    LaunchActivity.saveCertificate(mContext, idShoucishuruShurujihuoma.getText().toString());
                     // 根据是否是第一次打开和安全环境来判断是先去引导界面还是退出应用
                     if (!SPUtil.getInstance(mContext).getBoolean(AppConstant.FIRST)) {
                         // 引导界面

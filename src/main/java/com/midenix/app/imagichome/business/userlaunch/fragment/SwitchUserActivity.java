@@ -233,7 +233,7 @@ public class SwitchUserActivity extends BaseActivity {
 
                                             }
                                         });
-                                        AlertView mAlertViewExt = new AlertView(mContext.getResources().getString(R.string.Gateway_Password), "", mContext.getResources().getString(R.string.title_cancel), null, new String[]{mContext.getResources().getString(R.string.alert_ok)}, SDKApplication.getContext(), AlertView.Style.Alert, new OnItemClickListener() {
+                                        AlertView mAlertViewExt = new AlertView(mContext.getResources().getString(R.string.Gateway_Password), "", mContext.getResources().getString(R.string.title_cancel), null, new String[]{mContext.getResources().getString(R.string.alert_ok)}, SwitchUserActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
                                             @Override
                                             public void onItemClick(Object o, int position) {
                                                 if (position == -1) {
@@ -260,7 +260,7 @@ public class SwitchUserActivity extends BaseActivity {
                                     {
                                         loadingDialog.dismiss();
                                         new AlertView("提示", error.getMessage(),
-                                                null, null, new String[]{mContext.getResources().getString(R.string.alert_ok)}, SDKApplication.getContext(), AlertView.Style.Alert, new OnItemClickListener() {
+                                                null, null, new String[]{mContext.getResources().getString(R.string.alert_ok)}, SwitchUserActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
                                             @Override
                                             public void onItemClick(Object o, int position) {
                                             }
