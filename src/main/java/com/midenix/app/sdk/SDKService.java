@@ -111,7 +111,7 @@ public class SDKService {
      */
     private SmartHostPicker smartPicker;
     /**
-     * It is pushed only onto a communicator that already exists when setConnectListener is called.
+     * Pushed onto the current communicator and onto each one connectSystem creates (setLog).
      * releaseSDK clears it together with the communicator.
      */
     private IConnectListener connectListener;
@@ -623,9 +623,6 @@ public class SDKService {
                         // "groupinfo" value is parsed separately into AppGroupInfo.
                         appUser=JSONObject.parseObject(userInfo.toJSONString(),AppUser.class);
                         appGroupInfo=JSONObject.parseObject(userInfo.get("groupinfo").toString(),AppGroupInfo.class);
-                        // Unlike checkUserLogin, this path sets no sk on the address. The
-                        // local-gateway path therefore gets no saved gateway password here, while
-                        // the old path still uses the gwpwd field.
                         final KLWAddress address=new KLWAddress ();
                         address.setDns(appGroupInfo.getDns());
                         address.setWanip(appGroupInfo.getIp());
@@ -638,6 +635,14 @@ public class SDKService {
                         address.setGwtcpport2(appGroupInfo.getGwtcpport2());
                         address.setGwtoken(appGroupInfo.getGwtoken());
                         address.setSid(appGroupInfo.getSid());
+                        // The typed gateway password, else the saved one, is the local gateway's
+                        // key (sk), as in checkUserLogin.
+                        String sk=gwpassword;
+                        try {
+                            if(sk==null) sk=SDKSecurity.decode(appGroupInfo.getGwpwd());
+                        } catch (Exception e) {
+                        }
+                        address.setSk(sk);
                         try {
                             String encodePwd = SDKSecurity.encode(password);
                             // The simple user is stored later by saveUserInfo, which lets a future
@@ -959,7 +964,7 @@ public class SDKService {
             klwcom.setGwkey(gwpwd);
         }else if(gwpwd==null&&appGroupInfo.getGwpwd()!=null){//系统中保存过网关密码
             try {
-                gwpwd=SDKSecurity.encode(appGroupInfo.getGwpwd());
+                gwpwd=SDKSecurity.decode(appGroupInfo.getGwpwd());
                 klwcom.setGwkey(gwpwd);
                 loger.debug("使用系统中保存的网关密码登录");
             } catch (Exception e) {
@@ -1452,10 +1457,11 @@ public class SDKService {
 
 
     /**
-     * The logger goes onto the communicator only when showLog is true. It must be called after
-     * klwcom is assigned, as the three login methods do.
+     * Gives the new communicator the connect listener, and the logger when showLog is true. It
+     * must be called after klwcom is assigned, as the three login methods do.
      */
     private void setLog(){
+        klwcom.setConnectListener(connectListener);
         if(showLog){
             klwcom.setLogger(loger);
         }
@@ -1493,8 +1499,8 @@ public class SDKService {
     };
 
     /**
-     * The listener is applied at once when a communicator exists. A communicator created later by
-     * connectSystem does not receive it from here.
+     * The listener is applied at once when a communicator exists, and to each one connectSystem
+     * creates later.
      */
     public void setConnectListener(IConnectListener connectListener) {
         this.connectListener = connectListener;

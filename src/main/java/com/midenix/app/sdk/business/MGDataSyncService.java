@@ -825,7 +825,7 @@ public class MGDataSyncService {
 			//for device
 			UpdateBuilder<AppDevice, String> udd = dao_device.updateBuilder();
 			// Devices are marked only where the device value is below 255, and scenes only where
-			// category is below 0. Floors, rooms and sensors are marked in full.
+			// category is 0 (the gateway's). Floors, rooms and sensors are marked in full.
 			udd.updateColumnValue("isDeleted", 1);
 			udd.where().lt("device", 255);
 			udd.update();
@@ -833,7 +833,7 @@ public class MGDataSyncService {
 			//for scene
 			UpdateBuilder<AppScene, String> usc = dao_scene.updateBuilder();
 			usc.updateColumnValue("isDeleted", 1);
-			usc.where().lt("category", 0);
+			usc.where().eq("category", 0);
 			usc.update();
 
 			//for sensor

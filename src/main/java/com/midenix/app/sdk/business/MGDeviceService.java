@@ -324,9 +324,9 @@ public class MGDeviceService {
             DatabaseHelper databaseHelper = daoManager.getDatabaseHelperByCurrentUser();
             Dao<AppDevice, String> dao = databaseHelper.getDao(AppDevice.class);
 
-            // Nothing is deleted for a null device or one whose category is not 1; errors are only
-            // printed.
-            if (null != appDevice && appDevice.getCategory() == 1) {
+            // Nothing is deleted for a null device or one whose category is not 2 (camera); errors
+            // are only printed.
+            if (null != appDevice && appDevice.getCategory() == 2) {
                 dao.delete(appDevice);
             }
 

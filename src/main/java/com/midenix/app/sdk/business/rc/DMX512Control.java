@@ -104,7 +104,7 @@ public class DMX512Control extends BaseRCControl {
 
 
     public void deleteFavoriteColorGroup(int groupId) {
-        rcService.deleteFavoriteGroupActions(groupId);
+        rcService.deleteFavoriteGroupById(groupId);
     }
 
     /**
