@@ -8,7 +8,7 @@ public class MyMD5 extends MD5 {
         return INSTANCE;
     }
 
-    public String encrypt(String info, int length) {
+    public String encrypt(String info, int length) throws java.io.UnsupportedEncodingException {
         return getMD5(info, length);
     }
 }
