@@ -254,7 +254,7 @@ public class FavoriteFragment extends BaseFragment {
                         public void onClick(View view) {
                             new AlertView(mContext.getResources().getString(R.string.alert_alarm),mContext.getResources().getString(R.string.cant_resume_delete_device),mContext.getResources().getString(R.string.alert_cancel),
                                     null,
-                                    new String[] {  mContext.getResources().getString(R.string.alert_delete) },mContext,AlertView.Style.Alert, new OnItemClickListener() {
+                                    new String[] {  mContext.getResources().getString(R.string.alert_delete) },mContext,AlertView.Style.Alert, new com.alertdialog.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object o, int position) {
                                     // Position -1 does nothing. The only other button is delete at
