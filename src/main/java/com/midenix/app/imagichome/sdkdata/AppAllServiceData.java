@@ -79,7 +79,8 @@ public class AppAllServiceData {
             // The Dao is keyed by String, so the int id is converted first; for example, floor 3
             // is looked up as "3". The result is null when no floor has that id or the query
             // fails.
-            appFloor= TApplication.getInstance().daoManager.getDatabaseHelperByUser(SDKSession.getInstance().getAppUser().getName()).getDao(AppFloor.class).queryForId(String.valueOf(floorId));
+            Dao<AppFloor, String> floorDao = TApplication.getInstance().daoManager.getDatabaseHelperByUser(SDKSession.getInstance().getAppUser().getName()).getDao(AppFloor.class);
+            appFloor= floorDao.queryForId(String.valueOf(floorId));
         } catch (Exception e) {
             e.printStackTrace();
         }

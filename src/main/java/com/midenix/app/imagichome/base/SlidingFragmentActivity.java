@@ -1,0 +1,37 @@
+/*
+ * A BaseActivity with a sliding menu (the main screen's drawer): setBehindContentView puts the
+ * menu's layout behind the content, which the SlidingMenu takes over on first use; getSlidingMenu
+ * hands it to the subclass to configure and toggle.
+ */
+package com.midenix.app.imagichome.base;
+
+import android.view.View;
+
+import com.slidingmenu.SlidingActivityBase;
+import com.slidingmenu.SlidingMenu;
+
+public class SlidingFragmentActivity extends BaseActivity implements SlidingActivityBase {
+    private SlidingMenu slidingMenu;
+
+    @Override
+    public void setBehindContentView(int layoutResID) {
+        setBehindContentView(getLayoutInflater().inflate(layoutResID, null));
+    }
+
+    public void setBehindContentView(View view) {
+        getSlidingMenu().setMenu(view);
+    }
+
+    @Override
+    public SlidingMenu getSlidingMenu() {
+        if (slidingMenu == null) {
+            slidingMenu = new SlidingMenu(this);
+            slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+        }
+        return slidingMenu;
+    }
+
+    public void toggle() {
+        getSlidingMenu().toggle();
+    }
+}
