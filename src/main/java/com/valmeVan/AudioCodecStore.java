@@ -2,7 +2,7 @@
  * Keeps a table of audio codec rows in SQLite and mirrors it in the in-memory codecs list.
  * initialize builds the AudioCodec table from the integer keys of a fresh AudioCodecData, fills
  * codecs, then seeds four default rows when the table is empty. loadCodecs and refreshCodecs both
- * read rows by descending Priority into new lists and swap them into codecs. findCodec only
+ * read rows by descending Priority into new lists and swap them into codecs. getCodec only
  * searches that cached list, so it sees rows only after one of those reads has run. Writes and
  * refreshes lock on the shared self object.
  */
@@ -166,7 +166,7 @@ public final class AudioCodecStore extends DatabaseStore {
      * Linear search of the cached list for the row matching both AccountId and CodecId; negative
      * indexes or no match return null.
      */
-    public final AudioCodecData findCodec(int accountindex, int codecindex) {
+    public final AudioCodecData getCodec(int accountindex, int codecindex) {
         if (accountindex >= 0 && codecindex >= 0) {
             for (int i = 0; i < this.codecs.size(); i++) {
                 AudioCodecData audioCodecData = this.codecs.get(i);

@@ -10,4 +10,5 @@ public abstract class BaseModule {
     public Context context = null;
     public Resources resources = null;
     public final BaseModule self = this;
+    public final BaseModule lock = self;
 }

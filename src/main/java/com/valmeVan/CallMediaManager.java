@@ -111,7 +111,8 @@ public final class CallMediaManager extends BaseModule {
      * Sized to MAX_CHANNELS_COUNT, but getRemoteRenderer only ever fills index 0.
      */
     public SurfaceView[] remoteRenderers = null;
-    public SurfaceView[] spareRenderers = null;
+    public SurfaceView[] monitorViews = null;
+    public int monitorViewCount = 0;
 
     /**
      * Replaced by every video start in startCall, so it describes only the most recent video call.
@@ -1216,8 +1217,7 @@ public final class CallMediaManager extends BaseModule {
             if (null == channels) {
                 Log.e("Bad init, mChannels is null");
             } else {
-                if (localChannel >= 0 && channels.length - 1 >= localChannel
-                        && channels[localChannel].status == 0) {
+                if (localChannel >= 0 && channel.status == 0) {
                     noActivity = true;
                 }
             }

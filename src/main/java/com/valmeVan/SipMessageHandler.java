@@ -67,7 +67,7 @@ public final class SipMessageHandler extends Handler {
                 // neither the phone state nor the listener is touched.
                 if (call_data != null) {
                     if (manager.context != null) {
-                        ModuleHub.getInstance(manager.context).setPhoneState(PHONE_STATE.PHONE_STATE_TALKING);
+                        ModuleHub.getInstance(manager.context).setMode(PHONE_STATE.PHONE_STATE_TALKING);
                         CallMediaManager callMediaManager = CallMediaManager.getInstance(manager.context);
                         // Any tone and the ringtone are stopped and the loudspeaker is switched on
                         // before media starts, so the call audio does not overlap the ring.
@@ -104,7 +104,7 @@ public final class SipMessageHandler extends Handler {
                                     // `audioData.agcTarget`, read while holding
                                     // `audioConfig.lock`, so a concurrent replacement of
                                     // `audioData` is not seen half-way.
-                                    AudioConfig audioConfig = sipSettings.audioConfig;
+                                    AudioConfigStore audioConfig = sipSettings.audioManager;
                                     if (audioConfig == null) {
                                         agcTarget = -1;
                                     } else {
@@ -115,27 +115,24 @@ public final class SipMessageHandler extends Handler {
                                             }
                                         }
                                     }
-                                    // The derived target is written through `setAgc_send`,
-                                    // replacing the value set a few lines above from
-                                    // `isAgcSendingSide()`.
-                                    params.setAgc_send(agcTarget);
+                                    params.setAgc_target(agcTarget);
                                     // When the matching config object is missing, these fields get
                                     // -1 instead of the fixed values (forget factor 250, frame
                                     // rate 30, MTU 1400, baseline profile, level 8, IDR 10, CRF
                                     // rate control).
-                                    params.setFilter_forget_factor(sipSettings.audioConfig == null ? -1 : 250);
+                                    params.setFilter_forget_factor(sipSettings.audioManager == null ? -1 : 250);
                                     params.setHw_enc_accelerate(sipConstants.FALSE);
                                     params.setHw_dec_accelerate(sipConstants.FALSE);
-                                    params.setFramerate(sipSettings.videoConfig == null ? -1 : 30);
-                                    params.setMtu(sipSettings.videoConfig == null ? -1 : 1400);
+                                    params.setFramerate(sipSettings.videoManager == null ? -1 : 30);
+                                    params.setMtu(sipSettings.videoManager == null ? -1 : 1400);
                                     params.setColor_enh(sipSettings.isColorEnhancement() ? sipConstants.TRUE : sipConstants.FALSE);
                                     params.setImage_quality(sipSettings.getImageQuality());
                                     params.setNack(sipSettings.isNack() ? sipConstants.TRUE : sipConstants.FALSE);
                                     params.setTmmbr(sipSettings.isTmmbr() ? sipConstants.TRUE : sipConstants.FALSE);
-                                    params.setH264_profile(sipSettings.videoConfig == null ? -1 : H264_PROFILE.BASE_PROFILE);
-                                    params.setH264_level(sipSettings.videoConfig == null ? -1 : 8);
-                                    params.setH264_idr(sipSettings.videoConfig == null ? -1 : 10);
-                                    params.setH264_ratecontrol(sipSettings.videoConfig == null ? -1 : H264_RATE_CTRL.RATE_CRF);
+                                    params.setH264_profile(sipSettings.videoManager == null ? -1 : H264_PROFILE.BASE_PROFILE);
+                                    params.setH264_level(sipSettings.videoManager == null ? -1 : 8);
+                                    params.setH264_idr(sipSettings.videoManager == null ? -1 : 10);
+                                    params.setH264_ratecontrol(sipSettings.videoManager == null ? -1 : H264_RATE_CTRL.RATE_CRF);
                                 }
                             }
                             // Starts the video call with the built params, which are null only if
@@ -154,10 +151,7 @@ public final class SipMessageHandler extends Handler {
                                 manager.messageListener.sipMessageEstablishedCall(callDataBean);
                             }
                         } else {
-                            // The audio-only path starts media under `call_data.getCid()` rather
-                            // than the `arg1` call id, while the bean below still reports the
-                            // `arg1` id.
-                            callMediaManager.startAudio(call_data.getCid(), new MediaParamsWrap(call_data.getVoice()));
+                            callMediaManager.startAudio(callId, new MediaParamsWrap(call_data.getVoice()));
                             CallDataBean callDataBean = new CallDataBean();
                             callDataBean.callId = callId;
                             callDataBean.callVideoMode = call_data.getVideo_mode();
@@ -257,8 +251,8 @@ public final class SipMessageHandler extends Handler {
                         surfaceViewsParams.localVideo = mediaManager.getLocalRenderer(true);
                         // Any channel already held under id 1 is closed before a new one is set up
                         // under the same id.
-                        if (mediaManager.getChannel(1) != null) {
-                            mediaManager.closeChannel(1);
+                        if (mediaManager.findMonitorChannel(1) != null) {
+                            mediaManager.stopMonitorChannel(1);
                         }
 
                         // The native audio channel comes first because the video channel is
@@ -289,7 +283,7 @@ public final class SipMessageHandler extends Handler {
                                 videoChannel = -1;
                             } else {
                                 // Claims the slot by storing the audio id, setting `callId` to 1
-                                // (the id used for `getChannel` and `closeChannel` here) and
+                                // (the id used for `findMonitorChannel` and `stopMonitorChannel` here) and
                                 // setting bit 8 in `status`, so the next search skips it.
                                 freeChannel.channelAudioId = audioChannel;
                                 freeChannel.callId = 1;
@@ -313,7 +307,7 @@ public final class SipMessageHandler extends Handler {
                                     videoChannel = -1;
                                 } else {
                                     // Looked up again by id 1; a null result aborts with -1.
-                                    Channel monitorChannel = mediaManager.getChannel(1);
+                                    Channel monitorChannel = mediaManager.findMonitorChannel(1);
                                     if (monitorChannel == null) {
                                         Log.e("Get channel failed");
                                         videoChannel = -1;
@@ -419,7 +413,7 @@ public final class SipMessageHandler extends Handler {
                                             // or an exception from the check ends the setup with
                                             // -1.
                                             monitorChannel.useFakeCamera = true;
-                                            String fakeCameraFile = mediaManager.fakeCameraFile;
+                                            String fakeCameraFile = mediaManager.fakeCameraPath;
                                             boolean exists;
                                             if (fakeCameraFile != null) {
                                                 try {
@@ -435,7 +429,7 @@ public final class SipMessageHandler extends Handler {
                                                 // sending starts, so the first packets carry file
                                                 // frames. A negative descriptor is stored and only
                                                 // logged.
-                                                monitorChannel.fakeCameraFd = av.ave_ViE_StartPlayFile(mediaManager.fakeCameraFile, videoChannel, 1);
+                                                monitorChannel.fakeCameraFd = av.ave_ViE_StartPlayFile(mediaManager.fakeCameraPath, videoChannel, 1);
                                                 if (monitorChannel.fakeCameraFd < 0) {
                                                     Log.e("ave_ViE_StartPlayFile failed, but continue...");
                                                 }

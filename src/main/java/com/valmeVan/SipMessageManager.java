@@ -78,7 +78,7 @@ public final class SipMessageManager {
             Log.e("context is null");
         } else {
             NetUtils.initDirectory(context, "videos", context.getFilesDir().getPath());
-            ModuleHub.getInstance(context).setPhoneState(PHONE_STATE.PHONE_STATE_READY);
+            ModuleHub.getInstance(context).setMode(PHONE_STATE.PHONE_STATE_READY);
         }
     }
 

@@ -33,7 +33,7 @@ public final class SipServerListListener implements Response.Listener {
             try {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
                 byte[] bytes = digest.digest(key.getBytes());
-                key = NetUtils.toHexString(bytes);
+                key = NetUtils.toHex(bytes);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }

@@ -202,19 +202,32 @@ public class MediaManager {
         // logs the error text, and the account is saved without checking that request's outcome.
         if (ConfigPrefs.getConfig(context, "available_sip_server_address") == null) {
             DataRepository.getInstance().getSipServerList(context, rpsUrl, clientId,
-                    new StringHandler<String>() {
-                        @Override
-                        public final void handle(String errMsg) {
-                            Log.e("reg failed " + errMsg);
-                        }
-                    }
-                    );
+                    new SipServerListCallback(this, data));
         }
 
 
         SipSettings instance = SipSettings.getInstance(this.context);
 
         return instance.saveAccount(data);
+    }
+
+    /**
+     * Handler of the server-list request: SipServerListListener saves the account with it once the
+     * list arrives; errors are only logged.
+     */
+    public static class SipServerListCallback extends StringHandler<String> {
+        public final MediaManager mediaManager;
+        public final AccountData account;
+
+        public SipServerListCallback(MediaManager mediaManager, AccountData account) {
+            this.mediaManager = mediaManager;
+            this.account = account;
+        }
+
+        @Override
+        public final void handle(String errMsg) {
+            Log.e("reg failed " + errMsg);
+        }
     }
 
     /**
@@ -246,7 +259,7 @@ public class MediaManager {
         Log.e("sip===isLineEnabled" + on);
         SipSettings instance = SipSettings.getInstance(context);
         if (instance.accountManager != null) {
-            instance.accountManager.setEnabled(0,on);
+            instance.accountManager.setAccountEnabled(0,on);
             return  instance.sendConfigChanged();
         }
         return -1;
@@ -347,7 +360,7 @@ public class MediaManager {
         if (hub.sip != null) {
             Log.e("Make Call");
             SipModelHolder sip = hub.sip;
-            if (sip.sipWrap != null) {
+            if (sip.sipModel != null) {
                 INVITE_DATA invite = new InviteDataWrap();
                 invite.setNAccountID(call.getAid());
                 invite.setNVideoMode(call.getVideo_mode());
@@ -355,7 +368,7 @@ public class MediaManager {
                 // The message id combines the invite type with the account id, so direct and
                 // account calls are routed differently; if no SIP wrapper exists, nothing is
                 // queued, yet the mode still switches and the id is still returned.
-                sip.sipWrap.addMsg(SipModelHolder.buildMsgId(MSG_PHONE_TO_SIP.MSG_P2S_INVITE, accountId),
+                sip.sipModel.addMsg(SipModelHolder.packMessage(MSG_PHONE_TO_SIP.MSG_P2S_INVITE, accountId),
                         call.getCid(), call.getFlag(), invite);
             }
         }
@@ -385,9 +398,9 @@ public class MediaManager {
         ModuleHub hub = ModuleHub.getInstance(context);
         if (hub.sip != null) {
             Log.e("Hangup Call");
-            SipMobileWrap wrap = hub.sip.sipWrap;
+            SipMobileWrap wrap = hub.sip.sipModel;
             if (wrap != null) {
-                ret = wrap.addMsg(SipModelHolder.buildMsgId(MSG_PHONE_TO_SIP.MSG_P2S_HANGUP, 0), callId, 486);
+                ret = wrap.addMsg(SipModelHolder.packMessage(MSG_PHONE_TO_SIP.MSG_P2S_HANGUP, 0), callId, 486);
             }
         }
         return ret;
@@ -409,9 +422,9 @@ public class MediaManager {
         ModuleHub hub = ModuleHub.getInstance(context);
         if (hub.sip != null) {
             Log.e("Answer Call");
-            SipMobileWrap wrap = hub.sip.sipWrap;
+            SipMobileWrap wrap = hub.sip.sipModel;
             if (wrap != null) {
-                ret = wrap.addMsg(SipModelHolder.buildMsgId(MSG_PHONE_TO_SIP.MSG_P2S_ANSWER, 0), callId,
+                ret = wrap.addMsg(SipModelHolder.packMessage(MSG_PHONE_TO_SIP.MSG_P2S_ANSWER, 0), callId,
                         callVideoMode);
             }
         }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the native media engine of the intercom (jitter buffer settings).
+ */
+package org.media.engine;
+
+public class NetEQParams {
+    private int bufLvFFBase;
+
+    public int getBufLvFFBase() {
+        return bufLvFFBase;
+    }
+
+    public void setBufLvFFBase(int v) {
+        this.bufLvFFBase = v;
+    }
+}
