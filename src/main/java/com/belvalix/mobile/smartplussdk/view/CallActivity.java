@@ -37,7 +37,7 @@ import com.belvalix.mobile.libcommon.utils.Log;
 import com.belvalix.mobile.smartplussdk.PermissionsChecker;
 import com.belvalix.mobile.smartplussdk.bean.DeviceBean;
 import com.belvalix.mobile.smartplussdk.bean.RelayBean;
-import com.belvalix.mobile.smartplussdk.utils.SharedPreferencesTools;
+import com.midenix.app.imagichome.utils.SharedPreferencesTools;
 import com.midenix.app.imagichome.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

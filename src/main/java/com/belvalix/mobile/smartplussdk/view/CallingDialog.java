@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ import com.belvalix.mobile.libcommon.utils.Log;
 import com.belvalix.mobile.smartplussdk.PermissionsChecker;
 import com.belvalix.mobile.smartplussdk.bean.DeviceBean;
 import com.belvalix.mobile.smartplussdk.bean.RelayBean;
-import com.belvalix.mobile.smartplussdk.utils.SharedPreferencesTools;
+import com.midenix.app.imagichome.utils.SharedPreferencesTools;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;
 import com.google.gson.Gson;
@@ -113,7 +114,7 @@ public class CallingDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         setCanceledOnTouchOutside(false);// Set full screen
         Window window = getWindow();
-        window.setType(1024);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         getWindow().getDecorView().setBackground(null);
@@ -560,13 +561,12 @@ public class CallingDialog extends Dialog implements View.OnClickListener {
 
         if (mTvCameraTurn == null)
             return;
-
+        mTvCameraTurn.setText(mCameraTurn ? R.string.turn_off_camera : R.string.turn_on_camera);
+        Drawable icon = context.getResources().getDrawable(mCameraTurn ? R.drawable.ic_camera_on : R.drawable.ic_camera_off);
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        mTvCameraTurn.setCompoundDrawables(null, icon, null, null);
     }
 
-    /**
-     * Only these four ids are handled. The camera text view also has this listener, but its id
-     * falls through with no action.
-     */
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -580,6 +580,8 @@ public class CallingDialog extends Dialog implements View.OnClickListener {
         } else if (id == R.id.ib_call_speaker) {
             handleMute();
 
+        } else if (id == R.id.tv_camera_turn) {
+            turnCamera();
         }
     }
 }

@@ -26,7 +26,7 @@ import com.belvalix.mobile.smartplussdk.adapter.MemberAdapter;
 import com.belvalix.mobile.smartplussdk.bean.MemberBean;
 import com.belvalix.mobile.smartplussdk.bean.UserBean;
 import com.belvalix.mobile.smartplussdk.service.AKUService;
-import com.belvalix.mobile.smartplussdk.utils.SharedPreferencesTools;
+import com.midenix.app.imagichome.utils.SharedPreferencesTools;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;

@@ -21,7 +21,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.belvalix.mobile.libcommon.utils.Log;
 import com.belvalix.mobile.smartplussdk.PermissionsChecker;
-import com.belvalix.mobile.smartplussdk.utils.SharedPreferencesTools;
+import com.midenix.app.imagichome.utils.SharedPreferencesTools;
 import com.belvalix.mobile.smartplussdk.utils.VolleyRequestTools;
 import com.midenix.app.imagichome.R;
 
@@ -75,7 +75,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         checkPermisson();
         VolleyRequestTools.getFcmToken(HomeActivity.this);
         if (null != mTvToolbarTitle) {
-            mTvToolbarTitle.setText(ezviz.ezopensdk.R.string.app_name);
+            mTvToolbarTitle.setText(R.string.app_name);
         }
     }
 

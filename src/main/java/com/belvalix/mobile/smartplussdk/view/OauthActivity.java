@@ -43,8 +43,9 @@ public class OauthActivity extends BaseActivity {
         }
         // Requests response_type=code, so the login ends by navigating to the redirect URI with an
         // authorization code, which shouldOverrideUrlLoading passes on.
-        mUrl = String.format("https://api.oauth-cloud.example/Auth/Login.html?redirect_uri=%s&client_id=%s&response_type=code",
-                "https://api.oauth-cloud.example/Auth/callback.html","YOUR_CLIENT_ID");
+        String oauthBase = getString(R.string.intercom_oauth_base);
+        mUrl = String.format(oauthBase + "/Auth/Login.html?redirect_uri=%s&client_id=%s&response_type=code",
+                oauthBase + "/Auth/callback.html","YOUR_CLIENT_ID");
         Log.e("BelvalixTest=", "mUrl="+mUrl);
         // Must come after mUrl is assigned, because getReceiveData loads mUrl directly.
         getReceiveData();

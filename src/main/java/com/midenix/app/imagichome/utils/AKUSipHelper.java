@@ -18,9 +18,10 @@ import com.belvalix.mobile.libcommon.bean.AccountData;
 import com.belvalix.mobile.libcommon.model.media.MediaManager;
 import com.belvalix.mobile.smartplussdk.bean.UserBean;
 import com.belvalix.mobile.smartplussdk.service.AKUPushService;
-import com.belvalix.mobile.smartplussdk.utils.SharedPreferencesTools;
+import com.midenix.app.imagichome.utils.SharedPreferencesTools;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.base.TApplication;
 import com.midenix.app.sdk.callback.IRequestCallBack;
 import com.midenix.app.sdk.callback.SDKError;
@@ -166,7 +167,7 @@ public class AKUSipHelper {
           // the same account.
           data.accountId = 0;
           data.isLineEnabled = true;
-          MediaManager.getInstance(ctx).setSIPAccount(data, "https://api.ccloud.belvalix.com", "YOUR_APP_KEY");
+          MediaManager.getInstance(ctx).setSIPAccount(data, ctx.getString(R.string.intercom_rps_base), "YOUR_APP_KEY");
         }
 
 }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belvalix.mobile.smartplussdk.service.AKUService;
-import com.belvalix.mobile.smartplussdk.utils.SharedPreferencesTools;
+import com.midenix.app.imagichome.utils.SharedPreferencesTools;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.base.BaseActivity;

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.belvalix.mobile.smartplussdk.service.AKUService;
-import com.belvalix.mobile.smartplussdk.utils.SharedPreferencesTools;
+import com.midenix.app.imagichome.utils.SharedPreferencesTools;
 import com.belvalix.mobile.smartplussdk.view.DeviceActivity;
 import com.belvalix.mobile.smartplussdk.view.FamilyMemberActivity;
 import com.alibaba.fastjson.JSONObject;

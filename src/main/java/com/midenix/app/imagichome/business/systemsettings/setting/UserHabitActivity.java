@@ -26,7 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.belvalix.mobile.libcommon.model.media.MediaManager;
 import com.belvalix.mobile.smartplussdk.service.AKUPushService;
-import com.belvalix.mobile.smartplussdk.utils.SharedPreferencesTools;
+import com.midenix.app.imagichome.utils.SharedPreferencesTools;
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.base.BaseActivity;
 import com.midenix.app.imagichome.base.TApplication;
