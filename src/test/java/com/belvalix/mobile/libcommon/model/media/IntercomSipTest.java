@@ -98,4 +98,22 @@ public class IntercomSipTest {
         media.hungupCall(established.callId);
         assertNotNull(host.await("hangup " + member.sip, 3000));
     }
+
+    @Test
+    public void doorCameraIsMonitoredAndReleased() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaManager.initAKTalkSDK(app, listener);
+        // the monitor sends from the engine's stand-in camera file, as the SDK expects it in files/
+        assertTrue(new java.io.File(app.getFilesDir(), "FakeCamera.avi").createNewFile());
+        MediaManager media = MediaManager.getInstance(app);
+        media.initMedia(app);
+        String url = "rtsp://127.0.0.1:" + host.rtspPort() + "/live";
+        assertEquals(0, media.startMonitor(url, "ann@door.test"));
+        waitFor(() -> !heard.isEmpty());
+        SurfaceViewsParams views = (SurfaceViewsParams) heard.get(0);
+        assertNotNull(views.remoteVideo);
+        assertNotNull(host.await("rtsp-play", 1000));
+        media.finishMonitor(1, url);
+        assertNotNull(host.await("rtsp-teardown", 3000));
+    }
 }
