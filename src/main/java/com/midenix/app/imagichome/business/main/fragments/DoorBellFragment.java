@@ -146,8 +146,9 @@ public class DoorBellFragment extends Fragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onFail(SDKError sdkError) {
                     System.err.println(sdkError);
-                    // Without an admin binding the whole doorbell panel is hidden.
+                    // Without an admin binding the doorbell panel is hidden and the bind button shown.
                     rlDoorbellContainer.setVisibility(View.GONE);
+                    rlDoorbellEmpty.setVisibility(View.VISIBLE);
                     rlDoorbellContainer.setRefreshing(false);
 
                 }
