@@ -295,7 +295,7 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
             if(appEZVIZInfo != null){
                 // The token goes onto the shared SDK instance before playVideo creates a player
                 // from it.
-                EzvizApplication.getOpenSDK().setAccessToken(appEZVIZInfo.getAccessToken());
+                CameraSDK.getEZVIZOpenSDK().setAccessToken(appEZVIZInfo.getAccessToken());
             }
             //设置验证码
             if(appCameraEZVIZ.isEncrypt()){
@@ -391,7 +391,7 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
 
             if (mEZPlayer == null) {
                 // Created once for this serial and camera number, then kept across stop and play.
-                mEZPlayer = EzvizApplication.getOpenSDK().createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
+                mEZPlayer = CameraSDK.getEZVIZOpenSDK().createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
             }
             if (mEZPlayer == null || appCameraEZVIZ == null) {
                 return;
@@ -767,7 +767,7 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
                 try {
                     // mCameraInfo is read inside the thread; it is the value set by
                     // initCameraInfo.
-                    isPtrl = EzvizApplication.getOpenSDK().controlPTZ(
+                    isPtrl = CameraSDK.getEZVIZOpenSDK().controlPTZ(
                             mCameraInfo.getDeviceSerial(),
                             mCameraInfo.getCameraNo(),
                             command,
@@ -900,7 +900,7 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
                     try {
                         // The SDK call runs off the UI thread, and its result is posted to
                         // mHandler as message 105 or 106.
-                        EzvizApplication.getOpenSDK().setVideoLevel(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo(), mode.getVideoLevel());
+                        CameraSDK.getEZVIZOpenSDK().setVideoLevel(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo(), mode.getVideoLevel());
                         mCurrentQulityMode = mode;
 
                         final Message msg = Message.obtain();

@@ -11,14 +11,18 @@ package com.midenix.app.sdk.camera;
 
 import android.app.Activity;
 import android.graphics.PixelFormat;
+import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midenix.app.sdk.R;
+import com.midenix.app.sdk.SDKApplication;
 import com.midenix.app.sdk.session.SDKSession;
 import com.midenix.app.sdk.userbean.AppCameraHikvision;
 import com.midenix.app.sdk.userbean.AppDevice;
@@ -107,6 +111,7 @@ public class HIKVISIONCamLiveVideoPlayer extends LiveVideoPlayer
 									   ViewGroup cameraContainer, AppDevice appDevice) {
 		super(activity, cameraContainer,appDevice);
 
+		initViews();
 		// Runs after super so that cameraService and appDevice are already set.
 		initVideoData();
 
@@ -146,9 +151,29 @@ public class HIKVISIONCamLiveVideoPlayer extends LiveVideoPlayer
 
 	}
 
+	/**
+	 * Uses the Ezviz player's layout, which holds the same views and a SurfaceView.
+	 */
 	protected void initViews() {
-
-
+		View view = LayoutInflater.from(SDKApplication.getContext()).inflate(R.layout.ezviz_realplay_layout, null);
+		cameraContainer.removeAllViews();
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		lp.setMargins(1, 1, 1, 1);
+		cameraContainer.addView(view, lp);
+		camera_play_tv = (TextView) view.findViewById(R.id.camera_play_tv);
+		camera_openfail_tv = (TextView) view.findViewById(R.id.camera_openfail_tv);
+		camera_loading_bar = (ProgressBar) view.findViewById(R.id.camera_loading_bar);
+		m_osurfaceView = (SurfaceView) view.findViewById(R.id.ezviz_surfaceView);
+		m_osurfaceView.getHolder().addCallback(this);
+		camera_play_tv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				playVideo();
+				if (cameralickListener != null) {
+					cameralickListener.onClickPlay();
+				}
+			}
+		});
 	}
 
 	// 海康初始化
@@ -485,8 +510,8 @@ public class HIKVISIONCamLiveVideoPlayer extends LiveVideoPlayer
 
 	@Override
 	public int getPlayStatus() {
-		// Returns 0 after pausePlay or stopPlay has reset the handle to -1.
-		return m_iPlayID > 0 ? 1 : 0;
+		// Returns 0 after pausePlay or stopPlay has reset the handle to -1; handle 0 is valid.
+		return m_iPlayID >= 0 ? 1 : 0;
 	}
 
 

@@ -382,8 +382,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
             if (size == 1) {// 只有一个设备让视频扩大到全屏
                 singleCameraSize = true;
                 setCamerasLayout(0, cameras.get(0), camera_layout);
-                // get(0) relies on setCamerasLayout having added a player, which it does only for
-                // devtype 1 or 2.
+                // get(0) is the player that setCamerasLayout added for this camera.
                 currLiveVideoPlayer = cameraplayers.get(0);
                 changeOperationButtonStatus();
             } else {
@@ -660,10 +659,9 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
                 }
             });
             cameraplayers.add(hikvisionCamLiveVideoPlayer);
-        } else if (camera.getDevtype() == 6) {
-
-        } else if (camera.getDevtype() == 8) {
-
+        } else {
+            // No player for this vendor (MJPEG 6 and 7): a plain one keeps positions aligned.
+            cameraplayers.add(new LiveVideoPlayer(getActivity(), cameraView, camera));
         }
         playerPostionMap.put(camera.getUid(), position);
         // For a single camera this view is camera_layout, whose id has no case in onClick, so

@@ -286,6 +286,9 @@ public class PadSXTFragment extends BaseFragment implements View.OnClickListener
                 }
             });
             cameraplayers.add(hikvisionCamLiveVideoPlayer);
+        } else {
+            // No player for this vendor (MJPEG 6 and 7): a plain one keeps positions aligned.
+            cameraplayers.add(new LiveVideoPlayer(getActivity(), cameraView, camera));
         }
         playerPostionMap.put(camera.getUid(), position);
         // Routes taps on the pane to onClick, where the view id picks the selection branch.
