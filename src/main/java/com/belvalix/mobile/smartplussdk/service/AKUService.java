@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;
-import com.midenix.app.imagichome.base.TApplication;
+import com.midenix.app.sdk.SDKApplication;
 import com.midenix.app.sdk.callback.IRequestCallBack;
 import com.midenix.app.sdk.callback.SDKError;
 
@@ -51,8 +51,8 @@ public class AKUService {
     }
 
     public static String getBaseURL() {
-        if (baseURL == null && TApplication.getContext() != null) {
-            baseURL = TApplication.getContext().getString(R.string.intercom_cloud_base);
+        if (baseURL == null && SDKApplication.getContext() != null) {
+            baseURL = SDKApplication.getContext().getString(R.string.intercom_cloud_base);
         }
         return baseURL;
     }
