@@ -47,6 +47,14 @@ public class LoopView extends View {
         invalidate();
     }
 
+    /** The row selected at first (ignored when out of range). */
+    public void setInitPosition(int initPosition) {
+        if (initPosition >= 0 && initPosition < items.size()) {
+            selectedItem = initPosition;
+            invalidate();
+        }
+    }
+
     public void setListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }

@@ -31,6 +31,7 @@ import com.midenix.smartlifelibrary.utils.ScreenUtils;
 import com.midenix.smartlifelibrary.vo.AppSensorDeviceVo;
 import com.stickyDecoration.GroupListener;
 import com.stickyDecoration.StickyDecoration;
+import com.utils.DrawableUtil;
 
 import java.util.List;
 

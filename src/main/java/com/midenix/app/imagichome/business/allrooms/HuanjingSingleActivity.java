@@ -29,6 +29,7 @@ import com.midenix.app.sdk.userbean.AppRoom;
 import com.midenix.container.BufferType;
 import com.midenix.core.CRMDevice;
 import com.midenix.smartlifelibrary.utils.IconMapUtil;
+import com.utils.DrawableUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,6 +24,7 @@ import com.midenix.app.sdk.bo.SensorItemBo;
 import com.midenix.app.sdk.bo.SensorRoomServiceBo;
 import com.midenix.app.sdk.business.MGSensorService;
 import com.midenix.smartlifelibrary.utils.IconMapUtil;
+import com.utils.DrawableUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.base.BaseFragment;
-import com.midenix.app.imagichome.business.allrooms.DrawableUtil;
+import com.utils.DrawableUtil;
 import com.midenix.app.imagichome.sdkdata.AppAllServiceData;
 import com.midenix.app.sdk.bo.SensorItemBo;
 import com.midenix.app.sdk.business.IMGStatusListener;

@@ -1,8 +1,8 @@
 /*
  * Tints a shared background drawable with a hex color string and sets the result as a TextView's
- * background.
+ * background; finds a picture by its resource name.
  */
-package com.midenix.app.imagichome.business.allrooms;
+package com.utils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -28,5 +28,17 @@ public class DrawableUtil {
         drawable.setColorFilter(mm, PorterDuff.Mode.MULTIPLY);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         text.setBackground(drawable);
+    }
+
+    /**
+     * The id of the mipmap, else the drawable, of this app named name (e.g. a room's placeholder
+     * picture); 0 when there is none.
+     */
+    public static int getDrawableIdFromString(Context mContext, String name) {
+        int id = mContext.getResources().getIdentifier(name, "mipmap", mContext.getPackageName());
+        if (id == 0) {
+            id = mContext.getResources().getIdentifier(name, "drawable", mContext.getPackageName());
+        }
+        return id;
     }
 }
