@@ -24,7 +24,7 @@ public class AlertView {
         Alert
     }
 
-    public static final int CANCELPOSITION = -1;
+    private static final int CANCELPOSITION = -1;
 
     private final Dialog dialog;
     private final LinearLayout extViews;

@@ -19,8 +19,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 public class SlidingMenu extends DrawerLayout {
     public static final int LEFT = 0;
     public static final int RIGHT = 1;
-    public static final int TOUCHMODE_MARGIN = 0;
-    public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int TOUCHMODE_NONE = 2;
     public static final int SLIDING_WINDOW = 0;
     public static final int SLIDING_CONTENT = 1;
@@ -58,13 +56,10 @@ public class SlidingMenu extends DrawerLayout {
         parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void setMenu(View view) {
-        behind.removeAllViews();
-        behind.addView(view);
-    }
-
+    /** The menu's layout. */
     public void setMenu(int res) {
-        setMenu(LayoutInflater.from(getContext()).inflate(res, behind, false));
+        behind.removeAllViews();
+        LayoutInflater.from(getContext()).inflate(res, behind, true);
     }
 
     public void setMode(int mode) {

@@ -50,7 +50,7 @@ public class ColorPickerView extends View {
         this.lightnessSlider = slider;
     }
 
-    public int getSelectedColor() {
+    private int getSelectedColor() {
         return Color.HSVToColor(alpha, hsv);
     }
 

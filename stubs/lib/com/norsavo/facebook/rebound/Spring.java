@@ -33,21 +33,6 @@ public class Spring {
     return mCurrentValue;
   }
 
-  /** Jumps to the value and stays there. */
-  public Spring setCurrentValue(double currentValue) {
-    mCurrentValue = currentValue;
-    mEndValue = currentValue;
-    mVelocity = 0;
-    for (SpringListener listener : mListeners) {
-      listener.onSpringUpdate(this);
-    }
-    return this;
-  }
-
-  public double getEndValue() {
-    return mEndValue;
-  }
-
   public Spring setEndValue(double endValue) {
     if (mEndValue == endValue && isAtRest()) {
       return this;

@@ -3,6 +3,6 @@
 package com.yanzhenjie.recyclerview.swipe;
 
 public interface OnSwipeMenuItemClickListener {
-    /** @param direction {@link SwipeMenuRecyclerView#RIGHT_DIRECTION} or {@link SwipeMenuRecyclerView#LEFT_DIRECTION} */
+    /** @param direction {@link SwipeMenuRecyclerView#RIGHT_DIRECTION}: the menus are on the right */
     void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction);
 }

@@ -14,7 +14,6 @@ import com.yanzhenjie.recyclerview.swipe.touch.OnItemMoveListener;
 import com.yanzhenjie.recyclerview.swipe.touch.OnItemStateChangedListener;
 
 public class SwipeMenuRecyclerView extends RecyclerView {
-    public static final int LEFT_DIRECTION = 1;
     public static final int RIGHT_DIRECTION = -1;
 
     private SwipeMenuCreator mSwipeMenuCreator;

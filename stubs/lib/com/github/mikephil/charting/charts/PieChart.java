@@ -167,8 +167,12 @@ public class PieChart extends Chart<PieData> {
                 String text = formatter != null ? formatter.getFormattedValue(value, e, 0) : plain.format(value);
                 double mid = Math.toRadians(angle + sweep / 2);
                 float labelRadius = drawHole ? r * (1 + holeRadiusPercent / 100f) / 2 : r * 0.7f;
-                canvas.drawText(text, box.centerX() + (float) Math.cos(mid) * labelRadius,
-                        box.centerY() + (float) Math.sin(mid) * labelRadius, mTextPaint);
+                float x = box.centerX() + (float) Math.cos(mid) * labelRadius;
+                float y = box.centerY() + (float) Math.sin(mid) * labelRadius;
+                canvas.drawText(text, x, y, mTextPaint);
+                if (e.getLabel() != null) {
+                    canvas.drawText(e.getLabel(), x, y + mTextPaint.getTextSize(), mTextPaint);
+                }
             }
             angle += sweep;
         }

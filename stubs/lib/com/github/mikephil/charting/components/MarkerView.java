@@ -27,10 +27,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         this.mChart = chart;
     }
 
-    public Chart getChartView() {
-        return mChart;
-    }
-
     @Override
     public MPPointF getOffset() {
         return new MPPointF(0, 0);
