@@ -191,6 +191,7 @@ public class DeviceBuffer {
 		if (old == null) {
 			CRMDevice instance = new CRMDevice(instruction.getInst());
 			instance.setUid(key);
+			devices.put(key, instance);
 			fireEvent("addnew", instance);
 		} else {
 			CRMDevice olddevice=devices.get(key);

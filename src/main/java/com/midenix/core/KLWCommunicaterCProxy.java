@@ -115,6 +115,7 @@ public class KLWCommunicaterCProxy implements IKLWComunicatorProxy {
     private InputStream in;
     public boolean connect() throws Exception {
         InetSocketAddress addr = new InetSocketAddress(InetAddress.getByName(host), port);
+        client = new Socket();
         client.setReceiveBufferSize(1000000);
         client.connect(addr, 3000);
         out = client.getOutputStream();

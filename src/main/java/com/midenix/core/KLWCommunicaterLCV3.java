@@ -75,6 +75,7 @@ public class KLWCommunicaterLCV3 extends KLWCommunicater {
                     authed = true;
                 } else {
                     authed = false;
+                    status = 2;
                     System.err.println("网关加密通讯连接失败");
                 }
             }

@@ -353,7 +353,7 @@ public class GateWaySearcher {
 					some.setWorkmodel(workmodel);
 					some.setVersion(versions);
 					some.setNetworkmodel(buffer[59]);
-					some.setSecirutymodel(Tools.byte2bit(buffer[113])[2]);
+					some.setSecirutymodel(Tools.byte2bit(buffer[113] & 0xff)[2]);
 					// Replies whose work-mode byte is outside 0..2 are logged and dropped after
 					// parsing, so they never reach the map or the callback.
 					if (workmodel < 0 || workmodel > 2) {
