@@ -986,8 +986,8 @@ public class KLWCommunicater {
 	 * 发送需要返回信息的指令
 	 */
 	protected void sendHardwareInstruction() {
-		// 61 is 0x3E; add2DeviceList stores 0x3E replies whose byte 1 is 1 and byte 5 is 2 in
-		// versionbuffer and parses version from them.
+		// 61 is 0x3D, the query; the gateway answers with 0x3E, and add2DeviceList stores 0x3E
+		// replies whose byte 1 is 1 and byte 5 is 2 in versionbuffer and parses version from them.
 		asynSend(new Instruction(61, 1, 1, 43, 0, 2, 0));
 	}
 

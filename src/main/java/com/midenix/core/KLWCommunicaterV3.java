@@ -42,6 +42,7 @@ public class KLWCommunicaterV3 extends KLWCommunicater {
 	 */
 	@Override
 	public boolean connect() throws MidenixConnException {
+		nonceCode = null;
 		boolean con = super.connect();
 		authed = false;
 		return con;
@@ -135,6 +136,13 @@ public class KLWCommunicaterV3 extends KLWCommunicater {
 	protected void auth() {
 		String secret = null;
 		try {
+			// 鉴权码RN:可能尚未到达，最多等待5秒
+			for (int i = 0; i < 50 && nonceCode == null; i++) {
+				Thread.sleep(100);
+			}
+			if (nonceCode == null) {
+				return;
+			}
 			// 说明此时连接已经可用了，用户发送认证信息
 			String base = sid + "." + token + ".APP";
 			String spKey = "_[" + nonceCode.substring(0, 4) + sid + "]_";
@@ -144,7 +152,7 @@ public class KLWCommunicaterV3 extends KLWCommunicater {
 			System.out.println("发送认证信息:" + sid);
 			out.write(authStr.getBytes());
 			out.flush();
-		} catch (IOException ex) {
+		} catch (IOException | InterruptedException ex) {
 			ex.printStackTrace();
 		}
 	}

@@ -46,8 +46,18 @@ public class GateWaySearcher {
 	 * sending.
 	 */
 	private boolean isDebug = false;
+	/**
+	 * Where the search packet goes: the limited broadcast address and port 1092 unless set.
+	 */
+	private String searchHost = "255.255.255.255";
+	private int searchPort = 1092;
 
 	private GateWaySearcher() {
+	}
+
+	public void setSearchTarget(String host, int port) {
+		this.searchHost = host;
+		this.searchPort = port;
 	}
 
 	/**
@@ -211,11 +221,11 @@ public class GateWaySearcher {
 		}
 		// 广播发送
 		byte[] data = searchParam();
-		// Sent to the limited broadcast address on a fixed port. Replies come back on the same
-		// socket and are handled by the receiver thread, so this method returns without waiting
-		// for results.
+		// Sent to the search target (by default the limited broadcast address, port 1092). Replies
+		// come back on the same socket and are handled by the receiver thread, so this method
+		// returns without waiting for results.
 		DatagramPacket ip = new DatagramPacket(data, data.length,
-				InetAddress.getByName("255.255.255.255"), 1092);
+				InetAddress.getByName(searchHost), searchPort);
 		socket.send(ip);
 		// The samples go only to the callback and never into the gateways map.
 		if (isDebug && this.discCallback != null) {// 为调试搜索提供样附加样例数据。
