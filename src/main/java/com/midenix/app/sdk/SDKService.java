@@ -111,7 +111,7 @@ public class SDKService {
      */
     private SmartHostPicker smartPicker;
     /**
-     * It is pushed only onto a communicator that already exists when setConnectListener is called.
+     * Pushed onto the current communicator and onto each one connectSystem creates (setLog).
      * releaseSDK clears it together with the communicator.
      */
     private IConnectListener connectListener;
@@ -623,9 +623,6 @@ public class SDKService {
                         // "groupinfo" value is parsed separately into AppGroupInfo.
                         appUser=JSONObject.parseObject(userInfo.toJSONString(),AppUser.class);
                         appGroupInfo=JSONObject.parseObject(userInfo.get("groupinfo").toString(),AppGroupInfo.class);
-                        // Unlike checkUserLogin, this path sets no sk on the address. The
-                        // local-gateway path therefore gets no saved gateway password here, while
-                        // the old path still uses the gwpwd field.
                         final KLWAddress address=new KLWAddress ();
                         address.setDns(appGroupInfo.getDns());
                         address.setWanip(appGroupInfo.getIp());
@@ -638,6 +635,14 @@ public class SDKService {
                         address.setGwtcpport2(appGroupInfo.getGwtcpport2());
                         address.setGwtoken(appGroupInfo.getGwtoken());
                         address.setSid(appGroupInfo.getSid());
+                        // The typed gateway password, else the saved one, is the local gateway's
+                        // key (sk), as in checkUserLogin.
+                        String sk=gwpassword;
+                        try {
+                            if(sk==null) sk=SDKSecurity.decode(appGroupInfo.getGwpwd());
+                        } catch (Exception e) {
+                        }
+                        address.setSk(sk);
                         try {
                             String encodePwd = SDKSecurity.encode(password);
                             // The simple user is stored later by saveUserInfo, which lets a future
@@ -959,7 +964,7 @@ public class SDKService {
             klwcom.setGwkey(gwpwd);
         }else if(gwpwd==null&&appGroupInfo.getGwpwd()!=null){//系统中保存过网关密码
             try {
-                gwpwd=SDKSecurity.encode(appGroupInfo.getGwpwd());
+                gwpwd=SDKSecurity.decode(appGroupInfo.getGwpwd());
                 klwcom.setGwkey(gwpwd);
                 loger.debug("使用系统中保存的网关密码登录");
             } catch (Exception e) {
@@ -1245,7 +1250,7 @@ public class SDKService {
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
                 // The uid is looked up in the session cache, which loadCaches filled and
                 // resetSystem empties. A miss means no entity for this device exists yet.
-                CRMDevice device=SDKSession.getInstance().getDeviceCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getDeviceCache().get(dev.getUid());
                 if(device==null){
                     loger.debug("add 1 device "+dev.getUid());
                     dbService.dealAppDevice(dev);//创建设备实体信息
@@ -1259,7 +1264,7 @@ public class SDKService {
         klwcom.addSceneListener("_scense_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getSceneCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getSceneCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealAppScene(dev);//创建主机实体信息
                 }
@@ -1272,7 +1277,7 @@ public class SDKService {
         klwcom.addSensorListener("_sensor_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getSensorCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getSensorCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealAppSensor(dev);//创建传感器实体信息
                 }
@@ -1308,7 +1313,7 @@ public class SDKService {
         klwcom.addEnergyListener("_ammeter_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealAMMeter(dev);
                 }
@@ -1320,7 +1325,7 @@ public class SDKService {
         klwcom.addWaterMeterListener("_water_meter_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getWatermeterCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealWaterMeter(dev);
                 }
@@ -1353,7 +1358,7 @@ public class SDKService {
         klwcom.addDeviceListener("_device_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getDeviceCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getDeviceCache().get(dev.getUid());
                 if(device==null){
                     dbService.updateAppDevice(dev);//更新最简单的设备实体
                 }
@@ -1366,7 +1371,7 @@ public class SDKService {
         klwcom.addSceneListener("_scense_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getSceneCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getSceneCache().get(dev.getUid());
                 if(device==null){
                     dbService.updateAppScene(dev);//更新最简单的主机实体
                 }
@@ -1379,7 +1384,7 @@ public class SDKService {
         klwcom.addSensorListener("_sensor_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getSensorCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getSensorCache().get(dev.getUid());
                 // A sensor is stored only when it is missing from the cache and its D2 is from
                 // 0x78 to 0x80 inclusive, or exactly 0xC6. For example, 0x7A passes while 0x81
                 // does not. The parentheses make the cache check apply to both ranges.
@@ -1416,7 +1421,7 @@ public class SDKService {
         klwcom.addEnergyListener("_ammeter_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealAMMeter(dev);
                 }
@@ -1428,7 +1433,7 @@ public class SDKService {
         klwcom.addWaterMeterListener("_water_meter_delegate_db_", new IDeviceListner(){
             @Override
             public void onAddNewDevice(CRMDevice dev, BufferType type) {
-                CRMDevice device=SDKSession.getInstance().getAmmeterCache().get(dev.getUid());
+                Object device=SDKSession.getInstance().getWatermeterCache().get(dev.getUid());
                 if(device==null){
                     dbService.dealWaterMeter(dev);
                 }
@@ -1452,10 +1457,11 @@ public class SDKService {
 
 
     /**
-     * The logger goes onto the communicator only when showLog is true. It must be called after
-     * klwcom is assigned, as the three login methods do.
+     * Gives the new communicator the connect listener, and the logger when showLog is true. It
+     * must be called after klwcom is assigned, as the three login methods do.
      */
     private void setLog(){
+        klwcom.setConnectListener(connectListener);
         if(showLog){
             klwcom.setLogger(loger);
         }
@@ -1493,8 +1499,8 @@ public class SDKService {
     };
 
     /**
-     * The listener is applied at once when a communicator exists. A communicator created later by
-     * connectSystem does not receive it from here.
+     * The listener is applied at once when a communicator exists, and to each one connectSystem
+     * creates later.
      */
     public void setConnectListener(IConnectListener connectListener) {
         this.connectListener = connectListener;
