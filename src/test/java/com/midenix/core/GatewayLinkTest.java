@@ -94,11 +94,17 @@ public class GatewayLinkTest {
     }
 
     @Test
-    public void relayLoginWithSidAndToken() throws Exception {
+    public void relayLoginTakesSidAndTokenAndRefusesAWrongToken() throws Exception {
         KLWCommunicaterV3 c = new KLWCommunicaterV3("127.0.0.1", host.relayPort());
         c.setSid(host.get("sid"));
         c.setToken(host.get("token"));
         assertEquals("success", login(c));
+        c.release();
+
+        KLWCommunicaterV3 wrong = new KLWCommunicaterV3("127.0.0.1", host.relayPort());
+        wrong.setSid(host.get("sid"));
+        wrong.setToken("0000");
+        assertEquals("fail", login(wrong));
     }
 
     /** A command comes back as its echo (onSuccess), then the device's new state reaches the device listener. */
