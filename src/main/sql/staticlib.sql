@@ -78,7 +78,7 @@ WITH RECURSIVE n(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM n WHERE i < 255)
   INSERT OR IGNORE INTO scence_map SELECT i, '情景' || i, 'scene_0' FROM n;
 
 -- sensor kinds: D6 of a 0xC6 record (20 temperature, 21 light, 22 humidity) or D2 (six-axis 39-45,
--- air 120-128, 135, heart rate 144)
+-- air 120-128, 135, heart rate 144, door 0xC2, motion 0xC3, smoke 0xC4, gas 0xC5)
 INSERT INTO sensor_category_map VALUES
   (20, '温度', 'sensor_temperature', '℃', '℃', 0, 0, 1, 0, 0),
   (21, '光照', 'sensor_brightness', 'lux', 'lux', 0, 0, 1, 0, 0),
@@ -100,7 +100,11 @@ INSERT INTO sensor_category_map VALUES
   (127, '流量', 'sensor_flow', 'L/min', 'L/min', 0, 0, 1, 0, 0),
   (128, '压力', 'sensor_pressure', 'kPa', 'kPa', 0, 0, 1, 0, 0),
   (135, '空气质量', 'sensor_qa', '', '', 0, 0, 1, 0, 0),
-  (144, '心率', 'sensor_hr', 'bpm', 'bpm', 0, 0, 1, 0, 0);
+  (144, '心率', 'sensor_hr', 'bpm', 'bpm', 0, 0, 1, 0, 0),
+  (194, '门磁', 'sensor_door', '', '', 0, 0, 1, 0, 0),
+  (195, '红外', 'sensor_motion', '', '', 0, 0, 1, 0, 0),
+  (196, '烟感', 'sensor_smoke', '', '', 0, 0, 1, 0, 0),
+  (197, '燃气', 'sensor_gas', '', '', 0, 0, 1, 0, 0);
 
 -- value ranges of a sensor kind: status name, advice, colour (RGB hex) and display format
 INSERT INTO sensor_map VALUES

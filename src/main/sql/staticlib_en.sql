@@ -13,7 +13,8 @@ UPDATE sensor_category_map SET name = CASE sensorId WHEN 20 THEN 'Temperature' W
   WHEN 39 THEN 'Wind direction' WHEN 40 THEN 'Wind speed' WHEN 41 THEN 'Wind speed (16 min)' WHEN 42 THEN 'Rainfall'
   WHEN 43 THEN 'UV' WHEN 44 THEN 'Light' WHEN 45 THEN 'Air pressure' WHEN 120 THEN 'PM2.5' WHEN 121 THEN 'CO2'
   WHEN 122 THEN 'O2' WHEN 123 THEN 'CO' WHEN 124 THEN 'Formaldehyde' WHEN 125 THEN 'Height' WHEN 126 THEN 'Noise'
-  WHEN 127 THEN 'Flow' WHEN 128 THEN 'Pressure' WHEN 135 THEN 'Air quality' WHEN 144 THEN 'Heart rate' END;
+  WHEN 127 THEN 'Flow' WHEN 128 THEN 'Pressure' WHEN 135 THEN 'Air quality' WHEN 144 THEN 'Heart rate'
+  WHEN 194 THEN 'Door' WHEN 195 THEN 'Motion' WHEN 196 THEN 'Smoke' WHEN 197 THEN 'Gas' END;
 UPDATE sensor_map SET name = CASE name WHEN '寒冷' THEN 'Cold' WHEN '舒适' THEN 'Comfortable' WHEN '炎热' THEN 'Hot'
   WHEN '昏暗' THEN 'Dark' WHEN '明亮' THEN 'Bright' WHEN '干燥' THEN 'Dry' WHEN '潮湿' THEN 'Humid' WHEN '优' THEN 'Good'
   WHEN '良' THEN 'Moderate' WHEN '差' THEN 'Poor' WHEN '正常' THEN 'Normal' WHEN '偏高' THEN 'High' WHEN '超标' THEN 'Too high' END,
