@@ -343,13 +343,13 @@ public class CloudHost {
         }
     }
 
-    private JSONObject datasync(JSONObject user, JSONObject group, String kind, String op, String text) {
-        if (kind.equals("resource")) {
+    private JSONObject datasync(JSONObject user, JSONObject group, String path, String op, String text) {
+        if (path.equals("resource")) {
             if (user.getIntValue("level") != 1) return err(401, "该用户不支持此操作");
             for (String k : new String[]{"floor", "room", "device", "scene", "sensor"}) group.getJSONObject(k).clear();
             return ok(null);
         }
-        kind = kind.replaceAll("s$", "");
+        String kind = path.replaceAll("s$", "");
         JSONObject store = group.getJSONObject(kind);
         if (store == null) return err(404, "没有找到服务接口");
         if (op.equals("createOrUpdate")) {

@@ -2,6 +2,7 @@ package com.midenix.app.sdk.business;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.midenix.app.sdk.R;
 import com.midenix.app.sdk.SDKApplication;
 import com.midenix.app.sdk.callback.IRequestCallBack;
 import com.midenix.app.sdk.callback.SDKError;
@@ -39,7 +40,7 @@ public class MGWeatherService {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					PostRequest request = OkGo.<String>post("http://location-service.example:9100/api/device/info/getLocation").tag(this);
+					PostRequest request = OkGo.<String>post(SDKApplication.getContext().getString(R.string.location_base) + "/api/device/info/getLocation").tag(this);
 					request.upRequestBody(body).execute(new StringCallback() {
 						@Override
 						public void onSuccess(Response<String> response) {
@@ -76,7 +77,7 @@ public class MGWeatherService {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					GetRequest request = OkGo.<String>get("http://zhwnlapi.etouch.cn/Ecalender/api/v2/weather").tag(this);
+					GetRequest request = OkGo.<String>get(SDKApplication.getContext().getString(R.string.weather_base) + "/Ecalender/api/v2/weather").tag(this);
 					request.params(pms).execute(new StringCallback() {
 						@Override
 						public void onSuccess(Response<String> response) {
@@ -111,7 +112,7 @@ public class MGWeatherService {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					GetRequest request = OkGo.<String>get("http://zhwnlapi.etouch.cn/Ecalender/api/city").tag(this);
+					GetRequest request = OkGo.<String>get(SDKApplication.getContext().getString(R.string.weather_base) + "/Ecalender/api/city").tag(this);
 					request.params(pms).execute(new StringCallback() {
 						@Override
 						public void onSuccess(Response<String> response) {
