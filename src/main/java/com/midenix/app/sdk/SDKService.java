@@ -312,7 +312,8 @@ public class SDKService {
     public void reloadSystem(final IActionCallBack callBack){
         // A level 0 user whose userType is not 2 first downloads data from the cloud on a
         // background thread. Reset and refresh then run whether the download finishes or fails.
-        // Every other user resets and refreshes at once on the calling thread.
+        // Every other user resets and refreshes at once on the calling thread. The reset reports
+        // the result.
         if(this.appUser.getLevel()==0&&this.appUser.getUserType()!=2){
             new Thread(new Runnable(){
                 public void run() {
@@ -350,17 +351,12 @@ public class SDKService {
             resetSystem(callBack);
             hardRefreshSystem();
         }
-        // This runs as soon as the branch above has been started, so in the cloud-download branch
-        // it fires before the download and the reset have finished.
-        if(callBack!=null){
-            callBack.onSuccess();
-        }
     }
 
     /**
-     * Marks stored rows as deleted instead of removing them, then clears the session caches. The
-     * listeners treat a uid missing from a cache as new, so the gateway's later replies can bring
-     * those entities back.
+     * Marks stored rows as deleted instead of removing them, then clears the session caches and
+     * reports success. The listeners treat a uid missing from a cache as new, so the gateway's
+     * later replies can bring those entities back.
      */
     private void resetSystem(final IActionCallBack callBack){
         try{
@@ -399,7 +395,9 @@ public class SDKService {
             SDKSession.getInstance().getDeviceCache().clear();
             SDKSession.getInstance().getSceneCache().clear();
             SDKSession.getInstance().getSensorCache().clear();
-
+            if(callBack!=null){
+                callBack.onSuccess();
+            }
         }catch (Exception e){
             e.printStackTrace();
             // The first failing database step skips the remaining updates and the cache clears,

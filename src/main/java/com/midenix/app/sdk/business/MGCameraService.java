@@ -439,13 +439,12 @@ public class MGCameraService implements Serializable{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Starts as an empty list so the result passed on is never null when the fetch
-                    // does not complete.
                     List<EZDeviceInfo> list = new ArrayList<>();
                     try {
                         // Requests page 0 with a page size of 100 from the EZVIZ SDK, on this
                         // background thread so the caller is not blocked.
                         list = CameraSDK.getEZVIZOpenSDK().getDeviceList(0, 100);
+                        requestCallBack.onSuccess(list);
                     } catch (BaseException e) {
                         e.printStackTrace();
                         // On this error code the token is refreshed and the list is requested
@@ -483,7 +482,6 @@ public class MGCameraService implements Serializable{
                         // Non-SDK exceptions are the only path here that reaches onFail.
                         requestCallBack.onFail(new SDKError(-1,"加载SDK异常"));
                     }
-                    requestCallBack.onSuccess(list);
                 }
             }).start();
         }
@@ -498,13 +496,12 @@ public class MGCameraService implements Serializable{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Unlike the owner fetch, the list starts as null, so the value passed on
-                    // stays null if the shared-device request throws.
                     List<EZDeviceInfo>  list = null;
                     try {
                         // Same paging as the owner request, page 0 with a page size of 100, but
                         // for devices shared with this account.
                         list = CameraSDK.getEZVIZOpenSDK().getSharedDeviceList(0, 100);
+                        requestCallBack.onSuccess(list);
                     } catch (BaseException e) {
                         e.printStackTrace();
                         // Same refresh-and-retry flow as getOwnerEZVIZFromCloud, with
@@ -534,8 +531,8 @@ public class MGCameraService implements Serializable{
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        requestCallBack.onFail(new SDKError(-1,"加载SDK异常"));
                     }
-                    requestCallBack.onSuccess(list);
                 }
             }).start();
         }

@@ -1536,7 +1536,8 @@ public class MGDataSyncService {
 	/**
 	 * Sends the file as the multipart field "file" through OkGo to the base URL plus the upload
 	 * path ending in the session user's id, and tags the request with this service. The response
-	 * body is parsed as a JSONObject and passed on unchanged; callers read its code and data.url.
+	 * body is parsed as a JSONObject and passed on unchanged; callers read its code and data.url. A
+	 * failed request reaches onFail, so the caller's count still moves on.
 	 */
 	public void uploadImage(String imagPath,final IRequestCallBack callBack){
 		int userid = SDKSession.getInstance().getAppUser().getUserid();
@@ -1550,6 +1551,11 @@ public class MGDataSyncService {
 					public void onSuccess(Response<String> response) {
 						JSONObject jsonObject = (JSONObject) JSONObject.parse(response.body().toString());
 						callBack.onSuccess(jsonObject);
+					}
+
+					@Override
+					public void onError(Response<String> response) {
+						callBack.onFail(new SDKError(-1, "上传图片异常"));
 					}
 				});
 	}

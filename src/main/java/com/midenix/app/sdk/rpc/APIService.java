@@ -12,6 +12,7 @@ package com.midenix.app.sdk.rpc;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.midenix.app.sdk.SDKService;
 import com.midenix.app.sdk.callback.IRequestCallBack;
 import com.midenix.app.sdk.callback.SDKError;
 import com.lzy.okgo.OkGo;
@@ -29,10 +30,10 @@ public class APIService {
      */
     private static APIService apiService;
     /**
-     * Prefix joined to every relative url by plain string concatenation. It keeps this default
-     * until initWithBaseURL replaces it.
+     * Prefix joined to every relative url by plain string concatenation. It starts as the SDK's
+     * cloud URL (server_base), so sign-up works before any login, until initWithBaseURL replaces it.
      */
-    private String baseURL = "https://server.example";
+    private String baseURL = SDKService.getBaseCloudURL();
     /**
      * Stored by initWithBaseURL and by login. It is read only when a reply carries code 403, to
      * sign in again before the retry.
@@ -139,10 +140,8 @@ public class APIService {
                             }
                         });
                     }else{
-                        // Codes other than 0 and 403 fail at once with a null message, because
-                        // this GET path reads no "error" field; {"code":7}, for example, becomes
-                        // SDKError(7, null).
-                        callBack.onFail(new SDKError(code,null));
+                        // Codes other than 0 and 403 fail at once with the reply's "error" text.
+                        callBack.onFail(new SDKError(code,jsonObject.getString("error")));
                     }
                 }else{
                     callBack.onFail(new SDKError(ServerSystemErrorHelper.FAIL,"请求数据异常"));
