@@ -25,6 +25,15 @@ import okhttp3.RequestBody;
 public class MGWeatherService {
 	protected SDKDatabaseManager manager = SDKDatabaseManager.getInstance();
 	/**
+	 * Addresses of the weather host and the location host: the strings weather_base and
+	 * location_base unless set here.
+	 */
+	public static String weatherBaseURL, locationBaseURL;
+
+	private static String base(String url, int resId) {
+		return url != null ? url : SDKApplication.getContext().getString(resId);
+	}
+	/**
 	 * 查询当前定位
 	 */
 	public void getLocation(String appKey,String sceneUid,final IRequestCallBack callBack){
@@ -40,7 +49,7 @@ public class MGWeatherService {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					PostRequest request = OkGo.<String>post(SDKApplication.getContext().getString(R.string.location_base) + "/api/device/info/getLocation").tag(this);
+					PostRequest request = OkGo.<String>post(base(locationBaseURL, R.string.location_base) + "/api/device/info/getLocation").tag(this);
 					request.upRequestBody(body).execute(new StringCallback() {
 						@Override
 						public void onSuccess(Response<String> response) {
@@ -77,7 +86,7 @@ public class MGWeatherService {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					GetRequest request = OkGo.<String>get(SDKApplication.getContext().getString(R.string.weather_base) + "/Ecalender/api/v2/weather").tag(this);
+					GetRequest request = OkGo.<String>get(base(weatherBaseURL, R.string.weather_base) + "/Ecalender/api/v2/weather").tag(this);
 					request.params(pms).execute(new StringCallback() {
 						@Override
 						public void onSuccess(Response<String> response) {
@@ -112,7 +121,7 @@ public class MGWeatherService {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					GetRequest request = OkGo.<String>get(SDKApplication.getContext().getString(R.string.weather_base) + "/Ecalender/api/city").tag(this);
+					GetRequest request = OkGo.<String>get(base(weatherBaseURL, R.string.weather_base) + "/Ecalender/api/city").tag(this);
 					request.params(pms).execute(new StringCallback() {
 						@Override
 						public void onSuccess(Response<String> response) {
