@@ -11,8 +11,8 @@
  *  - weather: /Ecalender/api/city?keyword=, /Ecalender/api/v2/weather?citykey=;
  *  - location: POST /api/device/info/getLocation.
  * Run: java cloud.CloudHost [port] [key=value ...]   (port 0 = any free port; default 18080)
- * Settings (the gateway stand-in): gw.host 127.0.0.1, gw.port 18100 (local TCP), gw.relay.port
- * 18101 (relay, gwtype 1), gw.token gwtoken, gw.pwd 123456 (the gateway password),
+ * Settings (the gateway stand-in gateway.GatewayHost): gw.host 127.0.0.1, gw.port 4002 (plain TCP),
+ * gw.relay.port 19519 (relay, gwtype 1), gw.token 7f3c9e21d4b8, gw.pwd 123456 (gateway password),
  * location.cityid 101010100. Sign-up type "server" gives gwtype 0, type "client" gwtype 1.
  */
 package cloud;
@@ -70,9 +70,9 @@ public class CloudHost {
     public static CloudHost start(int port, Map<String, String> settings) throws IOException {
         CloudHost host = new CloudHost();
         host.settings.put("gw.host", "127.0.0.1");
-        host.settings.put("gw.port", "18100");
-        host.settings.put("gw.relay.port", "18101");
-        host.settings.put("gw.token", "gwtoken");
+        host.settings.put("gw.port", "4002");
+        host.settings.put("gw.relay.port", "19519");
+        host.settings.put("gw.token", "7f3c9e21d4b8");
         host.settings.put("gw.pwd", "123456");
         host.settings.put("location.cityid", "101010100");
         host.settings.putAll(settings);
@@ -88,8 +88,19 @@ public class CloudHost {
 
     public void stop() { http.stop(0); }
 
-    /** What the hosts did that no reply shows (SMS codes sent, PTZ moves). */
+    /** What the hosts did that no reply shows (sign-ins, SMS codes sent, PTZ moves). */
     public synchronized List<String> events() { return new ArrayList<>(events); }
+
+    public synchronized int signIns() { return (int) events.stream().filter(e -> e.startsWith("signin ")).count(); }
+
+    /** An alarm reported by the gateway with this sid, as POST /imagichome/gateway/alarm does. */
+    public synchronized JSONObject alarm(String sid, String title, String color) {
+        JSONObject in = new JSONObject();
+        in.put("sid", sid);
+        in.put("title", title);
+        in.put("color", color);
+        return gatewayAlarm(in);
+    }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         JSONObject reply;
@@ -176,9 +187,6 @@ public class CloudHost {
         if (!"server".equals(type) && !"client".equals(type)) return err(1, "未知的注册类型");
         if ("client".equals(type) && isEmpty(in.getString("sk"))) return err(1, "缺少网关密钥");
         if (users.containsKey(name)) return err(1, "用户名已存在");
-        for (JSONObject g : groups.values()) {
-            if (sid.equals(g.getJSONObject("info").getString("sid"))) return err(1, "该网关已绑定账号");
-        }
         String gid = String.valueOf(nextId++);
         JSONObject info = new JSONObject(new LinkedHashMap<>());
         String host = settings.get("gw.host");
@@ -235,6 +243,7 @@ public class CloudHost {
         if (exp > 0 && exp < System.currentTimeMillis()) return err(40403, "该服务器账号超过有效期");
         String sid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sid, name);
+        events.add("signin " + name);
         ex.getResponseHeaders().add("Set-Cookie", "SESSION=" + sid + "; Path=/; HttpOnly");
         return ok(null);
     }
@@ -369,13 +378,13 @@ public class CloudHost {
         return ok(a);
     }
 
+    /** Every account of the homes on the gateway with this sid gets the alarm. */
     private JSONObject gatewayAlarm(JSONObject in) {
-        for (JSONObject g : groups.values()) {
-            if (!g.getJSONObject("info").getString("sid").equals(in.getString("sid"))) continue;
-            String gid = g.getJSONObject("info").getString("groupid");
-            int id = nextId++;
-            for (JSONObject u : users.values()) {
-                if (!gid.equals(u.getString("groupid"))) continue;
+        int id = nextId++, n = 0;
+        for (JSONObject u : users.values()) {
+            JSONObject info = groups.get(u.getString("groupid")).getJSONObject("info");
+            if (info.getString("sid").equals(in.getString("sid"))) {
+                n++;
                 JSONObject a = new JSONObject(new LinkedHashMap<>());
                 a.put("alarmid", id);
                 a.put("title", in.getString("title"));
@@ -383,9 +392,8 @@ public class CloudHost {
                 a.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 u.getJSONArray("alarms").add(0, a);
             }
-            return ok(id);
         }
-        return err(40401, "没有绑定该网关的账号");
+        return n > 0 ? ok(id) : err(40401, "没有绑定该网关的账号");
     }
 
     private JSONObject bell(JSONObject user, JSONObject group, String who, String op, JSONObject in) {

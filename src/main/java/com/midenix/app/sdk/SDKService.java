@@ -144,6 +144,8 @@ public class SDKService {
 
     public static void setBaseCloudURL(String baseCloudURL) {
         SDKService.baseCloudURL = baseCloudURL;
+        // Sign-up runs before any login, so the API service takes the address at once.
+        APIService.getInstance().initWithBaseURL(baseCloudURL, null, null);
     }
 
     public boolean isShowLog() {

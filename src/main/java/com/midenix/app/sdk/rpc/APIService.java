@@ -12,7 +12,6 @@ package com.midenix.app.sdk.rpc;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.midenix.app.sdk.SDKService;
 import com.midenix.app.sdk.callback.IRequestCallBack;
 import com.midenix.app.sdk.callback.SDKError;
 import com.lzy.okgo.OkGo;
@@ -30,10 +29,10 @@ public class APIService {
      */
     private static APIService apiService;
     /**
-     * Prefix joined to every relative url by plain string concatenation. It starts as the SDK's
-     * cloud URL (server_base), so sign-up works before any login, until initWithBaseURL replaces it.
+     * Prefix joined to every relative url by plain string concatenation. It keeps this default
+     * until initWithBaseURL replaces it.
      */
-    private String baseURL = SDKService.getBaseCloudURL();
+    private String baseURL = "https://server.example";
     /**
      * Stored by initWithBaseURL and by login. It is read only when a reply carries code 403, to
      * sign in again before the retry.
