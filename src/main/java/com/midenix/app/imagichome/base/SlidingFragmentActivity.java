@@ -5,8 +5,6 @@
  */
 package com.midenix.app.imagichome.base;
 
-import android.view.View;
-
 import com.slidingmenu.SlidingActivityBase;
 import com.slidingmenu.SlidingMenu;
 
@@ -15,11 +13,7 @@ public class SlidingFragmentActivity extends BaseActivity implements SlidingActi
 
     @Override
     public void setBehindContentView(int layoutResID) {
-        setBehindContentView(getLayoutInflater().inflate(layoutResID, null));
-    }
-
-    public void setBehindContentView(View view) {
-        getSlidingMenu().setMenu(view);
+        getSlidingMenu().setMenu(layoutResID);
     }
 
     @Override
