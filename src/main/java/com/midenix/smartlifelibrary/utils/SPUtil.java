@@ -1,6 +1,7 @@
 /*
  * SharedPreferences of the app's own settings (agree, LAU, FIRST, ANQUAN, SIGON, PARAMS4) in one
- * file; a missing string is null, a missing boolean false and a missing integer -1.
+ * file of the application; a missing string is null, a missing boolean false and a missing
+ * integer -1.
  */
 package com.midenix.smartlifelibrary.utils;
 
@@ -9,19 +10,15 @@ import android.content.SharedPreferences;
 
 public class SPUtil {
     private static final String FILE_NAME = "smartlife_sp";
-    private static SPUtil instance;
     private final SharedPreferences sp;
 
     private SPUtil(Context context) {
         sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtil getInstance(Context context) {
-        if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new SPUtil(app != null ? app : context);
-        }
-        return instance;
+    public static SPUtil getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        return new SPUtil(app != null ? app : context);
     }
 
     public void putString(String key, String value) {
