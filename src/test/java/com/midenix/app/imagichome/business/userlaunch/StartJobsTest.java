@@ -1,0 +1,223 @@
+package com.midenix.app.imagichome.business.userlaunch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.app.imagichome.R;
+import com.midenix.app.imagichome.business.MainActivity;
+import com.midenix.app.sdk.SDKService;
+import com.midenix.app.sdk.callback.IRequestCallBack;
+import com.midenix.app.sdk.callback.SDKError;
+import com.midenix.app.sdk.rpc.APIService;
+import com.midenix.app.sdk.session.SDKSession;
+import com.midenix.gateway.GateWaySearcher;
+import com.midenix.smartlifelibrary.base.AppConstant;
+import com.midenix.smartlifelibrary.utils.SPUtil;
+
+import cloud.CloudHost;
+import gateway.GatewayHost;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start as the app runs it (TApplication, the launcher), against the gateway and cloud stand-ins:
+ * first run through activation, guide and security mode to the login; a returning user; a local
+ * account made on a gateway found by the LAN search, logging in; a wrong password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private GatewayHost gateway;
+    private CloudHost cloud;
+
+    @Before
+    public void hosts() throws Exception {
+        gateway = GatewayHost.withDefaultConfig().set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
+        GateWaySearcher.getInstance().setSearchTarget("127.0.0.1", gateway.searchPort());
+        cloud = CloudHost.start(0, new HashMap<>());
+        // server_base points at the cloud stand-in's port
+        SDKService.setBaseCloudURL(cloud.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        GateWaySearcher.getInstance().clearCallback();
+        SDKService.getInstance("phone").releaseSDK();
+        cloud.stop();
+        gateway.stop();
+    }
+
+    /** Runs the main looper until the activity has started another one, or fails. */
+    private static Intent awaitStart(Activity a) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(a).peekNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    /** The device as the activation screens leave it, with the guide and the security mode done: the launcher opens the login. */
+    private LoginActivity launchActivated() {
+        LaunchActivity.saveCertificate(RuntimeEnvironment.getApplication(), "ABCD-EFGH-IJKL-MNOP");
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AppConstant.FIRST, true);
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AppConstant.ANQUAN, true);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        return next(launch, LoginActivity.class);
+    }
+
+    private static void login(LoginActivity login, String name, String password) {
+        type(login, R.id.id_yonghuming, name);
+        type(login, R.id.id_mima, password);
+        login.findViewById(R.id.id_denglu).performClick();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Starts the activity that a started, after checking which one it is. */
+    private static <T extends Activity> T next(Activity a, Class<T> expected) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(expected, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void aNewUserIsActivatedGuidedAndAskedTheSecurityModeThenLaunchesStraightToLogin() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        RuanJianJiHuoActivity activation = next(launch, RuanJianJiHuoActivity.class);
+        activation.findViewById(R.id.id_shoucijihuo).performClick();
+        ShouCiJiHuoActivity first = next(activation, ShouCiJiHuoActivity.class);
+
+        first.findViewById(R.id.toolbar_right_text).performClick();
+        assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        type(first, R.id.id_shoucishuru_shurujihuoma, "ABCD-EFGH-IJKL-MNOP");
+        type(first, R.id.id_shoucishuru_jieshouhuizhiyouxiang, "me@example.org");
+        type(first, R.id.id_shoucishuru_shezhijihuomima, "secret");
+        first.findViewById(R.id.toolbar_right_text).performClick();
+        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
+        GuideActivity guide = next(first, GuideActivity.class);
+
+        guide.findViewById(R.id.id_lijitiyan).performClick();
+        AnQuanHuanJingActivity security = next(guide, AnQuanHuanJingActivity.class);
+        security.findViewById(R.id.id_anquan_shoudong).performClick();
+        security.findViewById(R.id.toolbar_right_text).performClick();
+        LoginActivity login = next(security, LoginActivity.class);
+        // manual sign-on: no saved-users tab
+        assertEquals(android.view.View.GONE, login.findViewById(R.id.two_radio).getVisibility());
+
+        LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        next(again, LoginActivity.class);
+    }
+
+    @Test
+    public void aLocalAccountRegisteredOnAGatewayFoundOnTheLanLogsInToTheMainScreen() throws Exception {
+        LoginActivity login = launchActivated();
+        login.findViewById(R.id.id_zhuce).performClick();
+        RegisterHomeActivity register = next(login, RegisterHomeActivity.class);
+        register.findViewById(R.id.reg3).performClick();
+        BendiyonghuzhuceActivity search = next(register, BendiyonghuzhuceActivity.class);
+
+        RecyclerView list = search.findViewById(R.id.recycleView);
+        for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(0);
+        assertEquals(gateway.get("name"), ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.performClick();
+        ChuangjianbendiyonghuActivity create = next(search, ChuangjianbendiyonghuActivity.class);
+        assertEquals(gateway.get("sid"), ((TextView) create.findViewById(R.id.id_weiyibianhao)).getText().toString());
+        type(create, R.id.id_yonghuming, "home");
+        type(create, R.id.id_yonghumima, "pw1234");
+        type(create, R.id.id_querenmima, "pw1234");
+        type(create, R.id.id_wangguanfangwenmima, gateway.get("key"));
+        create.findViewById(R.id.id_chuangjianbendiyonghu).performClick();
+
+        LoginActivity again = next(create, LoginActivity.class);
+        login(again, "lc@home", "pw1234");
+        Intent main = awaitStart(again);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("lc@home", SDKSession.getInstance().getAppUser().getName());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheCloudsError() throws Exception {
+        // signed up as CreateCloudUserActivity does
+        JSONObject j = new JSONObject();
+        j.put("deviceId", gateway.get("sid"));
+        j.put("sk", "YOUR_SK");
+        j.put("dns", "127.0.0.1");
+        j.put("username", "home");
+        j.put("password", "pw1234");
+        j.put("type", "server");
+        AtomicReference<Object> signedUp = new AtomicReference<>();
+        APIService.getInstance().doPostJson("/imagichome/security/signup", j, new IRequestCallBack<Object>() {
+            public void onSuccess(Object data) { signedUp.set(data); }
+            public void onFail(SDKError error) { signedUp.set(error); }
+        });
+        for (int i = 0; i < 250 && signedUp.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        LoginActivity login = launchActivated();
+        login(login, "home", "wrong");
+        Dialog alert = null;
+        for (int i = 0; i < 250 && (alert == null || !shows(alert.getWindow().getDecorView(), "用户名或密码错误")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            alert = ShadowDialog.getLatestDialog();
+        }
+        assertTrue(alert != null && shows(alert.getWindow().getDecorView(), "用户名或密码错误"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
