@@ -58,7 +58,12 @@ public class StartJobsTest {
     public void hosts() throws Exception {
         gateway = GatewayHost.withDefaultConfig().set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
         GateWaySearcher.getInstance().setSearchTarget("127.0.0.1", gateway.searchPort());
-        cloud = CloudHost.start(0, new HashMap<>());
+        HashMap<String, String> settings = new HashMap<>();
+        settings.put("gw.port", String.valueOf(gateway.port()));
+        settings.put("gw.relay.port", String.valueOf(gateway.relayPort()));
+        settings.put("gw.token", gateway.get("token"));
+        settings.put("gw.pwd", gateway.get("password"));
+        cloud = CloudHost.start(0, settings);
         // server_base points at the cloud stand-in's port
         SDKService.setBaseCloudURL(cloud.baseUrl());
     }
@@ -219,5 +224,27 @@ public class StartJobsTest {
         }
         assertTrue(alert != null && shows(alert.getWindow().getDecorView(), "用户名或密码错误"));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCloudAccountSignedUpOnTheRegisterScreenLogsInToTheMainScreen() throws Exception {
+        LoginActivity login = launchActivated();
+        login.findViewById(R.id.id_zhuce).performClick();
+        RegisterHomeActivity register = next(login, RegisterHomeActivity.class);
+        register.findViewById(R.id.reg2).performClick();
+        CreateCloudUserActivity create = next(register, CreateCloudUserActivity.class);
+        type(create, R.id.id_sid, gateway.get("sid"));
+        type(create, R.id.id_dns, "127.0.0.1");
+        type(create, R.id.id_yonghuming, "home");
+        type(create, R.id.id_yonghumima, "pw1234");
+        type(create, R.id.id_querenmima, "pw1234");
+        create.findViewById(R.id.id_chuangjianbendiyonghu).performClick();
+
+        Intent back = awaitStart(create);
+        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        LoginActivity again = next(create, LoginActivity.class);
+        login(again, "home", "pw1234");
+        assertEquals(MainActivity.class.getName(), awaitStart(again).getComponent().getClassName());
+        assertEquals(gateway.get("sid"), SDKSession.getInstance().getAppUser().getGroupInfo().getSid());
     }
 }
