@@ -23,8 +23,11 @@ import com.midenix.app.sdk.SDKService;
 import com.midenix.app.sdk.callback.IRequestCallBack;
 import com.midenix.app.sdk.callback.SDKError;
 import com.midenix.app.sdk.rpc.APIService;
+import com.midenix.app.sdk.service.UserService;
 import com.midenix.app.sdk.session.SDKSession;
+import com.midenix.app.imagichome.business.userlaunch.fragment.SwitchUserActivity;
 import com.midenix.gateway.GateWaySearcher;
+import com.midenix.gateway.UDPInfo;
 import com.midenix.smartlifelibrary.base.AppConstant;
 import com.midenix.smartlifelibrary.utils.SPUtil;
 
@@ -56,7 +59,9 @@ public class StartJobsTest {
 
     @Before
     public void hosts() throws Exception {
-        gateway = GatewayHost.withDefaultConfig().set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
+        // a gateway of its own for each test: the app's databases outlive the test's application
+        String sid = String.format("5A4D%08X", new java.util.Random().nextInt());
+        gateway = GatewayHost.withDefaultConfig().set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).set("sid", sid).start();
         GateWaySearcher.getInstance().setSearchTarget("127.0.0.1", gateway.searchPort());
         HashMap<String, String> settings = new HashMap<>();
         settings.put("gw.port", String.valueOf(gateway.port()));
@@ -80,7 +85,7 @@ public class StartJobsTest {
     private static Intent awaitStart(Activity a) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(a).peekNextStartedActivity();
+            Intent intent = shadowOf(a).getNextStartedActivity();
             if (intent != null) {
                 return intent;
             }
@@ -90,7 +95,7 @@ public class StartJobsTest {
     }
 
     /** The device as the activation screens leave it, with the guide and the security mode done: the launcher opens the login. */
-    private LoginActivity launchActivated() {
+    private LoginActivity launchActivated() throws InterruptedException {
         LaunchActivity.saveCertificate(RuntimeEnvironment.getApplication(), "ABCD-EFGH-IJKL-MNOP");
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AppConstant.FIRST, true);
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AppConstant.ANQUAN, true);
@@ -102,6 +107,14 @@ public class StartJobsTest {
         type(login, R.id.id_yonghuming, name);
         type(login, R.id.id_mima, password);
         login.findViewById(R.id.id_denglu).performClick();
+    }
+
+    /** The list laid out on a phone-sized screen. */
+    private static RecyclerView laidOut(Activity a) {
+        RecyclerView list = a.findViewById(R.id.recycleView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     private static boolean shows(View v, String text) {
@@ -118,9 +131,9 @@ public class StartJobsTest {
         return false;
     }
 
-    /** Starts the activity that a started, after checking which one it is. */
-    private static <T extends Activity> T next(Activity a, Class<T> expected) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
+    /** Starts the activity that a started (waiting for it), after checking which one it is. */
+    private static <T extends Activity> T next(Activity a, Class<T> expected) throws InterruptedException {
+        Intent intent = awaitStart(a);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         T started = Robolectric.buildActivity(expected, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,7 +145,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void aNewUserIsActivatedGuidedAndAskedTheSecurityModeThenLaunchesStraightToLogin() {
+    public void aNewUserIsActivatedGuidedAndAskedTheSecurityModeThenLaunchesStraightToLogin() throws Exception {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         RuanJianJiHuoActivity activation = next(launch, RuanJianJiHuoActivity.class);
         activation.findViewById(R.id.id_shoucijihuo).performClick();
@@ -174,9 +187,7 @@ public class StartJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(0);
+        View row = laidOut(search).getChildAt(0);
         assertEquals(gateway.get("name"), ((TextView) row.findViewById(R.id.name)).getText().toString());
         row.performClick();
         ChuangjianbendiyonghuActivity create = next(search, ChuangjianbendiyonghuActivity.class);
@@ -240,11 +251,39 @@ public class StartJobsTest {
         type(create, R.id.id_querenmima, "pw1234");
         create.findViewById(R.id.id_chuangjianbendiyonghu).performClick();
 
-        Intent back = awaitStart(create);
-        assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         LoginActivity again = next(create, LoginActivity.class);
         login(again, "home", "pw1234");
         assertEquals(MainActivity.class.getName(), awaitStart(again).getComponent().getClassName());
         assertEquals(gateway.get("sid"), SDKSession.getInstance().getAppUser().getGroupInfo().getSid());
+    }
+
+    @Test
+    public void switchingUserLogsTheOtherSavedAccountIn() throws Exception {
+        LoginActivity login = launchActivated();
+        // two local accounts on the gateway, as the create-local-user screen makes them
+        UDPInfo info = new UDPInfo();
+        info.setDevName(gateway.get("name"));
+        info.setSid(gateway.get("sid"));
+        info.setLocIP("127.0.0.1");
+        info.setLocPort(String.valueOf(gateway.securePort()));
+        info.setWorkmodel(1);
+        new UserService().createLocalAccountFromUDPInfo(info, "ann", "pw1234", gateway.get("key"), 1, 0);
+        new UserService().createLocalAccountFromUDPInfo(info, "bob", "pw5678", gateway.get("key"), 1, 0);
+        login(login, "lc@ann", "pw1234");
+        awaitStart(login);
+
+        SwitchUserActivity switchUser = Robolectric.buildActivity(SwitchUserActivity.class).setup().get();
+        RecyclerView list = laidOut(switchUser);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            assertTrue(!"lc@ann".equals(name.getText().toString()));
+            if ("lc@bob".equals(name.getText().toString())) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.user_clicklayout).performClick();
+        assertEquals(MainActivity.class.getName(), awaitStart(switchUser).getComponent().getClassName());
+        assertEquals("lc@bob", SDKSession.getInstance().getAppUser().getName());
     }
 }
