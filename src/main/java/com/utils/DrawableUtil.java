@@ -1,8 +1,8 @@
 /*
  * Tints a shared background drawable with a hex color string and sets the result as a TextView's
- * background.
+ * background; finds a drawable (or mipmap) id from its resource name.
  */
-package com.midenix.app.imagichome.business.allrooms;
+package com.utils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -28,5 +28,17 @@ public class DrawableUtil {
         drawable.setColorFilter(mm, PorterDuff.Mode.MULTIPLY);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         text.setBackground(drawable);
+    }
+
+    /**
+     * The id of the drawable, else the mipmap, of this app named name (e.g. a room's placeholder
+     * picture); 0 when there is none.
+     */
+    public static int getDrawableIdFromString(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        if (id == 0) {
+            id = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
+        }
+        return id;
     }
 }
