@@ -141,6 +141,7 @@ public class SDKServiceTest {
         await(() -> music.isOn(player));
 
         MGSecurityeService security = new MGSecurityeService();
+        await(() -> security.getSecurityRooms().size() == 2);
         security.actionAllArming();
         await(() -> security.getSecurityState() == 1);
 

@@ -2,6 +2,7 @@ package com.midenix.app.sdk.business;
 
 import com.midenix.app.sdk.dao.SDKDatabaseManager;
 import com.midenix.app.sdk.session.SDKSession;
+import com.midenix.app.sdk.utils.InstructionFactory;
 import com.midenix.app.sdk.utils.SDKEnvironment;
 import com.midenix.app.sdk.utils.SDKTool;
 import com.midenix.command.Instruction;
@@ -66,6 +67,8 @@ public class MGSystemTimeService {
 
 			};
 			SDKSession.getInstance().getKlwCom().addTimeListener(SYSTEM_TIMER_LISTENER_KEY, deviceListener);
+			// asks the gateway for its time (F3 CE); the F3 CD answer fills the time buffer
+			SDKSession.getInstance().getKlwCom().asynSend(InstructionFactory.getSearchSystemTime());
 		}
 		this.releaseTimer();
 		if (this.timer == null) {

@@ -559,8 +559,8 @@ public class BackgroudDBService {
 	}
 	
 	/**
-	 * Not synchronized. The room is found through its floorid and roomid columns rather than its
-	 * rid, and a missing room is skipped without error.
+	 * Not synchronized. The room is taken by D3 and D4 through dealAppRoom; a room without a
+	 * RoomMaper row is not stored, so the update then changes nothing.
 	 */
 	public void dealSecurity(CRMDevice dev) {
 		try {
@@ -569,7 +569,10 @@ public class BackgroudDBService {
 			if((dev.getD2() >= 0xbf && dev.getD2() <= 0xc1) ){//这几类设备不算
 				
 			}else{
-				AppRoom room = roomDao.queryBuilder().where().eq("floorid", dev.getD3()).and().eq("roomid",dev.getD4()).queryForFirst();
+				// The zone's floor and room are created here if the zone is reported before any
+				// device of its room, as dealAppSensor does for the same frames.
+				this.dealAppFloor(dev);
+				AppRoom room = this.dealAppRoom(dev);
 				if(room != null){
 					room.setIsSecurity(1);
 					roomDao.update(room);
