@@ -587,8 +587,9 @@ public class KLWCommunicater {
 	 * 只清理除设备名称缓存之外的所有缓存数据
 	 */
 	public void clearBuffer() {
-		// Uses dataClear where the buffer's names must survive; the energy, password, energy
-		// history and f199 buffers and both queues are cleared fully.
+		// Only the data goes: each buffer keeps its event thread and listeners (clear() would stop
+		// them, and the meter buffers would take no more frames after a refresh); both queues are
+		// emptied.
 		devbuffer.dataClear();
 		scenebuffer.dataClear();
 		sensorbuffer.dataClear();
@@ -601,12 +602,12 @@ public class KLWCommunicater {
 		versionbuffer.dataClear();
 		gwbuffer.dataClear();
 		volbuffer.dataClear();
-		energybuffer.clear();
-		pwdbuffer.clear();
-		energyhistorybuffer.clear();
+		energybuffer.dataClear();
+		pwdbuffer.dataClear();
+		energyhistorybuffer.dataClear();
 		sendBuff.clear();
 		waitBuff.clear();
-		f199buffer.clear();
+		f199buffer.dataClear();
 		sensorextendbuffer.dataClear();
 		combinebuffer.dataClear();
 	}

@@ -2,6 +2,7 @@ package com.midenix.app.sdk;
 
 import com.midenix.app.sdk.bo.ClockTwotuple;
 import com.midenix.app.sdk.business.MGACService;
+import com.midenix.app.sdk.business.MGAmmeterService;
 import com.midenix.app.sdk.business.MGClockingService;
 import com.midenix.app.sdk.business.MGCutainService;
 import com.midenix.app.sdk.business.MGLightService;
@@ -163,6 +164,17 @@ public class SDKServiceTest {
         AppClock clock = clocks.getAppClocks().get(1);
         assertEquals(0x21, clock.getHour());
         assertEquals(0x45, clock.getMin());
+
+        // a system refresh marks everything deleted; the gateway's answers bring it back, meters too
+        sdk.reloadSystem(new IActionCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onFail(SDKError error) {
+            }
+        });
+        await(() -> new MGAmmeterService().getAllAMMeters().size() == 1
+                && dao(AppDevice.class).queryForEq("isDeleted", 0).size() == 8);
 
         final boolean[] out = {false};
         sdk.logout("lc@plain", new IActionCallBack() {
