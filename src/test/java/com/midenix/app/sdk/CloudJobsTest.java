@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.sdk.bo.AppChildUser;
 import com.midenix.app.sdk.business.MGAlarmService;
+import com.midenix.app.sdk.business.MGCameraService;
 import com.midenix.app.sdk.business.MGDataSyncService;
 import com.midenix.app.sdk.business.MGRoleService;
 import com.midenix.app.sdk.business.MGWeatherService;
@@ -22,15 +23,25 @@ import com.midenix.app.sdk.rpc.APIService;
 import com.midenix.app.sdk.service.LoginService;
 import com.midenix.app.sdk.session.SDKSession;
 import com.midenix.app.sdk.userbean.AppDevice;
+import com.midenix.app.sdk.userbean.AppEZVIZInfo;
 import com.midenix.app.sdk.userbean.AppPushNotify;
+import com.midenix.app.sdk.userbean.AppRoom;
 
 import cloud.CloudHost;
+import com.videogo.openapi.EZOpenSDK;
+import com.videogo.openapi.EzvizAPI;
+import com.videogo.openapi.bean.EZDeviceInfo;
 import gateway.GatewayHost;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -181,6 +192,11 @@ public class CloudJobsTest {
         AppDevice shared = all.get(0);
         assertTrue(call(cb -> new MGRoleService().createChildUser(child("kid", List.of(shared)), cb)) instanceof JSONObject);
 
+        // a room picture that cannot be sent does not hold the upload up
+        com.j256.ormlite.dao.Dao<AppRoom, String> rooms = SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppRoom.class);
+        AppRoom room = rooms.queryForAll().get(0);
+        room.setImageUrl("/data/gone/room.png");
+        rooms.update(room);
         AtomicReference<Object> done = new AtomicReference<>();
         new MGDataSyncService().uploadDataToCloud(new MGDataSyncService.DataSyncListener() {
             public void onStart() { }
@@ -234,5 +250,40 @@ public class CloudJobsTest {
         JSONObject w = (JSONObject) call(cb -> weather.loadCityWeather(cityId, cb));
         assertEquals("上海", w.getJSONObject("meta").getString("city"));
         assertTrue(w.getJSONArray("forecast").size() >= 2);
+    }
+
+    @Test
+    public void anEzvizAccountOpenedBySmsListsItsCamerasOnceAfterRenewingAnExpiredToken() throws Exception {
+        signUp("home", "server");
+        assertEquals("ok", login("home", "pw-home"));
+        MGCameraService cameras = new MGCameraService();
+        String phone = "13800000000";
+        call(cb -> cameras.sendEzvizSMS(phone, cb));
+        String sms = cloud.events().stream().filter(e -> e.startsWith("sms " + phone)).findFirst().get().split(" ")[2];
+        assertTrue(call(cb -> cameras.openEzvizService(phone, sms, cb)) instanceof JSONObject);
+        String token = (String) call(cb -> cameras.loadEzvizAccessToken(phone, cb));
+        // a camera put on the account, as its owner does at Ezviz
+        HttpURLConnection add = (HttpURLConnection) new URL(cloud.baseUrl() + "/api/lapp/device/add").openConnection();
+        add.setDoOutput(true);
+        add.getOutputStream().write(("accessToken=" + token + "&deviceSerial=C123&deviceName=Hall").getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(add.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"200\""));
+
+        AppEZVIZInfo info = new AppEZVIZInfo();
+        info.setPhone(phone);
+        info.setAccessToken("at.expired");
+        cameras.saveOrUpdateAppEZVIZInfo(info);
+        EzvizAPI.getInstance().setServerUrl(cloud.baseUrl(), null);
+        EZOpenSDK.getInstance().setAccessToken("at.expired");
+        AtomicReference<Object> list = new AtomicReference<>();
+        AtomicInteger answers = new AtomicInteger();
+        cameras.getOwnerEZVIZFromCloud(new IRequestCallBack<List<EZDeviceInfo>>() {
+            public void onSuccess(List<EZDeviceInfo> d) { answers.incrementAndGet(); list.set(d); }
+            public void onFail(SDKError e) { answers.incrementAndGet(); list.set(e); }
+        });
+        List<EZDeviceInfo> found = (List<EZDeviceInfo>) await(list);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.get());
+        assertEquals("C123", found.get(0).getDeviceSerial());
     }
 }
