@@ -139,10 +139,8 @@ public class APIService {
                             }
                         });
                     }else{
-                        // Codes other than 0 and 403 fail at once with a null message, because
-                        // this GET path reads no "error" field; {"code":7}, for example, becomes
-                        // SDKError(7, null).
-                        callBack.onFail(new SDKError(code,null));
+                        // Codes other than 0 and 403 fail at once with the reply's "error" text.
+                        callBack.onFail(new SDKError(code,jsonObject.getString("error")));
                     }
                 }else{
                     callBack.onFail(new SDKError(ServerSystemErrorHelper.FAIL,"请求数据异常"));
