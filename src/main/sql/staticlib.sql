@@ -1,5 +1,6 @@
 -- The static database res/raw/staticlib_zh.db (and staticlib_ft.db; staticlib_en.db adds
 -- staticlib_en.sql): the names, icons and codes the app gives to what the gateway reports.
+-- Icons are keys of IconMapUtil.getIconMap; pictures are drawable names (emptyroom).
 -- A floor, room, device or scene number missing here is not created, so every number the
 -- gateway can report has a row. Built by the pom with sqlite3 before aapt.
 
@@ -24,11 +25,11 @@ CREATE TABLE rc_action (seqNo TEXT PRIMARY KEY, name TEXT, categoryId INTEGER, s
 -- floors 0 (the whole system) to 9, rooms 0 to 30
 INSERT INTO floor_map VALUES (0, '系统'), (1, '一楼'), (2, '二楼'), (3, '三楼'), (4, '四楼'), (5, '五楼'),
   (6, '六楼'), (7, '七楼'), (8, '八楼'), (9, '地下室');
-INSERT INTO room_map VALUES (0, '全部', 'room_0'), (1, '客厅', 'room_1'), (2, '主卧', 'room_2'), (3, '次卧', 'room_3'),
-  (4, '厨房', 'room_4'), (5, '餐厅', 'room_5'), (6, '书房', 'room_6'), (7, '卫生间', 'room_7'), (8, '阳台', 'room_8'),
-  (9, '儿童房', 'room_9'), (10, '影音室', 'room_10');
+INSERT INTO room_map VALUES (0, '全部', 'emptyroom'), (1, '客厅', 'emptyroom'), (2, '主卧', 'emptyroom'), (3, '次卧', 'emptyroom'),
+  (4, '厨房', 'emptyroom'), (5, '餐厅', 'emptyroom'), (6, '书房', 'emptyroom'), (7, '卫生间', 'emptyroom'), (8, '阳台', 'emptyroom'),
+  (9, '儿童房', 'emptyroom'), (10, '影音室', 'emptyroom');
 WITH RECURSIVE n(i) AS (SELECT 11 UNION ALL SELECT i + 1 FROM n WHERE i < 30)
-  INSERT INTO room_map SELECT i, '房间' || i, 'room_0' FROM n;
+  INSERT INTO room_map SELECT i, '房间' || i, 'emptyroom' FROM n;
 
 -- device numbers (D5) by kind, as the category screens select them; the rest are plain devices
 WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 273)
@@ -47,14 +48,14 @@ WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 273)
          WHEN i BETWEEN 266 AND 269 THEN '海康摄像头'
          WHEN i BETWEEN 270 AND 273 THEN '萤石摄像头'
          ELSE '设备' END || CASE WHEN i > 255 THEN '' ELSE i END,
-    CASE WHEN i = 3 THEN 'device_music'
-         WHEN i = 4 OR i BETWEEN 81 AND 89 OR i IN (191, 192) THEN 'device_ac'
-         WHEN i = 5 THEN 'device_security'
-         WHEN i IN (15, 28) OR i BETWEEN 101 AND 119 THEN 'device_curtain'
-         WHEN i = 16 THEN 'device_warmer'
-         WHEN i = 20 THEN 'device_fresh'
-         WHEN i > 255 THEN 'device_camera'
-         ELSE 'device_light' END
+    CASE WHEN i = 3 THEN 'yinxiang'
+         WHEN i = 4 OR i BETWEEN 81 AND 89 OR i IN (191, 192) THEN 'kongtiao'
+         WHEN i = 5 THEN 'mensuo'
+         WHEN i IN (15, 28) OR i BETWEEN 101 AND 119 THEN 'chuanglian'
+         WHEN i = 16 THEN 'dinuan'
+         WHEN i = 20 THEN 'xinfengshebei'
+         WHEN i > 255 THEN 'shexiangtou'
+         ELSE 'diandeng' END
   FROM n WHERE i <= 255 OR i >= 258;
 
 -- default remote control of a device (devtype D2 = 0xC7/0xC9/0xCC, device number D5);
@@ -72,39 +73,39 @@ WITH RECURSIVE n(i) AS (SELECT 1 UNION ALL SELECT i + 1 FROM n WHERE i < 255), t
   FROM n, t;
 
 -- scenes (D5); custom scenes of the app start at 300
-INSERT INTO scence_map VALUES (1, '回家', 'scene_1'), (2, '离家', 'scene_2'), (3, '会客', 'scene_3'),
-  (4, '就餐', 'scene_4'), (5, '影院', 'scene_5'), (6, '睡眠', 'scene_6'), (7, '起床', 'scene_7'), (8, '阅读', 'scene_8');
+INSERT INTO scence_map VALUES (1, '回家', 'emptyroom'), (2, '离家', 'emptyroom'), (3, '会客', 'emptyroom'),
+  (4, '就餐', 'emptyroom'), (5, '影院', 'emptyroom'), (6, '睡眠', 'emptyroom'), (7, '起床', 'emptyroom'), (8, '阅读', 'emptyroom');
 WITH RECURSIVE n(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM n WHERE i < 255)
-  INSERT OR IGNORE INTO scence_map SELECT i, '情景' || i, 'scene_0' FROM n;
+  INSERT OR IGNORE INTO scence_map SELECT i, '情景' || i, 'emptyroom' FROM n;
 
 -- sensor kinds: D6 of a 0xC6 record (20 temperature, 21 light, 22 humidity) or D2 (six-axis 39-45,
 -- air 120-128, 135, heart rate 144, door 0xC2, motion 0xC3, smoke 0xC4, gas 0xC5)
 INSERT INTO sensor_category_map VALUES
-  (20, '温度', 'sensor_temperature', '℃', '℃', 0, 0, 1, 0, 0),
-  (21, '光照', 'sensor_brightness', 'lux', 'lux', 0, 0, 1, 0, 0),
-  (22, '湿度', 'sensor_humidity', '%', '%', 0, 0, 1, 0, 0),
-  (39, '风向', 'sensor_wind', '°', '°', 0, 0, 1, 0, 0),
-  (40, '风速', 'sensor_wind', 'm/s', 'm/s', 1, 1, 0.1, 0, 0),
-  (41, '16分钟风速', 'sensor_wind', 'm/s', 'm/s', 1, 1, 0.1, 0, 0),
-  (42, '总雨量', 'sensor_rain', 'mm', 'mm', 1, 1, 0.1, 0, 0),
-  (43, '紫外线', 'sensor_uva', 'UVI', 'UVI', 0, 0, 1, 0, 0),
-  (44, '光照', 'sensor_brightness', 'lux', 'lux', 0, 0, 1, 0, 0),
-  (45, '大气压', 'sensor_pressure', 'hPa', 'hPa', 1, 1, 0.1, 0, 0),
-  (120, 'PM2.5', 'sensor_pm25', 'μg/m³', 'μg/m³', 0, 0, 1, 0, 0),
-  (121, '二氧化碳', 'sensor_co2', 'ppm', 'ppm', 0, 0, 1, 0, 44),
-  (122, '氧气', 'sensor_o2', '%', '%', 1, 1, 0.1, 0, 32),
-  (123, '一氧化碳', 'sensor_co', 'ppm', 'ppm', 0, 0, 1, 0, 28),
-  (124, '甲醛', 'sensor_hcho', 'mg/m³', 'mg/m³', 2, 2, 0.01, 0, 30),
-  (125, '高度', 'sensor_height', 'm', 'm', 0, 0, 1, 0, 0),
-  (126, '噪音', 'sensor_noise', 'dB', 'dB', 0, 0, 1, 0, 0),
-  (127, '流量', 'sensor_flow', 'L/min', 'L/min', 0, 0, 1, 0, 0),
-  (128, '压力', 'sensor_pressure', 'kPa', 'kPa', 0, 0, 1, 0, 0),
-  (135, '空气质量', 'sensor_qa', '', '', 0, 0, 1, 0, 0),
-  (144, '心率', 'sensor_hr', 'bpm', 'bpm', 0, 0, 1, 0, 0),
-  (194, '门磁', 'sensor_door', '', '', 0, 0, 1, 0, 0),
-  (195, '红外', 'sensor_motion', '', '', 0, 0, 1, 0, 0),
-  (196, '烟感', 'sensor_smoke', '', '', 0, 0, 1, 0, 0),
-  (197, '燃气', 'sensor_gas', '', '', 0, 0, 1, 0, 0);
+  (20, '温度', 'U0000e655', '℃', '℃', 0, 0, 1, 0, 0),
+  (21, '光照', 'U0000e661', 'lux', 'lux', 0, 0, 1, 0, 0),
+  (22, '湿度', 'U0000e654', '%', '%', 0, 0, 1, 0, 0),
+  (39, '风向', 'U0000e81b', '°', '°', 0, 0, 1, 0, 0),
+  (40, '风速', 'U0000e81b', 'm/s', 'm/s', 1, 1, 0.1, 0, 0),
+  (41, '16分钟风速', 'U0000e81b', 'm/s', 'm/s', 1, 1, 0.1, 0, 0),
+  (42, '总雨量', 'U0000e81a', 'mm', 'mm', 1, 1, 0.1, 0, 0),
+  (43, '紫外线', 'U0000eb26', 'UVI', 'UVI', 0, 0, 1, 0, 0),
+  (44, '光照', 'U0000e661', 'lux', 'lux', 0, 0, 1, 0, 0),
+  (45, '大气压', 'U0000e7d6', 'hPa', 'hPa', 1, 1, 0.1, 0, 0),
+  (120, 'PM2.5', 'U0000e660', 'μg/m³', 'μg/m³', 0, 0, 1, 0, 0),
+  (121, '二氧化碳', 'U0000e795', 'ppm', 'ppm', 0, 0, 1, 0, 44),
+  (122, '氧气', 'U0000e7ca', '%', '%', 1, 1, 0.1, 0, 32),
+  (123, '一氧化碳', 'U0000e7df', 'ppm', 'ppm', 0, 0, 1, 0, 28),
+  (124, '甲醛', 'U0000e937', 'mg/m³', 'mg/m³', 2, 2, 0.01, 0, 30),
+  (125, '高度', 'U0000e8ee', 'm', 'm', 0, 0, 1, 0, 0),
+  (126, '噪音', 'U0000e7d8', 'dB', 'dB', 0, 0, 1, 0, 0),
+  (127, '流量', 'U0000e7c8', 'L/min', 'L/min', 0, 0, 1, 0, 0),
+  (128, '压力', 'U0000e7d6', 'kPa', 'kPa', 0, 0, 1, 0, 0),
+  (135, '空气质量', 'U0000e7cc', '', '', 0, 0, 1, 0, 0),
+  (144, '心率', 'U0000e80e', 'bpm', 'bpm', 0, 0, 1, 0, 0),
+  (194, '门磁', 'mensuo', '', '', 0, 0, 1, 0, 0),
+  (195, '红外', 'zidingyi', '', '', 0, 0, 1, 0, 0),
+  (196, '烟感', 'zidingyi', '', '', 0, 0, 1, 0, 0),
+  (197, '燃气', 'zidingyi', '', '', 0, 0, 1, 0, 0);
 
 -- value ranges of a sensor kind: status name, advice, colour (RGB hex) and display format
 INSERT INTO sensor_map VALUES
@@ -144,10 +145,10 @@ INSERT INTO service_map VALUES
   (13, '遥控组', '9', NULL, NULL, NULL, 13);
 
 -- the service tiles of the main menu
-INSERT INTO app_category_map VALUES ('lighting', 'menu_lighting', '灯光'), ('AC', 'menu_ac', '空调'),
-  ('shade', 'menu_shade', '窗帘'), ('music', 'menu_music', '音乐'), ('security', 'menu_security', '安防'),
-  ('climate', 'menu_climate', '环境'), ('fresh', 'menu_fresh', '新风'), ('warmer', 'menu_warmer', '地暖'),
-  ('clocking', 'menu_clocking', '定时'), ('energy', 'menu_energy', '能耗');
+INSERT INTO app_category_map VALUES ('lighting', 'diandeng', '灯光'), ('AC', 'kongtiao', '空调'),
+  ('shade', 'chuanglian', '窗帘'), ('music', 'yinxiang', '音乐'), ('security', 'mensuo', '安防'),
+  ('climate', 'U0000e655', '环境'), ('fresh', 'xinfengshebei', '新风'), ('warmer', 'dinuan', '地暖'),
+  ('clocking', 'zidingyi', '定时'), ('energy', 'dianyuanshixuqi', '能耗');
 
 -- remote controls: the built-in kinds (9xx, 05x) and one learnt infrared remote (001) with its keys;
 -- a key's seqNo is its rc_action, which sends F3 A4 floor room device key
@@ -163,11 +164,12 @@ INSERT INTO rc_action VALUES ('1', '电源', 4, '243,164,{floor},{room},{device}
   ('8', '左', 4, '243,164,{floor},{room},{device},8,0'), ('9', '右', 4, '243,164,{floor},{room},{device},9,0'),
   ('10', '确定', 4, '243,164,{floor},{room},{device},10,0'), ('11', '返回', 4, '243,164,{floor},{room},{device},11,0'),
   ('12', '菜单', 4, '243,164,{floor},{room},{device},12,0');
--- postionType: 0 key panel, 1 top, 2 bottom, 3-9 gestures left, right, up, down, back, menu, ok
-INSERT INTO rc_template VALUES ('1', '001', 1, 1, 'rc_power', '电源', '电源'),
-  ('2', '001', 0, 1, 'rc_vol_up', '音量+', '音量+'), ('3', '001', 0, 2, 'rc_vol_down', '音量-', '音量-'),
-  ('4', '001', 0, 3, 'rc_ch_up', '频道+', '频道+'), ('5', '001', 0, 4, 'rc_ch_down', '频道-', '频道-'),
-  ('8', '001', 3, 1, 'rc_left', '左', '左'), ('9', '001', 4, 1, 'rc_right', '右', '右'),
-  ('6', '001', 5, 1, 'rc_up', '上', '上'), ('7', '001', 6, 1, 'rc_down', '下', '下'),
-  ('11', '001', 7, 1, 'rc_back', '返回', '返回'), ('12', '001', 8, 1, 'rc_menu', '菜单', '菜单'),
-  ('10', '001', 9, 1, 'rc_ok', '确定', '确定');
+-- postionType: 0 key panel, 1 top, 2 bottom, 3-9 gestures left, right, up, down, back, menu, ok;
+-- iconName: a key of IconMapUtil.getRCIconMap
+INSERT INTO rc_template VALUES ('1', '001', 1, 1, 'U0000e604', '电源', '电源'),
+  ('2', '001', 0, 1, 'U0000e768', '音量+', '音量+'), ('3', '001', 0, 2, 'U0000e600', '音量-', '音量-'),
+  ('4', '001', 0, 3, 'U0000e6ed', '频道+', '频道+'), ('5', '001', 0, 4, 'U0000e608', '频道-', '频道-'),
+  ('8', '001', 3, 1, 'U0000e62e', '左', '左'), ('9', '001', 4, 1, 'U0000e62f', '右', '右'),
+  ('6', '001', 5, 1, 'U0000e630', '上', '上'), ('7', '001', 6, 1, 'U0000e62d', '下', '下'),
+  ('11', '001', 7, 1, 'U0000e688', '返回', '返回'), ('12', '001', 8, 1, 'U0000e602', '菜单', '菜单'),
+  ('10', '001', 9, 1, 'U0000e6c5', '确定', '确定');
