@@ -38,13 +38,6 @@ public class AppUser implements Serializable {
     public AppUser() {
     }
 
-    /**
-     * The alias when one is set, otherwise the name.
-     */
-    public String getUseingName() {
-        return alias != null && alias.length() > 0 ? alias : name;
-    }
-
     public String getName() {
         return name;
     }
