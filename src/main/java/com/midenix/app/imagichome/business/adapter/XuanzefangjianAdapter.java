@@ -73,7 +73,7 @@ public class XuanzefangjianAdapter extends BaseQuickAdapter<RoomRes, BaseViewHol
 
         // The room's placeholder resource is passed to getAvatarUrl along with the image URL, for
         // the header view.
-        int placeholderImage = item.appRoom.getPlaceholderImage();
+        String placeholderImage = item.appRoom.getPlaceholderImage();
         TApplication.getInstance().getAvatarUrl(mContext, sxt_icon, item.appRoom.getImageUrl(), placeholderImage);
 
     }

@@ -126,7 +126,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
     /**
      * Bundle key under which newInstance stores the FangjianBean and onCreate reads it back.
      */
-    private static final String ARG_PARAM1 = "param1";
+    static final String ARG_PARAM1 = "param1";
     private FangjianBean fangjian;
     private IconfontNormal mCaptureBtn;
     private IconfontNormal mToggleCameraBtn;
@@ -308,8 +308,8 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
         // device-tab handler, which loads the device list into the grid.
         initSwitch(currentView);
         currentView.findViewById(R.id.id_notify_message).performClick();
-        // The cast requires the host activity to be FangjianActivity.
-        showMusciBar(((FangjianActivity) getActivity()).havingPlayingMusics, currentView);
+        // Only FangjianActivity tracks playing music; other hosts (the pad room screen) show no bar.
+        showMusciBar(getActivity() instanceof FangjianActivity && ((FangjianActivity) getActivity()).havingPlayingMusics, currentView);
         levelArrays = new String[]{getActivity().getResources().getString(R.string.smooth),
                 getActivity().getResources().getString(R.string.balance),
                 getActivity().getResources().getString(R.string.hd),
@@ -339,7 +339,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
     /**
      * 初始化摄像头设备
      */
-    private void initCameraDevices() {
+    protected void initCameraDevices() {
         // When the room has a camera, the toolbar is hidden and the video area shown. Otherwise
         // the video area is hidden and no players are created.
         isHavingCameraInRoom = worker.isHavingCamera(room.getFloorid(), room.getRoomid());
@@ -1147,7 +1147,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
                 }
             } else {
                 // Add cell: it starts TianjiashebeiActivity through the host activity with request
-                // code 1, so the result goes to FangjianActivity, not this fragment.
+                // code 1, so the result goes to the host (FangjianActivity or PadFangJianActivity).
                 holder.icon.setText(getString(R.string.icon_jiahao));
                 holder.itemName.setText(getString(R.string.add_new_device_cell));
                 holder.itemName.setTextColor(context.getResources().getColor(R.color.white));
@@ -1156,7 +1156,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        (((FangjianActivity) getActivity())).startActivityForResult(new Intent(getActivity(), TianjiashebeiActivity.class).putExtra("room", room), 1);
+                        getActivity().startActivityForResult(new Intent(getActivity(), TianjiashebeiActivity.class).putExtra("room", room), 1);
                     }
                 });
                 holder.itemView.setBackgroundResource(R.drawable.tianjiashebei_add_item_bg);

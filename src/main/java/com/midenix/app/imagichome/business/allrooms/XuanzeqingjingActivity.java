@@ -111,14 +111,14 @@ public class XuanzeqingjingActivity extends BaseActivity {
             // Floors come from the database of the signed-in user, looked up by user name.
             Dao<AppFloor, Long> deviceDao = TApplication.getInstance().daoManager.getDatabaseHelperByUser(SDKSession.getInstance().getAppUser().getName()).getDao(AppFloor.class);
 
-            ArrayList<AppRoom> appRooms = service.pickAllRooms();
+            List<AppRoom> appRooms = service.pickAllRooms();
             for (AppRoom room : appRooms) {
                 // Only the first floor whose floorid matches is used, and only for its display
                 // name.
                 AppFloor floor = deviceDao.queryBuilder().where().eq("floorid", room.getFloorid()).queryForFirst();
                 // One room's scenes are appended together, so rows of the same room stay next to
                 // each other, which the grouped headers depend on.
-                ArrayList<AppScene> appScenes = service.pickScenes(room.getFloorid(), room.getRoomid(), serviceMaper);
+                List<AppScene> appScenes = service.pickScenes(room.getFloorid(), room.getRoomid(), serviceMaper);
                 for (AppScene room1 : appScenes) {
                     SceneRes scheduleRes = new SceneRes();
                     scheduleRes.roomName = room.getUseingName();

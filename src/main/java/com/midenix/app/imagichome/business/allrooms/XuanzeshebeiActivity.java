@@ -116,14 +116,14 @@ public class XuanzeshebeiActivity extends BaseActivity {
             // The floor table is opened from the database tied to the current user's name.
             Dao<AppFloor, Long> deviceDao = TApplication.getInstance().daoManager.getDatabaseHelperByUser(SDKSession.getInstance().getAppUser().getName()).getDao(AppFloor.class);
 
-            ArrayList<AppRoom> appRooms = service.pickAllRooms();
+            List<AppRoom> appRooms = service.pickAllRooms();
             for (AppRoom room : appRooms) {
                 // Takes the first floor row with the room's floorid, used only to label the room's
                 // rows.
                 AppFloor floor = deviceDao.queryBuilder().where().eq("floorid", room.getFloorid()).queryForFirst();
                 // Each room's devices are added as one block, keeping rows of a room adjacent so
                 // one header covers them.
-                ArrayList<AppDevice> appDevices = service.pickDevices(room.getFloorid(), room.getRoomid(),serviceMaper);
+                List<AppDevice> appDevices = service.pickDevices(room.getFloorid(), room.getRoomid(),serviceMaper);
                 for (AppDevice room1 : appDevices) {
                     DeviceRes scheduleRes = new DeviceRes();
                     scheduleRes.roomName = room.getUseingName();
