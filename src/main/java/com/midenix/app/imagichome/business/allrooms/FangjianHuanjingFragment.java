@@ -174,7 +174,9 @@ public class FangjianHuanjingFragment extends BaseFragment {
     }
 
     private void initBottomWenduShidu() {
-        List<AppSensor> appsensors= fangjian.getRoom().getSensors();
+        // A copy: the bean is shared with the next fragment of this room, so its list must keep
+        // the 0x90 sensors.
+        List<AppSensor> appsensors= new ArrayList<>(fangjian.getRoom().getSensors());
         List<AppSensor> appsensors_ex=new ArrayList<>();
         // Sensors of devtype 0x90 are gathered for the second grid; all others stay in the first.
         for(AppSensor appSensor:appsensors){
@@ -242,8 +244,8 @@ public class FangjianHuanjingFragment extends BaseFragment {
 
     /**
      * Adds one icon string from IconMapUtil for each true status, in a fixed order: camera,
-     * arming, door lock state, movement, gas, smoke. The list is built once here; later
-     * notifyDataSetChanged calls redraw this same list without rebuilding it.
+     * arming, door lock state, movement, gas, smoke. The sensor listener builds it again on each
+     * change.
      */
     private ArrayList<String> getInitSceneList() {
         //获取传感器信息，布撤防状态，报警状态，门禁状态，摄像头状态
@@ -546,7 +548,7 @@ public class FangjianHuanjingFragment extends BaseFragment {
                     @Override
                     public void run() {
                         sensorAdapter.notifyDataSetChanged();
-                        sceneAdapter.notifyDataSetChanged();
+                        sceneAdapter.setNewData(getInitSceneList());
                         sensorAdapterEx.notifyDataSetChanged();
 
                     }
@@ -567,7 +569,7 @@ public class FangjianHuanjingFragment extends BaseFragment {
         // One refresh on resume picks up changes made while paused, when no listener was
         // registered; all three adapters exist only after onCreateView has run.
         sensorAdapter.notifyDataSetChanged();
-        sceneAdapter.notifyDataSetChanged();
+        sceneAdapter.setNewData(getInitSceneList());
         sensorAdapterEx.notifyDataSetChanged();
     }
 

@@ -1398,11 +1398,11 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
                             holder.edit_layout.setVisibility(View.GONE);
                             longClick = false;
 
-                            // Category 1 scenes open in the creation screen with the scene and the
-                            // current count; other scenes open in BianjiqingjingActivity with
+                            // Category 1 scenes open in the creation screen with the scene, the room
+                            // and the current count; other scenes open in BianjiqingjingActivity with
                             // PARAMS4 set to 1.
                             if (appScene.getCategory() == 1) {//编辑自定义情景
-                                context.startActivity(new Intent(context, ChuangjianQingjinActivity.class).putExtra(AppConstant.PARAMS1, appScene).putExtra(AppConstant.PARAMS3, data.size()));
+                                context.startActivity(new Intent(context, ChuangjianQingjinActivity.class).putExtra(AppConstant.PARAMS1, appScene).putExtra(AppConstant.PARAMS2, room).putExtra(AppConstant.PARAMS3, data.size()));
                             } else {//系统默认情景
                                 context.startActivity(new Intent(context, BianjiqingjingActivity.class).putExtra(AppConstant.PARAMS1, appScene).putExtra(AppConstant.PARAMS4, 1));
                             }

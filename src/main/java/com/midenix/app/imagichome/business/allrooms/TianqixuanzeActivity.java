@@ -99,7 +99,7 @@ public class TianqixuanzeActivity extends BaseActivity {
 
                         @Override
                         public void onFail() {
-
+                            pro_bar.setVisibility(View.GONE);
                         }
                     });
                     // Returning true marks the editor action as handled.

@@ -101,9 +101,7 @@ public class YanchishijianActivity extends BaseActivity {
                 String timer = options1ItemsDemo.get(m);
                 if (fromType ==1){
                     DelayAction delayAction = new DelayAction();
-                    // The name is whatever idText shows at this moment, so it reflects the wheel
-                    // only after the listener has fired.
-                    delayAction.setDelayName(idText.getText().toString().trim());
+                    delayAction.setDelayName(getString(R.string.fadetime_picker_result_format, timer));
                     delayAction.setDelaySecond(Double.parseDouble(timer));
                     setResult(RESULT_OK, new Intent(mContext, XuanzefuwuActivity.class)
                             .putExtra(AppConstant.PARAMS2, delayAction));

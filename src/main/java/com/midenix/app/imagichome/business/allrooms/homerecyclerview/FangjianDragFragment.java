@@ -138,7 +138,7 @@ public class FangjianDragFragment extends Fragment {
         if (userLocalSetting != null) {
             //1 普通行样式，2为两列数据
             int c = userLocalSetting.getHomeRoomColumn();
-            data.addAll(allRoomData.getRoomByFloorId(selectFloorId,column));
+            data.addAll(allRoomData.getRoomByFloorId(selectFloorId,c));
             if (column != c) {
                 column = c;
                 GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), column);
@@ -230,8 +230,11 @@ public class FangjianDragFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Cancels any drag in progress before the view stops receiving input.
-        mRecyclerViewDragDropManager.cancelDrag();
+        // Cancels any drag in progress before the view stops receiving input; a subclass that
+        // builds its own grid leaves this manager unset.
+        if (mRecyclerViewDragDropManager != null) {
+            mRecyclerViewDragDropManager.cancelDrag();
+        }
 
         allRoomService.unregisterListener();
         super.onPause();

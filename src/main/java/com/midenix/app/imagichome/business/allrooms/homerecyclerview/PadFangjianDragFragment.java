@@ -147,9 +147,8 @@ public class PadFangjianDragFragment extends FangjianDragFragment {
         // Current setting, compared below with the column field to decide whether the grid must be
         // rebuilt.
         int c = SDKSession.getInstance().getUserLocalSetting().getHomeRoomColumn();
-        // Rooms are fetched with the column value held before this call; the field is updated only
-        // afterwards.
-        data.addAll(allRoomData.getRoomByFloorId(selectFloorId, column));
+        // Rooms are fetched with the current setting, so their view types match the grid below.
+        data.addAll(allRoomData.getRoomByFloorId(selectFloorId, c));
         // A changed setting gets a new GridLayoutManager with the same span rule; for example
         // going from 2 to 3 columns, headers then span 3 cells and each room takes 1.
         if (column != c) {
@@ -179,7 +178,8 @@ public class PadFangjianDragFragment extends FangjianDragFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bandle) {
-        super.onViewCreated(view, bandle);
+        // The phone grid of the superclass is not built: this list gets only the pad adapter and
+        // its own drag manager.
         initColumn();
         // Replaces the field with the fetched list, which is the list handed to the adapter and
         // refilled by every later update.

@@ -1,0 +1,38 @@
+// Generated code from Butter Knife. Do not modify!
+package com.midenix.app.imagichome.business.allrooms;
+
+import android.view.View;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.midenix.app.imagichome.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class XuanzefuwuActivity_ViewBinding implements Unbinder {
+  private XuanzefuwuActivity target;
+
+  @UiThread
+  public XuanzefuwuActivity_ViewBinding(XuanzefuwuActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public XuanzefuwuActivity_ViewBinding(XuanzefuwuActivity target, View source) {
+    this.target = target;
+
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    XuanzefuwuActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycleView = null;
+  }
+}
