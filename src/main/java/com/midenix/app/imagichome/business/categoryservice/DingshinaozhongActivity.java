@@ -334,10 +334,10 @@ public class DingshinaozhongActivity extends BaseActivity implements SwipeRefres
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                    // The close_clock permission gates both turning on and turning off. A refused
+                    // Turning on needs open_clock, turning off close_clock. A refused
                     // change sends nothing, and the switch keeps its new position until
                     // delayRefresh redraws it from isClockOn.
-                    if(SDKSession.getInstance().isHavingPermission("close_clock")){
+                    if(SDKSession.getInstance().isHavingPermission(isChecked ? "open_clock" : "close_clock")){
                         if (isChecked) {
                             mgClockingService.openClock(clockingServiceBo.getClock());
                         } else {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 public class DinuanSouyoufangjianActivity extends XinFengSuoyoufangjianActivity {
     @Override
     public void getData() {
+        deviceType = 16;
         appRoom =(AppRoom) getIntent().getSerializableExtra(AppConstant.PARAMS1);
         if(appRoom==null)
         {

@@ -58,7 +58,7 @@ public class PadDuangSuoyouFragment extends BaseFragment {
     public List<DengguangSuoyoufangjianBean> data = new ArrayList<>();
     List<AppDevice> appDeviceList = new ArrayList<>();
     /**
-     * The part of appDeviceList whose rccode is "901"; only these devices receive the slider's
+     * The part of appDeviceList whose rccode is "901" or "907"; only these devices receive the slider's
      * dimming value.
      */
     List<AppDevice> keTiaoAppDeviceList = new ArrayList<>();
@@ -146,7 +146,7 @@ public class PadDuangSuoyouFragment extends BaseFragment {
         DengguangSuoyoufangjianBean ketiaoLight = null;
         DengguangSuoyoufangjianBean colorLight = null;
         for (AppDevice appDevice : appDeviceList) {
-            if ("901".equals(appDevice.getRccode())) {
+            if ("901".equals(appDevice.getRccode()) || "907".equals(appDevice.getRccode())) {
                 DengguangSuoyoufangjianBean appThingBean = new DengguangSuoyoufangjianBean(3, appDevice.getAbsoluteFullUseingName(), appDevice);
                 ketiaoList.add(appThingBean);
                 // Each section header is created only once, from the first device of its group,
@@ -171,7 +171,7 @@ public class PadDuangSuoyouFragment extends BaseFragment {
         }
 
 
-        // Fixed section order: ordinary, then "901", then "902". A header exists only if its group
+        // Fixed section order: ordinary, then "901"/"907", then "902". A header exists only if its group
         // had a device, so a header is never added without members.
         if (ordinaryLight != null) {
             data.add(ordinaryLight);
@@ -258,7 +258,7 @@ public class PadDuangSuoyouFragment extends BaseFragment {
         allSeekbar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
             public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
-                // Only keTiaoAppDeviceList is dimmed; with no "901" devices that list is empty.
+                // Only keTiaoAppDeviceList is dimmed; with no "901" or "907" devices that list is empty.
                 lightService.dimmerAllLights(keTiaoAppDeviceList,
                         allSeekbar.getProgress());
             }

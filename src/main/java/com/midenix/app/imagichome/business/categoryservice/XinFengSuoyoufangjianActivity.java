@@ -79,6 +79,10 @@ public class XinFengSuoyoufangjianActivity extends BaseActivity {
     }
 
     List<AppDevice> appDeviceList = new ArrayList<>();
+    /**
+     * Device type the listener reloads: 20 fresh air; the floor-heating subclass sets 16.
+     */
+    protected int deviceType = 20;
 
     /**
      * With no room extra, the title falls back to the room menu string and the list comes from
@@ -249,7 +253,7 @@ public class XinFengSuoyoufangjianActivity extends BaseActivity {
                         // list object. The beans in data are not rebuilt, so the row count stays
                         // as mockData built it.
                         appDeviceList.clear();
-                        appDeviceList.addAll(freshService.getAllDevices(20));
+                        appDeviceList.addAll(freshService.getAllDevices(deviceType));
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -1,8 +1,8 @@
 /*
  * Shows a water meter's total, current rate and daily and monthly usage charts. The meter arrives
  * as an intent extra. Each onResume registers a status listener with MGWaterMeterService and calls
- * refreshViews. refreshViews fetches the meter again by id, runs a WaterMeterHistoryWorker history
- * search, fills the text views and rebuilds both charts from the worker's daily and monthly
+ * refreshViews, after one WaterMeterHistoryWorker history search. refreshViews fetches the meter
+ * again by id, fills the text views and rebuilds both charts from the worker's daily and monthly
  * series. Listener callbacks are passed through runOnUiThread so views change only on the main
  * thread, and onPause unregisters the listener. The title-bar button opens ShuibiaoShezhiActivity
  * with the current meter.
@@ -112,6 +112,8 @@ public class ShuibiaoShujuActivity extends BaseActivity {
                 return true;
             }
         });
+        // The history is queried once per resume; the answers arrive as change events.
+        waterMeterHistoryWorker.searchHistoryZones(waterMeter);
         // One refresh runs straight away, so data shows without waiting for the first change
         // event.
         refreshViews();
@@ -132,10 +134,6 @@ public class ShuibiaoShujuActivity extends BaseActivity {
         // settings screen appear here.
         waterMeter = waterMeterService.getWaterMeterById(waterMeter.getMeterId());
         setMyTitle(waterMeter.getUseingName());
-
-        // The total, speed and both history series below are all read from the worker after this
-        // search.
-        waterMeterHistoryWorker.searchHistoryZones(waterMeter);
 
         mTvTotalpower.setText(waterMeterHistoryWorker.getTotalWaterString(waterMeter));
         mTvRate.setText(waterMeterHistoryWorker.getSpeed(waterMeter));
