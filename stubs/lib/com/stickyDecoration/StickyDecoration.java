@@ -20,6 +20,7 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
     private int groupTextColor = Color.WHITE;
     private int groupTextSize = 50;
     private int textSideMargin = 10;
+    private boolean alignLeft = true;
     private final Paint paint = new Paint();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -70,6 +71,11 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
 
         public Builder setTextSideMargin(int margin) {
             decoration.textSideMargin = margin;
+            return this;
+        }
+
+        public Builder isAlignLeft(boolean alignLeft) {
+            decoration.alignLeft = alignLeft;
             return this;
         }
 
@@ -129,7 +135,8 @@ public class StickyDecoration extends RecyclerView.ItemDecoration {
                     c.drawRect(left, bottom - groupHeight, right, bottom, paint);
                     Paint.FontMetrics fm = textPaint.getFontMetrics();
                     float baseline = bottom - (groupHeight - (fm.bottom - fm.top)) / 2f - fm.bottom;
-                    c.drawText(name, left + textSideMargin, baseline, textPaint);
+                    float x = alignLeft ? left + textSideMargin : right - textSideMargin - textPaint.measureText(name);
+                    c.drawText(name, x, baseline, textPaint);
                 }
             } else if (divideHeight > 0) {
                 paint.setColor(divideColor);

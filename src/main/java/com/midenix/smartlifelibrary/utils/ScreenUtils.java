@@ -16,6 +16,10 @@ public class ScreenUtils {
         return (int) (dp * res(context).getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(float dp) {
+        return dp2px(null, dp);
+    }
+
     public static int getScreenWidth(Context context) {
         DisplayMetrics dm = res(context).getDisplayMetrics();
         return dm.widthPixels;

@@ -49,7 +49,7 @@ public class KeysBoardsAdapter extends BaseQuickAdapter<AppRCKey, BaseViewHolder
         this.appDevice = device;
         // The height is a third of the width after four 6dp gaps are taken off. For example, a
         // width of 1080px at 3px per dp gives (1080 - 72) / 3 = 336px.
-        itemHeight = (width - ScreenUtils.dp2px(mContext, 6) * 4) / 3;//item的高度
+        itemHeight = (width - ScreenUtils.dp2px(6) * 4) / 3;//item的高度
         // One params object is built here and applied to every cell, so all cells get the same
         // fixed height.
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);

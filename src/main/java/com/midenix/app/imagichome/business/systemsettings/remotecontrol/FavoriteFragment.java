@@ -77,9 +77,24 @@ public class FavoriteFragment extends BaseFragment {
      * Takes its data through the constructor rather than fragment arguments. If appDevice is null,
      * nothing is loaded and only the empty view is shown.
      */
+    public FavoriteFragment() {
+    }
+
     public FavoriteFragment(AppRCTemplate appRCTemplate, AppDevice appDevice) {
         this.appRCTemplate = appRCTemplate;
         this.appDevice = appDevice;
+        Bundle args = new Bundle();
+        args.putSerializable(AppConstant.APPRCTEMPLATE, appRCTemplate);
+        args.putSerializable(AppConstant.APPDEVICE, appDevice);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment that Android recreates gets its template and device back from the arguments.
+        appRCTemplate = (AppRCTemplate) getArguments().getSerializable(AppConstant.APPRCTEMPLATE);
+        appDevice = (AppDevice) getArguments().getSerializable(AppConstant.APPDEVICE);
     }
 
     @Override

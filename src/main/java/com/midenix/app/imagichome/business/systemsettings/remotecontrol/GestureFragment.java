@@ -31,6 +31,7 @@ import com.midenix.app.sdk.userbean.AppRCTemplate;
 import com.midenix.app.sdk.utils.SDKTool;
 import com.midenix.smartlifelibrary.utils.EmptyUtil;
 import com.midenix.smartlifelibrary.utils.ScreenUtils;
+import com.midenix.smartlifelibrary.base.AppConstant;
 
 /**
  * 手势界面
@@ -63,9 +64,24 @@ public class GestureFragment extends BaseFragment {
      * onViewCreated reads appRCTemplate's header and footer lists directly, so a template is
      * needed before the view is created.
      */
-    public GestureFragment(AppRCTemplate appRCTemplate, AppDevice appDevice){
+    public GestureFragment() {
+    }
+
+    public GestureFragment(AppRCTemplate appRCTemplate, AppDevice appDevice) {
         this.appRCTemplate = appRCTemplate;
         this.appDevice = appDevice;
+        Bundle args = new Bundle();
+        args.putSerializable(AppConstant.APPRCTEMPLATE, appRCTemplate);
+        args.putSerializable(AppConstant.APPDEVICE, appDevice);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment that Android recreates gets its template and device back from the arguments.
+        appRCTemplate = (AppRCTemplate) getArguments().getSerializable(AppConstant.APPRCTEMPLATE);
+        appDevice = (AppDevice) getArguments().getSerializable(AppConstant.APPDEVICE);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.midenix.app.sdk.userbean.AppDevice;
 import com.midenix.app.sdk.userbean.AppRCTemplate;
 import com.midenix.app.sdk.utils.SDKEnvironment;
 import com.midenix.smartlifelibrary.utils.ScreenUtils;
+import com.midenix.smartlifelibrary.base.AppConstant;
 
 import java.util.Arrays;
 import java.util.List;
@@ -36,9 +37,24 @@ public class HelpFragment extends BaseFragment {
     AppRCTemplate appRCTemplate;
     AppDevice appDevice;
 
-    public HelpFragment(AppRCTemplate appRCTemplate, AppDevice appDevice){
+    public HelpFragment() {
+    }
+
+    public HelpFragment(AppRCTemplate appRCTemplate, AppDevice appDevice) {
         this.appRCTemplate = appRCTemplate;
         this.appDevice = appDevice;
+        Bundle args = new Bundle();
+        args.putSerializable(AppConstant.APPRCTEMPLATE, appRCTemplate);
+        args.putSerializable(AppConstant.APPDEVICE, appDevice);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment that Android recreates gets its template and device back from the arguments.
+        appRCTemplate = (AppRCTemplate) getArguments().getSerializable(AppConstant.APPRCTEMPLATE);
+        appDevice = (AppDevice) getArguments().getSerializable(AppConstant.APPDEVICE);
     }
 
     @Override

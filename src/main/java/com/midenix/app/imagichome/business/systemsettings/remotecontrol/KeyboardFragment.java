@@ -92,9 +92,24 @@ public class KeyboardFragment extends BaseFragment {
      * appRCTemplate must be non-null because onViewCreated reads its buttons and column count; a
      * null appDevice leaves the panel view-only.
      */
+    public KeyboardFragment() {
+    }
+
     public KeyboardFragment(AppRCTemplate appRCTemplate, AppDevice appDevice) {
         this.appRCTemplate = appRCTemplate;
         this.appDevice = appDevice;
+        Bundle args = new Bundle();
+        args.putSerializable(AppConstant.APPRCTEMPLATE, appRCTemplate);
+        args.putSerializable(AppConstant.APPDEVICE, appDevice);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment that Android recreates gets its template and device back from the arguments.
+        appRCTemplate = (AppRCTemplate) getArguments().getSerializable(AppConstant.APPRCTEMPLATE);
+        appDevice = (AppDevice) getArguments().getSerializable(AppConstant.APPDEVICE);
     }
 
 

@@ -90,9 +90,24 @@ public class PadKeyboardFragment extends BaseFragment {
      * appRCTemplate must be non-null for onViewCreated; appDevice may be null, leaving the grid
      * display-only.
      */
+    public PadKeyboardFragment() {
+    }
+
     public PadKeyboardFragment(AppRCTemplate appRCTemplate, AppDevice appDevice) {
         this.appRCTemplate = appRCTemplate;
         this.appDevice = appDevice;
+        Bundle args = new Bundle();
+        args.putSerializable(AppConstant.APPRCTEMPLATE, appRCTemplate);
+        args.putSerializable(AppConstant.APPDEVICE, appDevice);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment that Android recreates gets its template and device back from the arguments.
+        appRCTemplate = (AppRCTemplate) getArguments().getSerializable(AppConstant.APPRCTEMPLATE);
+        appDevice = (AppDevice) getArguments().getSerializable(AppConstant.APPDEVICE);
     }
 
 

@@ -136,8 +136,8 @@ public class DimmerFavoritesFragment extends BaseFragment implements View.OnClic
             rc_top_open.setOnClickListener(this);
             rc_top_close.setOnClickListener(this);
             dmx512Control=new DMX512Control(appDevice);
-            // The favourites are read only here. Later status updates through setData change the
-            // buttons but do not refresh this list.
+            // The favourites are read here and again each time the tab is shown again (a colour
+            // saved on the picker tab). Status updates through setData change only the buttons.
             appRCFavoriteGroupList=dmx512Control.getFavoriteColorGroups();
             LogUtil.e("搜藏颜色长"+appRCFavoriteGroupList.size());
             colorFavoritesAdapter=new ColorFavoritesAdapter(appRCFavoriteGroupList);
@@ -150,8 +150,8 @@ public class DimmerFavoritesFragment extends BaseFragment implements View.OnClic
 
 
     /**
-     * Reacts to being shown or hidden by logging only; the device listener stays tied to onResume
-     * and onPause.
+     * Reloads the favourites when shown again, so a colour saved on the picker tab is listed; the
+     * device listener stays tied to onResume and onPause.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -160,6 +160,10 @@ public class DimmerFavoritesFragment extends BaseFragment implements View.OnClic
             LogUtil.e("隐藏");
         }else{
             LogUtil.e("显示");
+            if (dmx512Control!=null){
+                appRCFavoriteGroupList=dmx512Control.getFavoriteColorGroups();
+                colorFavoritesAdapter.setNewData(appRCFavoriteGroupList);
+            }
         }
 
     }

@@ -1,0 +1,56 @@
+// Generated code from Butter Knife. Do not modify!
+package com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.midenix.app.imagichome.R;
+import com.midenix.smartlifelibrary.view.IconfontLeftArrow;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class SetGesPwdActivity_ViewBinding implements Unbinder {
+  private SetGesPwdActivity target;
+
+  private View view7f0b00e5;
+
+  @UiThread
+  public SetGesPwdActivity_ViewBinding(SetGesPwdActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SetGesPwdActivity_ViewBinding(final SetGesPwdActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_toggle, "field 'ivToggle' and method 'onViewClicked'");
+    target.ivToggle = Utils.castView(view, R.id.iv_toggle, "field 'ivToggle'", IconfontLeftArrow.class);
+    view7f0b00e5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SetGesPwdActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivToggle = null;
+    target.tvTitle = null;
+
+    view7f0b00e5.setOnClickListener(null);
+    view7f0b00e5 = null;
+  }
+}
