@@ -2,7 +2,7 @@
  * Lists protectable targets and focus rooms from the database of the user named in the SDK
  * session. getProtectObjects walks non-deleted floors by floorid and their unfiltered, non-deleted
  * rooms by iorder, emitting each room's scenes and then its devices. getFocusRooms walks the same
- * floors and rooms and emits one entry per room. Both return whatever was collected when an
+ * floors and all their non-deleted rooms, focused or not, and emits one entry per room. Both return whatever was collected when an
  * exception occurs.
  */
 package com.midenix.app.imagichome.sdkdata;
@@ -90,7 +90,7 @@ public class SettingServiceData {
             Dao<AppRoom, String> appRoomDao=helper.getDao(AppRoom.class);
             List<AppFloor> appFloorList = appFloorDao.queryBuilder().orderBy("floorid",true).where().eq("isDeleted",0).query();
             for (AppFloor appFloor : appFloorList) {
-                List<AppRoom> appRooms = appRoomDao.queryBuilder().orderBy("iorder",true).where().eq("floorid",appFloor.getFloorid()).and().eq("isDeleted",0).and().eq("isFiltered",0).query();
+                List<AppRoom> appRooms = appRoomDao.queryBuilder().orderBy("iorder",true).where().eq("floorid",appFloor.getFloorid()).and().eq("isDeleted",0).query();
                 for (AppRoom appRoom : appRooms) {
                     RoomRes roomRes=new RoomRes();
                     roomRes.floorName=appFloor.getUseingName();

@@ -82,7 +82,7 @@ public class SelectAMMeterActivity extends BaseActivity implements View.OnClickL
      * empty passed list leaves selections empty.
      */
     private void initSelects(List<AppAMMeter> appSceneList) {
-        HashMap<String, AppAMMeter> selectsMap = null;
+        HashMap<Integer, AppAMMeter> selectsMap = null;
         if (!EmptyUtil.isEmpty(appSceneList)) {
             selectsMap = new HashMap<>();
             for (AppAMMeter appScene : appSceneList) {

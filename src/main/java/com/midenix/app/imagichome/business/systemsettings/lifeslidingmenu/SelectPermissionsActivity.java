@@ -141,7 +141,7 @@ public class SelectPermissionsActivity extends BaseActivity implements View.OnCl
     public void getSelectIndices() {
         Set<Map.Entry<Integer, Boolean>> entries = selections.entrySet();
         if ((entries != null)&&(!entries.isEmpty())) {
-            List<AppPermission> activePermissions = new ArrayList<>();
+            ArrayList<AppPermission> activePermissions = new ArrayList<>();
             for (Map.Entry<Integer, Boolean> entry : entries) {
                 if (entry.getValue()) {
                     int key = entry.getKey();

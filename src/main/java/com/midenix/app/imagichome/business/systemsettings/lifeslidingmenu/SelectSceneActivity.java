@@ -168,7 +168,7 @@ public class SelectSceneActivity extends BaseActivity implements View.OnClickLis
     public void getSelectIndices() {
         Set<Map.Entry<Integer, Boolean>> entries = selections.entrySet();
         if ((entries != null)&&(!entries.isEmpty())) {
-            List<AppScene> appDeviceWithRelayAndCurtainTĐs = new ArrayList<>();
+            ArrayList<AppScene> appDeviceWithRelayAndCurtainTĐs = new ArrayList<>();
             for (Map.Entry<Integer, Boolean> entry : entries) {
                 if (entry.getValue()) {
                     int key = entry.getKey();

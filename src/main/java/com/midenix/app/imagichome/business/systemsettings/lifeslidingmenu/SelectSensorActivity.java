@@ -165,7 +165,7 @@ public class SelectSensorActivity extends BaseActivity implements View.OnClickLi
     public void getSelectIndices() {
         Set<Map.Entry<Integer, Boolean>> entries = selections.entrySet();
         if ((entries != null)&&(!entries.isEmpty())) {
-            List<AppSensor> mostSensorDataList = new ArrayList<>();
+            ArrayList<AppSensor> mostSensorDataList = new ArrayList<>();
             for (Map.Entry<Integer, Boolean> entry : entries) {
                 if (entry.getValue()) {
                     int key = entry.getKey();

@@ -82,7 +82,7 @@ public class SelectWaterMeterActivity extends BaseActivity implements View.OnCli
      */
     private void initSelects(List<AppWaterMeter> appSceneList){
 
-        HashMap<String, AppWaterMeter> userList = null;
+        HashMap<Integer, AppWaterMeter> userList = null;
 
         if(!EmptyUtil.isEmpty(appSceneList)) {
              userList = new HashMap<>();
@@ -93,7 +93,7 @@ public class SelectWaterMeterActivity extends BaseActivity implements View.OnCli
 
         if(userList!=null){
             for(int i=0; i< appWaterMeters.size();i++){
-                String sceneNo = appWaterMeters.get(i).getMeterId();
+                int sceneNo = appWaterMeters.get(i).getMeterId();
                 if(userList.get(sceneNo)!=null){
                     selections.put(i, true);
                 }
