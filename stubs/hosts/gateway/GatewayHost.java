@@ -80,6 +80,7 @@ public class GatewayHost {
     private Duration clockOffset = Duration.ZERO;
 
     private final List<Connection> connections = new CopyOnWriteArrayList<>();
+    private final List<Received> received = new CopyOnWriteArrayList<>();
     private final List<ServerSocket> servers = new ArrayList<>();
     private DatagramSocket searchSocket;
     private volatile boolean running;
@@ -147,6 +148,22 @@ public class GatewayHost {
 
     public String get(String name) {
         return settings.get(name);
+    }
+
+    /** A command frame of a logged-in connection, with the time it came (System.currentTimeMillis). */
+    public static final class Received {
+        public final long at;
+        public final String frame;
+
+        Received(long at, Instruction frame) {
+            this.at = at;
+            this.frame = frame.getInstructionString();
+        }
+    }
+
+    /** The command frames received since the start, in the order they came. */
+    public List<Received> received() {
+        return received;
     }
 
     public int port() { return servers.get(0).getLocalPort(); }
@@ -413,6 +430,7 @@ public class GatewayHost {
         if (!c.loggedIn) {
             return;
         }
+        received.add(new Received(System.currentTimeMillis(), ins));
         List<Instruction> changed = new ArrayList<>();
         if (d1 == 0x26) {
             List<Instruction> found = new ArrayList<>();
