@@ -192,8 +192,11 @@ public class SDKServiceTest {
 
     @Test
     public void encryptedGatewayLogin() throws Exception {
+        // a screen's connect listener, set before login, hears the link come up
+        final boolean[] alive = {false};
+        sdk.setConnectListener(up -> alive[0] = up);
         assertNull(login("secure", 1, gateway.get("key"), null));
-        assertTrue(sdk.isALiving());
+        await(() -> alive[0]);
         assertEquals("lc@secure", SDKSession.getInstance().getAppUser().getName());
     }
 
