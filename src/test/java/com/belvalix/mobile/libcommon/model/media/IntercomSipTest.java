@@ -116,4 +116,27 @@ public class IntercomSipTest {
         media.finishMonitor(1, url);
         assertNotNull(host.await("rtsp-teardown", 3000));
     }
+
+    @Test
+    public void wrongSipPasswordFailsTheLineAndCallsAreRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaManager.initAKTalkSDK(app, listener);
+        IntercomHost.Account member = host.addMember("eve@door.test", "Eve", "");
+        AccountData data = new AccountData();
+        data.stringMap.put("UserName", member.sip);
+        data.stringMap.put("RegName", member.sip);
+        data.stringMap.put("Password", "not-" + member.sipPassword);
+        data.stringMap.put("RegServerIP", "127.0.0.1");
+        data.stringMap.put("RegServerPort", String.valueOf(host.sipPort()));
+        data.isLineEnabled = true;
+        MediaManager media = MediaManager.getInstance(app);
+        media.cleanSIPAccount();
+        media.setSIPAccount(data, host.baseUrl(), "YOUR_APP_KEY");
+        waitFor(() -> host.events().contains("register-refused " + member.sip));
+        waitFor(() -> lineState == LINE_STATE.LINE_STATE_REGISTER_FAIL);
+        assertEquals(LINE_STATE.LINE_STATE_REGISTER_FAIL, media.getLineStatus());
+        com.belvalix.mobile.libcommon.bean.MakeCallBean door = new com.belvalix.mobile.libcommon.bean.MakeCallBean();
+        door.remoteUserName = IntercomHost.DOOR_SIP;
+        assertEquals(-1, media.makeCall(door, app));
+    }
 }
