@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -72,6 +73,7 @@ public class DoorBellJobsTest {
     private CloudHost cloud;
     private IntercomHost intercom;
     private TApplication app;
+    private final List<ActivityController<?>> screens = new java.util.ArrayList<>();
 
     /** What the SDK posted on the app's bus. */
     public static final class BusLog {
@@ -130,6 +132,10 @@ public class DoorBellJobsTest {
 
     @After
     public void stop() {
+        // closes the screens, so that none stays subscribed to the app's bus for the next test
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         intercom.close();
         cloud.stop();
         gateway.stop();
@@ -169,8 +175,14 @@ public class DoorBellJobsTest {
                 String.valueOf(SDKSession.getInstance().getAppUser().getUserid()));
     }
 
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
     private DoorBellFragment showDoorBellPage() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity host = open(AppCompatActivity.class, null);
         DoorBellFragment page = new DoorBellFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
@@ -180,11 +192,11 @@ public class DoorBellJobsTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     private void bindAdmin() throws InterruptedException {
-        DoorBellLoginActivity login = Robolectric.buildActivity(DoorBellLoginActivity.class).setup().get();
+        DoorBellLoginActivity login = open(DoorBellLoginActivity.class, null);
         ((EditText) login.findViewById(R.id.doorbell_account)).setText(IntercomHost.ADMIN_ACCOUNT);
         ((EditText) login.findViewById(R.id.doorbell_pwd)).setText(IntercomHost.ADMIN_PASSWORD);
         login.findViewById(R.id.tv_doorbell_login_btn).performClick();
@@ -228,7 +240,7 @@ public class DoorBellJobsTest {
         BusLog bus = new BusLog();
         EventBus.getDefault().register(bus);
         bindAdmin();
-        BellMemberAddActivity add = Robolectric.buildActivity(BellMemberAddActivity.class).setup().get();
+        BellMemberAddActivity add = open(BellMemberAddActivity.class, null);
         ((EditText) add.findViewById(R.id.doorbell_account)).setText("bob@door.test");
         ((EditText) add.findViewById(R.id.et_firstname)).setText("Bob");
         ((EditText) add.findViewById(R.id.et_lastname)).setText("Lee");
@@ -237,7 +249,7 @@ public class DoorBellJobsTest {
         assertEquals("成员创建成功", ShadowToast.getTextOfLatestToast());
         IntercomHost.Account bob = intercom.members().get(0);
 
-        FamilyMemberActivity members = Robolectric.buildActivity(FamilyMemberActivity.class).setup().get();
+        FamilyMemberActivity members = open(FamilyMemberActivity.class, null);
         ListView list = members.findViewById(R.id.lv_device);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
@@ -286,13 +298,30 @@ public class DoorBellJobsTest {
     }
 
     @Test
+    public void doorStationIsCalledFromTheDeviceList() throws Exception {
+        BusLog bus = new BusLog();
+        EventBus.getDefault().register(bus);
+        IntercomHost.Account member = registeredMember(bus);
+        DeviceActivity devices = open(DeviceActivity.class, null);
+        ListView list = devices.findViewById(R.id.lv_device);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_device_call).performClick();
+        CallActivity call = next(CallActivity.class);
+        assertEquals(View.GONE, call.findViewById(R.id.ll_accept_call).getVisibility());
+        waitUntil(() -> call.findViewById(R.id.ll_call_voice_action_bar).getVisibility() == View.VISIBLE);
+        assertNotNull(intercom.await("established " + member.sip, 1000));
+        call.findViewById(R.id.btn_reject_call).performClick();
+        assertNotNull(intercom.await("hangup " + member.sip, 3000));
+        EventBus.getDefault().unregister(bus);
+    }
+
+    @Test
     public void doorCameraIsMonitoredFromTheDeviceList() throws Exception {
         BusLog bus = new BusLog();
         EventBus.getDefault().register(bus);
         registeredMember(bus);
         // the stand-in camera file the engine sends from while monitoring
         assertTrue(new File(app.getFilesDir(), "FakeCamera.avi").createNewFile());
-        DeviceActivity devices = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        DeviceActivity devices = open(DeviceActivity.class, null);
         ListView list = devices.findViewById(R.id.lv_device);
         assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_device_monitor).performClick();
