@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start as the app runs it (TApplication, the launcher), against the gateway and cloud stand-ins:
  * first run through activation, guide and security mode to the login; a returning user; a local
- * account made on a gateway found by the LAN search, logging in; a wrong password.
+ * account made on a gateway found by the LAN search, and a cloud account, logging in; a wrong
+ * password; the main screen and its drawer; switching user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -257,18 +258,45 @@ public class StartJobsTest {
         assertEquals(gateway.get("sid"), SDKSession.getInstance().getAppUser().getGroupInfo().getSid());
     }
 
-    @Test
-    public void switchingUserLogsTheOtherSavedAccountIn() throws Exception {
-        LoginActivity login = launchActivated();
-        // two local accounts on the gateway, as the create-local-user screen makes them
+    /** A local account on the gateway, as the create-local-user screen makes it. */
+    private void localAccount(String name, String password) {
         UDPInfo info = new UDPInfo();
         info.setDevName(gateway.get("name"));
         info.setSid(gateway.get("sid"));
         info.setLocIP("127.0.0.1");
         info.setLocPort(String.valueOf(gateway.securePort()));
         info.setWorkmodel(1);
-        new UserService().createLocalAccountFromUDPInfo(info, "ann", "pw1234", gateway.get("key"), 1, 0);
-        new UserService().createLocalAccountFromUDPInfo(info, "bob", "pw5678", gateway.get("key"), 1, 0);
+        assertTrue(new UserService().createLocalAccountFromUDPInfo(info, name, password, gateway.get("key"), 1, 0));
+    }
+
+    @Test
+    public void theMainScreenOpensOnTheRoomsAndItsDrawerSwitchesThePages() throws Exception {
+        localAccount("cat", "pw1234");
+        LoginActivity login = launchActivated();
+        login(login, "lc@cat", "pw1234");
+        MainActivity main = next(login, MainActivity.class);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        // the rooms page: the floor picker in the title bar instead of a title
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.toolbar_title).getVisibility());
+        assertEquals("全部区域", ((TextView) main.findViewById(R.id.id_louceng)).getText().toString());
+
+        main.findViewById(R.id.ll_fenlei).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("服务", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_title).getVisibility());
+        main.findViewById(R.id.ll_tools).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("工具", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(main.findViewById(R.id.ll_learning_self) != null);
+    }
+
+    @Test
+    public void switchingUserLogsTheOtherSavedAccountIn() throws Exception {
+        localAccount("ann", "pw1234");
+        localAccount("bob", "pw5678");
+        LoginActivity login = launchActivated();
         login(login, "lc@ann", "pw1234");
         awaitStart(login);
 
