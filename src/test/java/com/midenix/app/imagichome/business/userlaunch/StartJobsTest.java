@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.CheckBox;
+
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.business.MainActivity;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start as the app runs it (TApplication, the launcher), against the gateway and cloud stand-ins:
  * first run through activation, guide and security mode to the login; a returning user; a local
  * account made on a gateway found by the LAN search, and a cloud account, logging in; a wrong
- * password; the main screen and its drawer; switching user.
+ * password; the main screen and its drawer; switching user; push only after the privacy consent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -313,5 +318,28 @@ public class StartJobsTest {
         row.findViewById(R.id.user_clicklayout).performClick();
         assertEquals(MainActivity.class.getName(), awaitStart(switchUser).getComponent().getClassName());
         assertEquals("lc@bob", SDKSession.getInstance().getAppUser().getName());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void inChinesePushStartsOnlyOnceThePrivacyPolicyIsAgreedTo() throws Exception {
+        LoginActivity login = launchActivated();
+        Dialog privacy = null;
+        for (int i = 0; i < 100 && privacy == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            privacy = ShadowDialog.getLatestDialog();
+        }
+        assertEquals("", JPushInterface.getRegistrationID(login));
+        privacy.findViewById(R.id.privacy_btn_cancel).performClick();
+        assertEquals("", JPushInterface.getRegistrationID(login));
+
+        login.findViewById(R.id.yinsezhengce).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(!again.findViewById(R.id.privacy_btn_agree).isEnabled());
+        ((CheckBox) again.findViewById(R.id.privacy_checkBox)).setChecked(true);
+        again.findViewById(R.id.privacy_btn_agree).performClick();
+        assertEquals("yes", SPUtil.getInstance(login).getString("agree"));
+        assertTrue(JPushInterface.getRegistrationID(login).length() > 0);
     }
 }
