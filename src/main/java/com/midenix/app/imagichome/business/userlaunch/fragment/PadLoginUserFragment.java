@@ -267,7 +267,7 @@ public class PadLoginUserFragment extends BaseFragment {
                         // nothing.
                         if (SPUtil.getInstance(getContext()).getInteger(AppConstant.SIGON) == 1) {
                             String password = UserUtil.decodePwd(item.getSimpleUser().getPassword());
-                            String gwpwd = UserUtil.decodePwd(item.getAppUser().getGroupInfo().getGwpwd());
+                            String gwpwd = item.getAppUser().getGroupInfo() != null ? UserUtil.decodePwd(item.getAppUser().getGroupInfo().getGwpwd()) : null;
                             // An empty decoded gateway password is replaced by null, so onLogin
                             // gets either a non-empty value or null.
                             if (TextUtils.isEmpty(gwpwd)) {
