@@ -197,8 +197,10 @@ public class AddDeviceActivity extends BaseActivity {
             }
             // networkType is passed even in server mode, so choosing DHCP and then switching back
             // to server mode sends workModal 0 with networkType 1.
-            userService.createLocalAccountFromUDPInfo(udpInfo, userName, pwd,
-                    gatewayPwd, udpInfo.getWorkmodel(), networkType);
+            if (!userService.createLocalAccountFromUDPInfo(udpInfo, userName, pwd,
+                    gatewayPwd, udpInfo.getWorkmodel(), networkType)) {
+                return;
+            }
 
 
             String platform = SDKEnvironment.getPlatform();

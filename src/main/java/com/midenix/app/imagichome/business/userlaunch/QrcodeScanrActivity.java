@@ -166,7 +166,7 @@ public class QrcodeScanrActivity extends BaseActivity implements QRCodeView.Dele
             // Converts the content Uri returned by the picker into a file path, which is what
             // decodeQRCode is given.
             String picturePath = GetPathFromUri4kitkat.getPath(this, data.getData());
-            Log.i("photo", picturePath);
+            Log.i("photo", "" + picturePath);
             mZXingView.decodeQRCode(picturePath);
         }
     }
