@@ -4,7 +4,8 @@
  * registers with the SIP server it is given (digest authentication) and reports the line state
  * with setInt(CFG_ID_STATUS, STATUS_KEY_ACCOUNT_01 + line, state) and MSG_S2P_LINE_STATUS. INVITE,
  * ANSWER and HANGUP place, answer and end calls; incoming, established and finished calls are
- * reported to ICbMobileIpc with their CALL_DATA and the media negotiated by SDP.
+ * reported to ICbMobileIpc with their CALL_DATA and the media negotiated by SDP; a finished call's
+ * CALL_DATA carries the reason (BYE, CANCEL or the SIP status) as its remote display name.
  */
 package com.belvalix.mobile.libcommon.wrapper.jni;
 

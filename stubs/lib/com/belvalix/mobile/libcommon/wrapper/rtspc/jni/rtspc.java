@@ -67,7 +67,7 @@ public class rtspc {
                 // the door station may already have gone
             }
             close(s);
-            notify(RTSPC_WRAP_RECV_MSG.RTSPC_WRAP_RECV_MSG_MONITOR_FINISHED, data.getNMid(), null);
+            report(RTSPC_WRAP_RECV_MSG.RTSPC_WRAP_RECV_MSG_MONITOR_FINISHED, data.getNMid(), null);
             return 0;
         }
         return -1;
@@ -135,7 +135,7 @@ public class rtspc {
             synchronized (rtspc.class) {
                 sessions.put(data.getNMid(), s);
             }
-            notify(RTSPC_WRAP_RECV_MSG.RTSPC_WRAP_RECV_MSG_MONITOR_ESTABLISHED, data.getNMid(), md);
+            report(RTSPC_WRAP_RECV_MSG.RTSPC_WRAP_RECV_MSG_MONITOR_ESTABLISHED, data.getNMid(), md);
         } catch (Exception e) {
             e.printStackTrace();
             close(s);
@@ -188,7 +188,7 @@ public class rtspc {
         return reply;
     }
 
-    private static void notify(int msg, int mid, MONITOR_DATA data) {
+    private static void report(int msg, int mid, MONITOR_DATA data) {
         IRtspcCb cb;
         synchronized (rtspc.class) {
             cb = callback;
