@@ -225,6 +225,15 @@ public class DoorBellJobsTest {
     }
 
     @Test
+    public void doorbellPageShowsTheBindButtonWhenTheCloudCannotBeReached() throws Exception {
+        cloud.stop();
+        DoorBellFragment page = showDoorBellPage();
+        View empty = page.getView().findViewById(R.id.rl_doorbell_empty);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.rl_doorbell_container).getVisibility());
+    }
+
+    @Test
     public void adminAccountIsBoundAndThePageShowsTheDoorbell() throws Exception {
         DoorBellFragment page = showDoorBellPage();
         bindAdmin();
