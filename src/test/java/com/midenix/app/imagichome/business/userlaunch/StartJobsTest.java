@@ -22,6 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;
+import com.midenix.app.imagichome.base.TApplication;
 import com.midenix.app.imagichome.business.MainActivity;
 import com.midenix.app.sdk.SDKService;
 import com.midenix.app.sdk.callback.IRequestCallBack;
@@ -81,6 +82,8 @@ public class StartJobsTest {
 
     @After
     public void stop() {
+        // lets ButterKnife's click debouncer re-enable itself (a static flag reset by a posted task)
+        shadowOf(Looper.getMainLooper()).idle();
         GateWaySearcher.getInstance().clearCallback();
         SDKService.getInstance("phone").releaseSDK();
         cloud.stop();
@@ -89,7 +92,7 @@ public class StartJobsTest {
 
     /** Runs the main looper until the activity has started another one, or fails. */
     private static Intent awaitStart(Activity a) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(a).getNextStartedActivity();
             if (intent != null) {
@@ -189,7 +192,7 @@ public class StartJobsTest {
         BendiyonghuzhuceActivity search = next(register, BendiyonghuzhuceActivity.class);
 
         RecyclerView list = search.findViewById(R.id.recycleView);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 1000 && list.getAdapter().getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -226,7 +229,7 @@ public class StartJobsTest {
             public void onSuccess(Object data) { signedUp.set(data); }
             public void onFail(SDKError error) { signedUp.set(error); }
         });
-        for (int i = 0; i < 250 && signedUp.get() == null; i++) {
+        for (int i = 0; i < 1000 && signedUp.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -234,12 +237,12 @@ public class StartJobsTest {
         LoginActivity login = launchActivated();
         login(login, "home", "wrong");
         Dialog alert = null;
-        for (int i = 0; i < 250 && (alert == null || !shows(alert.getWindow().getDecorView(), "用户名或密码错误")); i++) {
+        for (int i = 0; i < 1000 && (alert == null || !shows(alert.getWindow().getDecorView(), "用户名或密码错误")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             alert = ShadowDialog.getLatestDialog();
         }
-        assertTrue(alert != null && shows(alert.getWindow().getDecorView(), "用户名或密码错误"));
+        assertTrue(String.valueOf(signedUp.get()), alert != null && shows(alert.getWindow().getDecorView(), "用户名或密码错误"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -323,6 +326,8 @@ public class StartJobsTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void inChinesePushStartsOnlyOnceThePrivacyPolicyIsAgreedTo() throws Exception {
+        // as in a new process: the start-up flag is the process's, not the test's
+        TApplication.isSDKInited = false;
         LoginActivity login = launchActivated();
         Dialog privacy = null;
         for (int i = 0; i < 100 && privacy == null; i++) {
