@@ -12,6 +12,7 @@ import android.content.Context;
 import com.midenix.app.sdk.camera.CameraSDK;
 import com.midenix.app.sdk.dao.SDKDatabaseManager;
 import com.midenix.app.sdk.utils.SDKEnvironment;
+import com.midenix.gateway.GateWaySearcher;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.cookie.CookieJarImpl;
@@ -55,6 +56,9 @@ public class SDKApplication extends Application {
         SDKEnvironment.setPlatform(getString(R.string.soft_app_platform));
 
         SDKEnvironment.setShowPrivicy("office".equals(getString(R.string.channel)));
+
+        GateWaySearcher.getInstance().setSearchTarget(getString(R.string.gateway_search_host),
+                getResources().getInteger(R.integer.gateway_search_port));
 
         // OkHttp client used by OkGo
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
