@@ -15,7 +15,9 @@ import com.midenix.utils.Tools;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -97,7 +99,13 @@ public class GateWaySearcher {
 			try {
 				socket = new MulticastSocket();
 				InetAddress address = InetAddress.getByAddress(new byte[] { (byte) 230, (byte) 90, (byte) 76, (byte) 1 });
-				socket.joinGroup(address);
+				// joined on the interface that the search goes out on (none is found for the broadcast address)
+				NetworkInterface nif = NetworkInterface.getByInetAddress(InetAddress.getByName(searchHost));
+				if (nif != null) {
+					socket.joinGroup(new InetSocketAddress(address, 0), nif);
+				} else {
+					socket.joinGroup(address);
+				}
 				receiver = new GateWayReceiver();
 				receiver.start();
 			} catch (IOException e) {
