@@ -1,0 +1,335 @@
+package com.midenix.app.imagichome.business.allrooms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
+import com.muzhi.camerasdk.model.CameraSdkParameterInfo;
+import java.io.File;
+import java.nio.file.Files;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.midenix.app.imagichome.R;
+import com.midenix.app.imagichome.business.allrooms.homerecyclerview.FangjianDragAdapter;
+import com.midenix.app.imagichome.business.allrooms.homerecyclerview.FangjianDragFragment;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import com.midenix.app.sdk.SDKService;
+import com.midenix.smartlifelibrary.base.AppConstant;
+import com.midenix.app.sdk.business.MGWeatherService;
+import com.midenix.app.sdk.callback.IActionCallBack;
+import com.midenix.app.sdk.callback.IRequestCallBack;
+import com.midenix.app.sdk.callback.SDKError;
+import com.midenix.app.sdk.dao.SDKDatabaseManager;
+import com.midenix.app.sdk.rpc.APIService;
+import com.midenix.app.sdk.userbean.AppDevice;
+import com.midenix.app.sdk.userbean.AppRoom;
+import com.midenix.app.sdk.session.SDKSession;
+import com.midenix.app.sdk.utils.SDKTool;
+
+import cloud.CloudHost;
+import gateway.GatewayHost;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rooms page and the room screens, as the app opens them, against the gateway and cloud stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = com.midenix.app.imagichome.base.TApplication.class)
+public class RoomsJobsTest {
+    private GatewayHost gateway;
+    private CloudHost cloud;
+    private final SDKService sdk = SDKService.getInstance("phone");
+
+    @Before
+    public void start() throws Exception {
+        gateway = GatewayHost.withDefaultConfig().set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
+        Map<String, String> s = new HashMap<>();
+        s.put("gw.port", String.valueOf(gateway.port()));
+        s.put("gw.relay.port", String.valueOf(gateway.relayPort()));
+        s.put("gw.token", gateway.get("token"));
+        s.put("gw.pwd", gateway.get("password"));
+        cloud = CloudHost.start(0, s);
+        SDKService.setBaseCloudURL(cloud.baseUrl());
+        MGWeatherService.weatherBaseURL = cloud.baseUrl();
+        JSONObject j = new JSONObject();
+        j.put("deviceId", gateway.get("sid"));
+        j.put("sk", "YOUR_SK");
+        j.put("dns", "127.0.0.1");
+        j.put("username", "home");
+        j.put("password", "pw-home");
+        j.put("type", "server");
+        AtomicReference<Object> up = new AtomicReference<>();
+        APIService.getInstance().doPostJson("/imagichome/security/signup", j, new IRequestCallBack<Object>() {
+            public void onSuccess(Object data) { up.set("ok"); }
+            public void onFail(SDKError error) { up.set(error); }
+        });
+        await(up);
+        AtomicReference<Object> in = new AtomicReference<>();
+        sdk.login("home", "pw-home", null, new IActionCallBack() {
+            public void onSuccess() { in.set("ok"); }
+            public void onFail(SDKError error) { in.set(error); }
+        });
+        assertEquals("ok", await(in));
+        // the gateway's state frames bring its floors and rooms into the user's database
+        for (int i = 0; i < 250 && rooms().size() < 3; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @After
+    public void stop() {
+        sdk.releaseSDK();
+        cloud.stop();
+        gateway.stop();
+    }
+
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 1000 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer", ref.get());
+        return ref.get();
+    }
+
+    private static List<AppRoom> rooms() throws Exception {
+        return SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppRoom.class)
+                .queryBuilder().orderBy("iorder", true).where().eq("isDeleted", 0).query();
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null) {
+                out.add(t.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+
+    private static FangjianDragFragment openRoomsPage() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        FangjianDragFragment page = FangjianDragFragment.newInstance(-1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        layout(page.getView().findViewById(R.id.recycler_view));
+        return page;
+    }
+
+    /** The entry of the pop-up menu last shown that reads text. */
+    private static void tapMenu(String text) {
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) popup.getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView t = (TextView) items.getChildAt(i);
+            if (text.equals(t.getText().toString())) {
+                t.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + text);
+    }
+
+    /** On (1) or off (0) of each light of the floor, as the gateway last reported it to the app. */
+    private static List<Integer> lights(int floor) throws Exception {
+        List<Integer> out = new ArrayList<>();
+        for (AppDevice d : SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppDevice.class)
+                .queryBuilder().orderBy("device", true).where().eq("floorid", floor).and().in("device", 30, 61, 62, 63).query()) {
+            out.add(SDKTool.getDeviceState(SDKSession.getInstance().getKlwCom().getDeviceBuffer().getDeviceById(d.getUid())));
+        }
+        return out;
+    }
+
+    private static void waitFor(List<Integer> expected, java.util.concurrent.Callable<List<Integer>> actual) throws Exception {
+        for (int i = 0; i < 250 && !expected.equals(actual.call()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(expected, actual.call());
+    }
+
+    @Test
+    public void floorOffSwitchesTheLightsOfItsRooms() throws Exception {
+        FangjianDragFragment page = openRoomsPage();
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        View floor1 = grid.getChildAt(0);
+        String on = page.getString(R.string.floor_on), off = page.getString(R.string.floor_off);
+
+        floor1.findViewById(R.id.id_louceng_right_icon).performClick();
+        tapMenu(on);
+        waitFor(List.of(1, 1, 1), () -> lights(1));
+        floor1.findViewById(R.id.id_louceng_right_icon).performClick();
+        tapMenu(off);
+        waitFor(List.of(0, 0, 0), () -> lights(1));
+        assertEquals(List.of(0), lights(2));
+    }
+
+    @Test
+    public void aRoomRenamedWithAPictureShowsOnItsCard() throws Exception {
+        FangjianDragFragment page = openRoomsPage();
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        View livingRoom = grid.getChildAt(1);
+        // the card's quick menu, then its edit icon
+        livingRoom.findViewById(R.id.id_icon_menu).performClick();
+        livingRoom.findViewById(R.id.id_bianji).performClick();
+        Intent settings = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(FangjianshezhiActivity.class.getName(), settings.getComponent().getClassName());
+        FangjianshezhiActivity screen = Robolectric.buildActivity(FangjianshezhiActivity.class, settings).setup().get();
+
+        ((EditText) screen.findViewById(R.id.id_input)).setText("Lounge");
+        screen.findViewById(R.id.id_icon_2).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.muzhi.camerasdk.PhotoPickActivity", pick.getComponent().getClassName());
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        CameraSdkParameterInfo picked = new CameraSdkParameterInfo();
+        picked.setImage_list(new ArrayList<>(List.of(photo.getPath())));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(CameraSdkParameterInfo.EXTRA_PARAMETER, picked));
+        for (int i = 0; i < 100 && rooms().get(0).getImageUrl() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        screen.findViewById(R.id.id_baocun).performClick();
+        assertTrue(screen.isFinishing());
+
+        AppRoom saved = rooms().get(0);
+        assertEquals("Lounge", saved.getUseingName());
+        assertTrue(new File(saved.getImageUrl()).exists());
+        assertTrue(!saved.getImageUrl().equals(photo.getPath()));
+        RecyclerView again = openRoomsPage().getView().findViewById(R.id.recycler_view);
+        assertEquals(List.of("Lounge", "Master bedroom", "Study"), texts(again, R.id.id_room_name));
+    }
+
+    /** The room screen of the card at position, opened by a tap on the card as the rooms page does. */
+    private static FangjianActivity openRoom(int position) {
+        FangjianDragFragment page = openRoomsPage();
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        grid.getChildAt(position).performClick();
+        Intent room = shadowOf(page.getActivity()).getNextStartedActivity();
+        return Robolectric.buildActivity(FangjianActivity.class, room).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theEnvironmentShowsTheSensorValuesAndTheWeatherOfAChosenCity() throws Exception {
+        FangjianActivity room = openRoom(1);
+        View environment = room.findViewById(R.id.frame_layout);
+        RecyclerView sensors = environment.findViewById(R.id.sensor_recycle);
+        layout(sensors);
+        List<String> values = texts(sensors, R.id.id_wendu_m);
+        assertTrue(values.toString(), values.stream().anyMatch(v -> v.contains("23")));
+        assertTrue(values.toString(), values.stream().anyMatch(v -> v.contains("45")));
+
+        environment.findViewById(R.id.id_add_weather).performClick();
+        Intent search = shadowOf(room).getNextStartedActivity();
+        TianqixuanzeActivity cities = Robolectric.buildActivity(TianqixuanzeActivity.class, search).setup().get();
+        EditText keyword = cities.findViewById(R.id.id_input);
+        keyword.setText("上海");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = cities.findViewById(R.id.id_recyclerview);
+        for (int i = 0; i < 250 && found.getAdapter().getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        layout(found);
+        assertEquals("Shanghai-Shanghai", text(found.getChildAt(0), R.id.id_text));
+        found.getChildAt(0).performClick();
+        assertTrue(cities.isFinishing());
+
+        for (int i = 0; i < 250 && environment.findViewById(R.id.id_chengshi) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Shanghai", text(environment, R.id.id_chengshi));
+        assertTrue(text(environment, R.id.id_chengshi_wendu).matches("-?\\d+/-?\\d+℃"));
+        assertEquals(View.GONE, environment.findViewById(R.id.id_add_weather).getVisibility());
+    }
+
+    private static AppDevice device(int floor, int room, int no) throws Exception {
+        return SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppDevice.class)
+                .queryBuilder().where().eq("floorid", floor).and().eq("roomid", room).and().eq("device", no).queryForFirst();
+    }
+
+    /** The cell of the room's device grid that names the device. */
+    private static View cell(RecyclerView grid, String name) {
+        layout(grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View c = grid.getChildAt(i);
+            if (name.equals(text(c, R.id.id_item_name))) {
+                return c;
+            }
+        }
+        throw new AssertionError("no cell " + name + " in " + texts(grid, R.id.id_item_name));
+    }
+
+    @Test
+    public void aDeviceTappedInTheDevicesTabOpensItsControlScreen() throws Exception {
+        FangjianActivity room = openRoom(1);
+        room.findViewById(R.id.id_shuibiao_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = room.findViewById(R.id.frame_layout).findViewById(R.id.recycleView);
+        AppDevice light = device(1, 1, 61);
+
+        cell(grid, light.getUseingName()).performClick();
+        Intent control = shadowOf(room).getNextStartedActivity();
+        assertEquals("com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ToggleDeviceActivity",
+                control.getComponent().getClassName());
+        assertEquals(light.getUid(), ((AppDevice) control.getSerializableExtra(AppConstant.APPDEVICE)).getUid());
+    }
+
+    @Test
+    public void theGridShowsTheGatewaysFloorsAndRoomsAndKeepsADraggedOrder() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        FangjianDragFragment page = FangjianDragFragment.newInstance(-1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        layout(grid);
+        assertEquals(List.of("Floor 1", "Floor 2"), texts(grid, R.id.id_louceng));
+        assertEquals(List.of("Living room", "Master bedroom", "Study"), texts(grid, R.id.id_room_name));
+
+        // a long-press drag of the master bedroom above the living room, as the drag manager reports it
+        FangjianDragAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(grid.getAdapter(), FangjianDragAdapter.class);
+        adapter.onMoveItem(2, 1);
+
+        // the app opened again: the rooms page reads the saved order
+        host.finish();
+        FragmentActivity again = Robolectric.setupActivity(FragmentActivity.class);
+        FangjianDragFragment reopened = FangjianDragFragment.newInstance(-1);
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reopened).commitNow();
+        RecyclerView grid2 = reopened.getView().findViewById(R.id.recycler_view);
+        layout(grid2);
+        assertEquals(List.of("Master bedroom", "Living room", "Study"), texts(grid2, R.id.id_room_name));
+    }
+}
