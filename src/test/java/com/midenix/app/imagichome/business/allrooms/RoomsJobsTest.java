@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.business.allrooms.homerecyclerview.FangjianDragAdapter;
 import com.midenix.app.imagichome.business.allrooms.homerecyclerview.FangjianDragFragment;
+import com.midenix.app.imagichome.business.allrooms.homerecyclerview.PadFangjianDragFragment;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.midenix.app.sdk.SDKService;
 import com.midenix.smartlifelibrary.base.AppConstant;
@@ -38,6 +39,7 @@ import com.midenix.app.sdk.userbean.AppDevice;
 import com.midenix.app.sdk.userbean.AppRoom;
 import com.midenix.app.sdk.session.SDKSession;
 import com.midenix.app.sdk.utils.SDKTool;
+import com.midenix.app.sdk.utils.SDKEnvironment;
 
 import cloud.CloudHost;
 import gateway.GatewayHost;
@@ -101,6 +103,7 @@ public class RoomsJobsTest {
 
     @After
     public void stop() {
+        SDKEnvironment.setPlatform("phone");
         sdk.releaseSDK();
         cloud.stop();
         gateway.stop();
@@ -307,6 +310,36 @@ public class RoomsJobsTest {
         assertEquals("com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ToggleDeviceActivity",
                 control.getComponent().getClassName());
         assertEquals(light.getUid(), ((AppDevice) control.getSerializableExtra(AppConstant.APPDEVICE)).getUid());
+    }
+
+    @Test
+    public void thePadRoomScreenOpensBothPanes() throws Exception {
+        // as a pad build's soft_app_platform sets it
+        SDKEnvironment.setPlatform("pad");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        PadFangjianDragFragment page = PadFangjianDragFragment.newInstance(-1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        layout(grid);
+        assertEquals(List.of("Living room", "Master bedroom", "Study"), texts(grid, R.id.id_room_name));
+        grid.getChildAt(1).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(PadFangJianActivity.class.getName(), open.getComponent().getClassName());
+        PadFangJianActivity room = Robolectric.buildActivity(PadFangJianActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // left: the environment with the room's sensors; right: its devices without the video area
+        View left = room.findViewById(R.id.left_addlayout);
+        View right = room.findViewById(R.id.right_addlayout);
+        assertNotNull(left.findViewById(R.id.sensor_recycle));
+        RecyclerView devices = right.findViewById(R.id.recycleView);
+        assertNotNull(cell(devices, device(1, 1, 61).getUseingName()));
+        assertEquals(View.GONE, right.findViewById(R.id.video_container).getVisibility());
+
+        room.findViewById(R.id.sxt_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(left.findViewById(R.id.camera_layout));
+        assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.right_addlayout) instanceof PadFangjianShebeiFragment);
     }
 
     @Test

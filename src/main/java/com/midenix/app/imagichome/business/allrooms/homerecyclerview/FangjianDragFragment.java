@@ -297,14 +297,14 @@ public class FangjianDragFragment extends Fragment {
         });
 
 
-        // Reloads the shared list in place and hands it back to the adapter.
+        // Reloads the shared list in place and hands it back to the adapter; a subclass with its
+        // own grid has none here.
         if (myItemAdapter != null) {
             data.clear();
             data.addAll(allRoomData.getRoomByFloorId(selectFloorId,column));
             myItemAdapter.setData(data);
+            myItemAdapter.notifyDataSetChanged();
         }
-
-        myItemAdapter.notifyDataSetChanged();
     }
 
 
