@@ -2,6 +2,7 @@ package com.midenix.app.imagichome.business.allrooms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,9 @@ import com.midenix.app.sdk.callback.SDKError;
 import com.midenix.app.sdk.dao.SDKDatabaseManager;
 import com.midenix.app.sdk.rpc.APIService;
 import com.midenix.app.sdk.userbean.AppDevice;
+import com.midenix.app.sdk.userbean.AppCameraEZVIZ;
+import com.midenix.app.sdk.business.MGCameraService;
+import com.midenix.app.sdk.bo.CameraVenderModel;
 import com.midenix.app.sdk.userbean.AppRoom;
 import com.midenix.app.sdk.session.SDKSession;
 import com.midenix.app.sdk.utils.SDKTool;
@@ -340,6 +344,35 @@ public class RoomsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(left.findViewById(R.id.camera_layout));
         assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.right_addlayout) instanceof PadFangjianShebeiFragment);
+    }
+
+    private static int state(AppDevice d) {
+        return SDKTool.getDeviceState(SDKSession.getInstance().getKlwCom().getDeviceBuffer().getDeviceById(d.getUid()));
+    }
+
+    @Test
+    public void theMiniPanelOfARoomWithACameraOpensTheCurtain() throws Exception {
+        // the living room has a camera, so its devices open their mini panels over the video
+        AppRoom living = rooms().get(0);
+        MGCameraService cameras = new MGCameraService();
+        AppCameraEZVIZ camera = new AppCameraEZVIZ();
+        camera.setDeviceSerial("C0000001");
+        camera.setCameraNo(1);
+        cameras.saveOrUpdateAppCameraEZVIZ(living, (CameraVenderModel) cameras.getCandidateCameraType(living).get(0), camera);
+
+        FangjianActivity room = openRoom(1);
+        room.findViewById(R.id.id_shuibiao_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View devicesTab = room.findViewById(R.id.frame_layout);
+        assertEquals(View.VISIBLE, devicesTab.findViewById(R.id.video_container).getVisibility());
+        AppDevice curtain = device(1, 1, 101);
+        assertEquals(0, state(curtain));
+
+        cell(devicesTab.findViewById(R.id.recycleView), curtain.getUseingName()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(room).getNextStartedActivity());
+        room.findViewById(R.id.fragment_container).findViewById(R.id.tv_win_open).performClick();
+        waitFor(List.of(1), () -> List.of(state(curtain)));
     }
 
     @Test
