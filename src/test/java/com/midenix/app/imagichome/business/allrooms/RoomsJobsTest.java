@@ -10,6 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
+import com.midenix.app.sdk.userbean.AppEZVIZInfo;
+import com.videogo.openapi.EZOpenSDK;
+import com.videogo.openapi.EzvizAPI;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import android.view.inputmethod.EditorInfo;
 import com.muzhi.camerasdk.model.CameraSdkParameterInfo;
 import java.io.File;
@@ -373,6 +382,105 @@ public class RoomsJobsTest {
         assertNull(shadowOf(room).getNextStartedActivity());
         room.findViewById(R.id.fragment_container).findViewById(R.id.tv_win_open).performClick();
         waitFor(List.of(1), () -> List.of(state(curtain)));
+    }
+
+    private static <T> T call(java.util.function.Consumer<IRequestCallBack> request) throws InterruptedException {
+        AtomicReference<Object> ref = new AtomicReference<>();
+        request.accept(new IRequestCallBack<Object>() {
+            public void onSuccess(Object data) { ref.set(data == null ? "ok" : data); }
+            public void onFail(SDKError error) { ref.set(error); }
+        });
+        return (T) await(ref);
+    }
+
+    /** The activity that from started last, built and set up as the system would. */
+    private static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent i = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** The activity's result handed back to the one that started it, as the system does. */
+    private static void handBack(Activity child, Activity parent) {
+        Intent request = shadowOf(parent).getNextStartedActivity();
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    @Test
+    public void aCameraAddedToARoomShowsInItsDevicesTab() throws Exception {
+        // an Ezviz account opened by SMS earlier, with a camera "Hall" on it
+        MGCameraService cameras = new MGCameraService();
+        String phone = "13800000000";
+        call(cb -> cameras.sendEzvizSMS(phone, cb));
+        String sms = cloud.events().stream().filter(e -> e.startsWith("sms " + phone)).findFirst().get().split(" ")[2];
+        call(cb -> cameras.openEzvizService(phone, sms, cb));
+        String token = call(cb -> cameras.loadEzvizAccessToken(phone, cb));
+        HttpURLConnection add = (HttpURLConnection) new URL(cloud.baseUrl() + "/api/lapp/device/add").openConnection();
+        add.setDoOutput(true);
+        add.getOutputStream().write(("accessToken=" + token + "&deviceSerial=C123&deviceName=Hall").getBytes(StandardCharsets.UTF_8));
+        add.getInputStream().readAllBytes();
+        AppEZVIZInfo account = new AppEZVIZInfo();
+        account.setPhone(phone);
+        account.setAccessToken(token);
+        cameras.saveOrUpdateAppEZVIZInfo(account);
+        EzvizAPI.getInstance().setServerUrl(cloud.baseUrl(), null);
+        EZOpenSDK.getInstance().setAccessToken(token);
+
+        FangjianActivity room = openRoom(1);
+        room.findViewById(R.id.id_shuibiao_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = room.findViewById(R.id.frame_layout).findViewById(R.id.recycleView);
+        assertEquals(View.GONE, room.findViewById(R.id.video_container).getVisibility());
+        cell(grid, room.getString(R.string.add_new_device_cell)).performClick();
+
+        TianjiashebeiActivity kinds = next(room, TianjiashebeiActivity.class);
+        kinds.findViewById(R.id.id_gaoqinshexiangtou).performClick();
+        BangdingyingshipingtaiActivity bind = next(kinds, BangdingyingshipingtaiActivity.class);
+        bind.findViewById(R.id.toolbar_right_text).performClick();
+        AddSheXiangTouActivity vendors = next(bind, AddSheXiangTouActivity.class);
+        RecyclerView vendorList = vendors.findViewById(R.id.recyclerview);
+        layout(vendorList);
+        vendorList.getChildAt(0).performClick();
+        EzvizCameraActivity ezviz = next(vendors, EzvizCameraActivity.class);
+        ListView list = ezviz.findViewById(R.id.ezviz_camera_listview);
+        for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(list).populateItems();
+        View hall = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.light_room_tv);
+            if (row != null && "Hall".equals(((TextView) row).getText().toString())) {
+                hall = list.getChildAt(i).findViewById(R.id.item_layout);
+            }
+        }
+        assertNotNull("no camera Hall in the list", hall);
+        hall.performClick();
+        Dialog channels = ShadowDialog.getLatestDialog();
+        String channel1 = ezviz.getString(R.string.channel_no_format, 1);
+        clickText(channels.getWindow().getDecorView(), channel1);
+
+        handBack(ezviz, vendors);
+        handBack(vendors, bind);
+        handBack(bind, kinds);
+        handBack(kinds, room);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, cameras.getAllCameraInRoom(rooms().get(0)).size());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.video_container).getVisibility());
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 
     @Test
