@@ -46,6 +46,11 @@ import com.midenix.app.sdk.callback.SDKError;
 import com.midenix.app.sdk.dao.SDKDatabaseManager;
 import com.midenix.app.sdk.rpc.APIService;
 import com.midenix.app.sdk.userbean.AppDevice;
+import com.midenix.app.sdk.userbean.AppRCKey;
+import com.midenix.app.sdk.userbean.AppRCFavoriteGroup;
+import com.midenix.app.sdk.business.MGRCService;
+import com.weigan.loopview.LoopView;
+import org.robolectric.RuntimeEnvironment;
 import com.midenix.app.sdk.userbean.AppCameraEZVIZ;
 import com.midenix.app.sdk.business.MGCameraService;
 import com.midenix.app.sdk.bo.CameraVenderModel;
@@ -108,8 +113,9 @@ public class RoomsJobsTest {
             public void onFail(SDKError error) { in.set(error); }
         });
         assertEquals("ok", await(in));
-        // the gateway's state frames bring its floors and rooms into the user's database
-        for (int i = 0; i < 250 && rooms().size() < 3; i++) {
+        // the gateway's state frames bring its floors, rooms and devices into the user's database
+        for (int i = 0; i < 250 && (rooms().size() < 3 || SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser()
+                .getDao(AppDevice.class).countOf() < 7); i++) {
             Thread.sleep(20);
         }
     }
@@ -481,6 +487,47 @@ public class RoomsJobsTest {
                 clickText(((ViewGroup) root).getChildAt(i), text);
             }
         }
+    }
+
+    @Test
+    public void aMacroWithADelayIsSavedAndReplayed() throws Exception {
+        // a key of the curtain's remote (key 3 opens it), picked on its keyboard and handed on
+        AppDevice curtain = device(1, 1, 101);
+        AppRCKey open = new AppRCKey();
+        open.setTemplateNo("3");
+        open.setRccode(curtain.getRccode());
+        open.setDescr("Open");
+        new MGRCService().saveAppRCKey(open);
+        Intent record = new Intent(RuntimeEnvironment.getApplication(), BaocunluzhiActivity.class)
+                .putExtra(AppConstant.PARAMS1, new ArrayList<>(List.of(open)))
+                .putExtra(AppConstant.PARAMS3, curtain);
+        BaocunluzhiActivity macro = Robolectric.buildActivity(BaocunluzhiActivity.class, record).setup().get();
+
+        // "+" adds a delay of 1.0 s picked on the wheel
+        macro.findViewById(R.id.toolbar_right_text).performClick();
+        YanchishijianActivity delay = next(macro, YanchishijianActivity.class);
+        ((LoopView) delay.findViewById(R.id.wheel)).setInitPosition(1);
+        delay.findViewById(R.id.toolbar_right_text).performClick();
+        handBack(delay, macro);
+        ((EditText) macro.findViewById(R.id.shurumincheng)).setText("Open later");
+        macro.findViewById(R.id.id_baocun).performClick();
+        assertTrue(macro.isFinishing());
+
+        MGRCService rc = new MGRCService();
+        AppRCFavoriteGroup saved = rc.loadRCFavoriteGroups(curtain.getUid(), curtain.getRccode()).get(0);
+        assertEquals("Open later", saved.getGroupName());
+        assertEquals(2, saved.getActions().size());
+        assertEquals(1, saved.getActions().get(0).getActionType());
+        assertEquals("1.0", saved.getActions().get(0).getSendCode());
+        assertEquals("243,164,1,1,101,3,0", saved.getActions().get(1).getSendCode());
+
+        // replayed as the favourites list does: the curtain opens only after the delay
+        long start = System.currentTimeMillis();
+        rc.triggerFavoriteGroupById(saved.getGroupId());
+        Thread.sleep(500);
+        assertEquals(0, state(curtain));
+        waitFor(List.of(1), () -> List.of(state(curtain)));
+        assertTrue(System.currentTimeMillis() - start >= 1000);
     }
 
     @Test
