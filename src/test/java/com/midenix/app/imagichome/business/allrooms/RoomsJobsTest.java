@@ -98,7 +98,9 @@ public class RoomsJobsTest {
         j.put("deviceId", gateway.get("sid"));
         j.put("sk", "YOUR_SK");
         j.put("dns", "127.0.0.1");
-        j.put("username", "home");
+        // a user of its own for each test: the SDK keeps each user's database open between tests
+        String user = "home" + System.nanoTime();
+        j.put("username", user);
         j.put("password", "pw-home");
         j.put("type", "server");
         AtomicReference<Object> up = new AtomicReference<>();
@@ -108,7 +110,7 @@ public class RoomsJobsTest {
         });
         await(up);
         AtomicReference<Object> in = new AtomicReference<>();
-        sdk.login("home", "pw-home", null, new IActionCallBack() {
+        sdk.login(user, "pw-home", null, new IActionCallBack() {
             public void onSuccess() { in.set("ok"); }
             public void onFail(SDKError error) { in.set(error); }
         });

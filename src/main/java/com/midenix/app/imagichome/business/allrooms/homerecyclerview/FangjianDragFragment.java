@@ -274,6 +274,10 @@ public class FangjianDragFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // A subclass that builds its own grid (the pad one) listens for itself.
+        if (myItemAdapter == null) {
+            return;
+        }
         // The callback may arrive off the main thread, so the reload is posted to the UI thread.
         // passFilter returns true for every device and request type.
         allRoomService.registerListener(new IMGStatusListener() {
@@ -297,14 +301,14 @@ public class FangjianDragFragment extends Fragment {
         });
 
 
-        // Reloads the shared list in place and hands it back to the adapter; a subclass with its
-        // own grid has none here.
+        // Reloads the shared list in place and hands it back to the adapter.
         if (myItemAdapter != null) {
             data.clear();
             data.addAll(allRoomData.getRoomByFloorId(selectFloorId,column));
             myItemAdapter.setData(data);
-            myItemAdapter.notifyDataSetChanged();
         }
+
+        myItemAdapter.notifyDataSetChanged();
     }
 
 
