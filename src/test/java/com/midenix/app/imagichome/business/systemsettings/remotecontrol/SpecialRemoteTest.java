@@ -10,17 +10,25 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.midenix.app.imagichome.R;
+import com.midenix.app.imagichome.base.TApplication;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainDriveHorizontalActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainDriveVerticalActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainHorizontalProgressActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainVerticalProgressActivity;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.DimmerRemoteControlActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ToggleDeviceActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.TuneUpDeviceActivity;
 import com.midenix.app.sdk.session.SDKSession;
 import com.midenix.app.sdk.userbean.AppDevice;
+import com.midenix.app.sdk.userbean.AppUser;
 import com.midenix.command.Instruction;
 import com.midenix.core.KLWCommunicater;
 import com.midenix.interfaces.ICRMInstructionCallBack;
@@ -39,12 +47,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The special remotes against the gateway stand-in: each button moves its device, and the screen
  * shows the state that the gateway sends back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TApplication.class)
 public class SpecialRemoteTest {
     private GatewayHost host;
     private KLWCommunicater com;
@@ -101,8 +112,26 @@ public class SpecialRemoteTest {
         return ((TextView) a.findViewById(id)).getCurrentTextColor();
     }
 
+    /** Clicks as a user does: after the previous click's events have run (ButterKnife drops a click that follows another at once). */
     private static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -160,5 +189,38 @@ public class SpecialRemoteTest {
         waitFor(() -> bar.getProgress() == 2);
         click(tune, R.id.tv_down);
         waitFor(() -> bar.getProgress() == 1);
+    }
+
+    @Test
+    public void aSavedColourShowsInTheFavourites() throws Exception {
+        AppUser user = new AppUser();
+        user.setName("rcuser");
+        SDKSession.getInstance().setAppUser(user);
+        AppDevice device = new AppDevice();
+        device.setFloorid(1);
+        device.setRoomid(1);
+        device.setDevice(30);
+        device.setUid("1-1-30");
+        device.setRccode("902");
+        device.setName("dmx");
+        DimmerRemoteControlActivity dimmer = Robolectric.buildActivity(DimmerRemoteControlActivity.class,
+                new Intent().putExtra(AppConstant.APPDEVICE, device)).setup().get();
+        click(dimmer, R.id.ll_shidu);
+        RecyclerView favourites = dimmer.findViewById(R.id.rv_favorites);
+        assertEquals(0, favourites.getAdapter().getItemCount());
+        click(dimmer, R.id.ll_wendu);
+
+        click(dimmer, R.id.new_color_panel);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        String name = ((TextView) ask.findViewById(R.id.etName)).getText().toString();
+        withText(ask.getWindow().getDecorView(), dimmer.getString(R.string.alert_ok)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(favourites.isShown());
+        assertEquals(1, favourites.getAdapter().getItemCount());
+        favourites.measure(0, 0);
+        favourites.layout(0, 0, 1080, 1920);
+        assertEquals(name, ((TextView) favourites.getChildAt(0).findViewById(R.id.color_name)).getText().toString());
+        SDKSession.getInstance().setAppUser(null);
     }
 }
