@@ -56,7 +56,7 @@ public class CustomTemplateTest {
     @Test
     public void aTemplateMadeWithOneKeyIsListedUnderItsName() {
         AppUser user = new AppUser();
-        user.setName("rcuser");
+        user.setName("rc" + System.nanoTime());
         SDKSession.getInstance().setAppUser(user);
 
         CreateOrModifyRemoteControlActivity create = Robolectric.buildActivity(CreateOrModifyRemoteControlActivity.class).setup().get();

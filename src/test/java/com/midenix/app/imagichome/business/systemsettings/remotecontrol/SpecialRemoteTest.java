@@ -194,7 +194,7 @@ public class SpecialRemoteTest {
     @Test
     public void aSavedColourShowsInTheFavourites() throws Exception {
         AppUser user = new AppUser();
-        user.setName("rcuser");
+        user.setName("rc" + System.nanoTime());
         SDKSession.getInstance().setAppUser(user);
         AppDevice device = new AppDevice();
         device.setFloorid(1);
