@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialr
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.DimmerRemoteControlActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ToggleDeviceActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.TuneUpDeviceActivity;
+import com.midenix.app.imagichome.utils.RemoteIntentUtil;
 import com.midenix.app.sdk.session.SDKSession;
 import com.midenix.app.sdk.userbean.AppDevice;
 import com.midenix.app.sdk.userbean.AppUser;
@@ -97,14 +99,19 @@ public class SpecialRemoteTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static <T extends Activity> T open(Class<T> screen, int floor, int room, int no) {
+    /** Opens the remote as a tap on the device does: RemoteIntentUtil picks the screen by the device's rccode. */
+    private static <T extends Activity> T open(Class<T> screen, String rccode, int floor, int room, int no) {
         AppDevice device = new AppDevice();
         device.setFloorid(floor);
         device.setRoomid(room);
         device.setDevice(no);
         device.setUid(floor + "-" + room + "-" + no);
         device.setName("dev" + no);
-        Intent intent = new Intent().putExtra(AppConstant.APPDEVICE, device);
+        device.setRccode(rccode);
+        AppCompatActivity tapped = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RemoteIntentUtil.chooseNoramRC(tapped, device);
+        Intent intent = shadowOf(tapped).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -136,7 +143,7 @@ public class SpecialRemoteTest {
 
     @Test
     public void curtainsWithAPositionMoveAndShowWhereTheyStand() throws Exception {
-        CurtainVerticalProgressActivity vertical = open(CurtainVerticalProgressActivity.class, 1, 1, 101);
+        CurtainVerticalProgressActivity vertical = open(CurtainVerticalProgressActivity.class, "052", 1, 1, 101);
         TextView progress = vertical.findViewById(R.id.tv_progress);
         assertEquals("0", progress.getText().toString());
         click(vertical, R.id.tv_win_open);
@@ -144,7 +151,7 @@ public class SpecialRemoteTest {
         click(vertical, R.id.tv_win_evening);
         waitFor(() -> "30".equals(progress.getText().toString()));
 
-        CurtainHorizontalProgressActivity horizontal = open(CurtainHorizontalProgressActivity.class, 1, 2, 15);
+        CurtainHorizontalProgressActivity horizontal = open(CurtainHorizontalProgressActivity.class, "052-1", 1, 2, 15);
         TextView hProgress = horizontal.findViewById(R.id.tv_progress);
         SeekBar bar = horizontal.findViewById(R.id.horizontalSeekBar);
         click(horizontal, R.id.tv_win_noon);
@@ -156,7 +163,7 @@ public class SpecialRemoteTest {
 
     @Test
     public void drivenCurtainsAndSwitchesShowTheirOnOffState() throws Exception {
-        CurtainDriveHorizontalActivity horizontal = open(CurtainDriveHorizontalActivity.class, 1, 1, 101);
+        CurtainDriveHorizontalActivity horizontal = open(CurtainDriveHorizontalActivity.class, "051-2", 1, 1, 101);
         int orange = ContextCompat.getColor(horizontal, R.color.colorPrimaryOrange);
         int white = ContextCompat.getColor(horizontal, R.color.white);
         assertEquals(white, colour(horizontal, R.id.tv_fontright));
@@ -164,13 +171,13 @@ public class SpecialRemoteTest {
         waitFor(() -> colour(horizontal, R.id.tv_fontright) == orange);
         horizontal.finish();
 
-        CurtainDriveVerticalActivity vertical = open(CurtainDriveVerticalActivity.class, 1, 2, 15);
+        CurtainDriveVerticalActivity vertical = open(CurtainDriveVerticalActivity.class, "051-3", 1, 2, 15);
         click(vertical, R.id.tv_remoteleft);
         waitFor(() -> colour(vertical, R.id.tv_fontright) == orange);
         click(vertical, R.id.tv_remoteright);
         waitFor(() -> colour(vertical, R.id.tv_fontright) == white);
 
-        ToggleDeviceActivity toggle = open(ToggleDeviceActivity.class, 1, 1, 61);
+        ToggleDeviceActivity toggle = open(ToggleDeviceActivity.class, "908", 1, 1, 61);
         assertTrue(toggle.findViewById(R.id.toggle_down).isActivated());
         click(toggle, R.id.toggle_up);
         waitFor(() -> toggle.findViewById(R.id.toggle_up).isActivated());
@@ -180,7 +187,7 @@ public class SpecialRemoteTest {
 
     @Test
     public void dimmerStepsUpAndShowsTheNewLevel() throws Exception {
-        TuneUpDeviceActivity tune = open(TuneUpDeviceActivity.class, 1, 1, 30);
+        TuneUpDeviceActivity tune = open(TuneUpDeviceActivity.class, "901", 1, 1, 30);
         SeekBar bar = tune.findViewById(R.id.verticalSeekBar);
         assertEquals(0, bar.getProgress());
         click(tune, R.id.tv_up);
@@ -196,15 +203,7 @@ public class SpecialRemoteTest {
         AppUser user = new AppUser();
         user.setName("rc" + System.nanoTime());
         SDKSession.getInstance().setAppUser(user);
-        AppDevice device = new AppDevice();
-        device.setFloorid(1);
-        device.setRoomid(1);
-        device.setDevice(30);
-        device.setUid("1-1-30");
-        device.setRccode("902");
-        device.setName("dmx");
-        DimmerRemoteControlActivity dimmer = Robolectric.buildActivity(DimmerRemoteControlActivity.class,
-                new Intent().putExtra(AppConstant.APPDEVICE, device)).setup().get();
+        DimmerRemoteControlActivity dimmer = open(DimmerRemoteControlActivity.class, "902", 1, 1, 30);
         click(dimmer, R.id.ll_shidu);
         RecyclerView favourites = dimmer.findViewById(R.id.rv_favorites);
         assertEquals(0, favourites.getAdapter().getItemCount());
