@@ -25,6 +25,7 @@ import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialr
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainHorizontalProgressActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainVerticalProgressActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.DimmerRemoteControlActivity;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.NewTrendActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ToggleDeviceActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.TuneUpDeviceActivity;
 import com.midenix.app.imagichome.utils.RemoteIntentUtil;
@@ -186,7 +187,7 @@ public class SpecialRemoteTest {
     }
 
     @Test
-    public void dimmerStepsUpAndShowsTheNewLevel() throws Exception {
+    public void levelsAndFanSpeedsStepAndShowTheNewState() throws Exception {
         TuneUpDeviceActivity tune = open(TuneUpDeviceActivity.class, "901", 1, 1, 30);
         SeekBar bar = tune.findViewById(R.id.verticalSeekBar);
         assertEquals(0, bar.getProgress());
@@ -196,6 +197,13 @@ public class SpecialRemoteTest {
         waitFor(() -> bar.getProgress() == 2);
         click(tune, R.id.tv_down);
         waitFor(() -> bar.getProgress() == 1);
+
+        NewTrendActivity fresh = open(NewTrendActivity.class, "903", 1, 1, 101);
+        int orange = ContextCompat.getColor(fresh, R.color.colorPrimaryOrange);
+        click(fresh, R.id.gaofeng_layout);
+        waitFor(() -> colour(fresh, R.id.gaofeng_tv) == orange);
+        click(fresh, R.id.difang_layout);
+        waitFor(() -> colour(fresh, R.id.difeng_tv) == orange && colour(fresh, R.id.gaofeng_tv) != orange);
     }
 
     @Test
