@@ -188,16 +188,23 @@ public class TemplateJobsTest {
             RemoteIntentUtil.chooseNoramRC(room, tv);
             Intent open = shadowOf(room).getNextStartedActivity();
             assertEquals(PreviewOrOperateRemoteControlActivity.class.getName(), open.getComponent().getClassName());
-            PreviewOrOperateRemoteControlActivity remote = Robolectric.buildActivity(PreviewOrOperateRemoteControlActivity.class, open).setup().get();
-            click(remote.findViewById(R.id.ll_keyboard));
-            RecyclerView keys = laidOut(remote, R.id.recycler_view);
-            click(rowWithText(keys, R.id.tv_desc, "Power"));
+            ActivityController<PreviewOrOperateRemoteControlActivity> screen = Robolectric.buildActivity(PreviewOrOperateRemoteControlActivity.class, open).setup();
+            click(screen.get().findViewById(R.id.ll_keyboard));
+            click(rowWithText(laidOut(screen.get(), R.id.recycler_view), R.id.tv_desc, "Power"));
 
             String frame = new Instruction(0xF3, 0xA4, 1, 1, 81, 12, 0).getInstructionString();
             for (int i = 0; i < 50 && sent.isEmpty(); i++) {
                 Thread.sleep(50);
             }
             assertEquals(List.of(frame), sent);
+
+            // turned to landscape: Android recreates the screen and its keyboard page, which still sends
+            screen.recreate();
+            click(rowWithText(laidOut(screen.get(), R.id.recycler_view), R.id.tv_desc, "Power"));
+            for (int i = 0; i < 50 && sent.size() < 2; i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(List.of(frame, frame), sent);
         } finally {
             com.release();
             host.stop();
