@@ -25,11 +25,14 @@ import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialr
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainHorizontalProgressActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainVerticalProgressActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.DimmerRemoteControlActivity;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.DreamCurtainActivity;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.FloorHeatingActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.NewTrendActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ToggleDeviceActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.TuneUpDeviceActivity;
 import com.midenix.app.imagichome.utils.RemoteIntentUtil;
 import com.midenix.app.sdk.session.SDKSession;
+import com.midenix.smartlifelibrary.circleprogress.ArcProgress;
 import com.midenix.app.sdk.userbean.AppDevice;
 import com.midenix.app.sdk.userbean.AppUser;
 import com.midenix.command.Instruction;
@@ -116,6 +119,14 @@ public class SpecialRemoteTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Drags a seek bar to a position and lets go, as a finger does. */
+    private static void release(SeekBar bar, int position) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(position);
+        listener.onStopTrackingTouch(bar);
+    }
+
     private static int colour(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getCurrentTextColor();
     }
@@ -160,6 +171,14 @@ public class SpecialRemoteTest {
         assertEquals(7, bar.getProgress());
         click(horizontal, R.id.tv_win_close);
         waitFor(() -> "0".equals(hProgress.getText().toString()));
+        release(bar, 4);
+        waitFor(() -> "40".equals(hProgress.getText().toString()));
+
+        DreamCurtainActivity dream = open(DreamCurtainActivity.class, "909", 1, 1, 101);
+        TextView dProgress = dream.findViewById(R.id.tv_progress);
+        waitFor(() -> "30".equals(dProgress.getText().toString()));
+        release(dream.findViewById(R.id.verticalSeekBar), 6);
+        waitFor(() -> "60".equals(dProgress.getText().toString()));
     }
 
     @Test
@@ -197,6 +216,14 @@ public class SpecialRemoteTest {
         waitFor(() -> bar.getProgress() == 2);
         click(tune, R.id.tv_down);
         waitFor(() -> bar.getProgress() == 1);
+
+        FloorHeatingActivity warmer = open(FloorHeatingActivity.class, "904", 1, 2, 62);
+        ArcProgress setpoint = warmer.findViewById(R.id.arc_progress);
+        assertEquals(15, setpoint.getProgress());
+        click(warmer, R.id.tv_jia);
+        waitFor(() -> setpoint.getProgress() == 16);
+        click(warmer, R.id.tv_jian);
+        waitFor(() -> setpoint.getProgress() == 15);
 
         NewTrendActivity fresh = open(NewTrendActivity.class, "903", 1, 1, 101);
         int orange = ContextCompat.getColor(fresh, R.color.colorPrimaryOrange);
