@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.base.TApplication;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CentralAirConditioningActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainDriveHorizontalActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainDriveVerticalActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainHorizontalProgressActivity;
@@ -224,6 +225,12 @@ public class SpecialRemoteTest {
         waitFor(() -> setpoint.getProgress() == 16);
         click(warmer, R.id.tv_jian);
         waitFor(() -> setpoint.getProgress() == 15);
+
+        CentralAirConditioningActivity ac = open(CentralAirConditioningActivity.class, "906", 1, 1, 81);
+        ArcProgress acSetpoint = ac.findViewById(R.id.arc_progress);
+        assertEquals(24, acSetpoint.getProgress());
+        click(ac, R.id.tv_jia);
+        waitFor(() -> acSetpoint.getProgress() == 25);
 
         NewTrendActivity fresh = open(NewTrendActivity.class, "903", 1, 1, 101);
         int orange = ContextCompat.getColor(fresh, R.color.colorPrimaryOrange);
