@@ -35,6 +35,7 @@ import com.midenix.app.sdk.callback.IRequestCallBack;
 import com.midenix.app.sdk.callback.SDKError;
 import com.midenix.app.sdk.dao.SDKDatabaseManager;
 import com.midenix.app.sdk.rpc.APIService;
+import com.midenix.app.sdk.service.LoginService;
 import com.midenix.app.sdk.session.SDKSession;
 import com.midenix.app.sdk.userbean.AppUser;
 import com.midenix.command.Instruction;
@@ -159,6 +160,13 @@ public class SettingsJobsTest {
         return main.leftFragment.getView().findViewById(id);
     }
 
+    /** Opens a page of the main screen from its drawer row. */
+    private static <T extends Fragment> T openPage(MainActivity main, int row, Class<T> type) {
+        drawer(main, row).performClick();
+        idle();
+        return page(main, type);
+    }
+
     /** Starts the activity that a started, after checking which one it is. */
     private static <T extends Activity> T next(Activity a, Class<T> expected) {
         Intent intent = shadowOf(a).getNextStartedActivity();
@@ -270,16 +278,9 @@ public class SettingsJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
 
-        SDKService.getInstance("phone").releaseSDK();
-        AtomicReference<Object> old = new AtomicReference<>();
-        SDKService.getInstance("phone").login(NAME, PASSWORD, null, new IActionCallBack() {
-            public void onSuccess() { old.set("ok"); }
-            public void onFail(SDKError error) { old.set(error); }
-        });
-        until("old password answered", () -> old.get() != null);
-        assertTrue(old.get() instanceof SDKError);
-        SDKService.getInstance("phone").releaseSDK();
-        logIn("new4321");
+        // the cloud takes the new password in the old one's place
+        assertTrue(cloudCall(cb -> new LoginService().loginCloud(NAME, PASSWORD, cb)) instanceof SDKError);
+        assertTrue(cloudCall(cb -> new LoginService().loginCloud(NAME, "new4321", cb)) instanceof JSONObject);
     }
 
     @Test
@@ -287,8 +288,7 @@ public class SettingsJobsTest {
         MainActivity main = open("server");
         // the gateway's clock runs wrong: 2001-01-01 00:00
         SDKSession.getInstance().getKlwCom().asynSend(new Instruction(0xF3, 0xCF, 0x01, (2 << 5) + 0x01, 0x01, 0, 0));
-        drawer(main, R.id.ll_settting).performClick();
-        page(main, SettingFragment.class).getView().findViewById(R.id.rl_shijianjiaoyan).performClick();
+        openPage(main, R.id.ll_settting, SettingFragment.class).getView().findViewById(R.id.rl_shijianjiaoyan).performClick();
         TimeCheckActivity check = next(main, TimeCheckActivity.class);
         until("wrong clock shown", () -> text(check, R.id.tv_time_zhineng).startsWith("2001/01/01"));
 
