@@ -39,7 +39,7 @@ public class XiaoxifuwuAdapter extends BaseQuickAdapter<AppPushNotify, BaseViewH
         // The indicator background must be a GradientDrawable or the cast fails. Color.parseColor
         // throws IllegalArgumentException for a colour string it cannot parse, for example
         // anything not in "#RRGGBB" or "#AARRGGBB" form.
-        GradientDrawable drawable = (GradientDrawable) indicator.getBackground();
+        GradientDrawable drawable = (GradientDrawable) indicator.getBackground().mutate();
         drawable.setColor(Color.parseColor(item.getColor()));
         helper.setText(R.id.id_item_name, item.getTitle());
         helper.setText(R.id.id_item_time, item.getCreatetime());

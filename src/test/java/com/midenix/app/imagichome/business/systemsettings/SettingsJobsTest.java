@@ -11,6 +11,27 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.MotionEvent;
+import android.widget.DatePicker;
+import com.midenix.app.imagichome.business.main.fragments.XiaoxifuwuFragment;
+import com.midenix.app.imagichome.business.systemsettings.lifeslidingmenu.ChildUserPasswordActivity;
+import com.midenix.app.imagichome.business.systemsettings.lifeslidingmenu.CreateChildUserActivity;
+import com.midenix.app.imagichome.business.systemsettings.lifeslidingmenu.SelectEqumentActivity;
+import com.midenix.app.imagichome.business.systemsettings.lifeslidingmenu.SelectExpirationTimeActivity;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CheckGestureLockActivity;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.SetGesPwdActivity;
+import com.midenix.app.imagichome.business.systemsettings.setting.AttentionRoomActivity;
+import com.midenix.app.imagichome.business.systemsettings.setting.AuthDebugActivity;
+import com.midenix.app.imagichome.business.systemsettings.setting.DataSynchronizationActivity;
+import com.midenix.app.imagichome.business.systemsettings.setting.EquipmentProtectionActivity;
+import com.midenix.app.imagichome.sdkdata.SettingServiceData;
+import com.midenix.app.sdk.business.MGDebugService;
+import com.midenix.app.sdk.business.MGSettingService;
+import com.midenix.app.sdk.userbean.AppDevice;
+import com.midenix.app.sdk.userbean.AppRoom;
+import com.midenix.app.sdk.userbean.UserLocalSetting;
+import com.midenix.smartlifelibrary.vo.DeviceProtectRes;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,6 +113,8 @@ public class SettingsJobsTest {
     @After
     public void stop() {
         SDKService.getInstance("phone").releaseSDK();
+        // the next test's user database is opened afresh
+        SDKDatabaseManager.getInstance().closeAllHelper();
         cloud.stop();
         gateway.stop();
     }
@@ -206,6 +229,49 @@ public class SettingsJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+
+    /** The gateway's state frames bring its floors, rooms and devices into the user's database. */
+    private static void awaitHome() throws InterruptedException {
+        until("rooms and devices stored", () -> {
+            try {
+                return SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppRoom.class).countOf() >= 3
+                        && SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppDevice.class).countOf() >= 7;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** A finger drawn over the points (1..9, row by row) of a 3x3 pattern view. */
+    private static void draw(View lock, int... points) {
+        float cell = Math.min(lock.getWidth(), lock.getHeight()) / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = cell * ((points[i] - 1) % 3 + 0.5f), y = cell * ((points[i] - 1) / 3 + 0.5f);
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                lock.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        idle();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    /** A settings row guarded by the gesture lock, passed with the right pattern (1-2-3-6) set before. */
+    private <T extends Activity> T unlocked(MainActivity main, int row, Class<T> screen) {
+        UserLocalSetting setting = SDKSession.getInstance().getUserLocalSetting();
+        setting.setGestureCipher("1236");
+        new MGSettingService().saveUserSetting(setting);
+        openPage(main, R.id.ll_settting, SettingFragment.class).getView().findViewById(row).performClick();
+        forResult(main, CheckGestureLockActivity.class, check -> draw(check.findViewById(R.id.mGlvSet), 1, 2, 3, 6));
+        return next(main, screen);
+    }
+
     private AppUser storedUser() throws Exception {
         return SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppUser.class)
                 .queryForEq("name", NAME).get(0);
@@ -247,14 +313,15 @@ public class SettingsJobsTest {
         forResult(profile, PhotoPickActivity.class, picker ->
                 shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
                         Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture))));
+        // the picture is uploaded and the user keeps the cloud's address of it
         until("avatar uploaded", () -> {
             try {
-                return storedUser().getAvatarUrl() != null;
+                String url = storedUser().getAvatarUrl();
+                return url != null && url.startsWith(cloud.baseUrl() + "/imagichome/images/");
             } catch (Exception e) {
                 return false;
             }
         });
-        assertTrue(storedUser().getAvatarUrl().startsWith(cloud.baseUrl() + "/imagichome/images/"));
     }
 
     @Test
@@ -295,5 +362,185 @@ public class SettingsJobsTest {
         check.findViewById(R.id.tv_time_tongbu).performClick();
         String now = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
         until("clock synced", () -> text(check, R.id.tv_time_zhineng).startsWith(now));
+    }
+
+    @Test
+    public void aGestureIsSetThenAWrongPatternIsRefusedAndTheRightOnePasses() throws Exception {
+        MainActivity main = open("server");
+        SettingFragment settings = openPage(main, R.id.ll_settting, SettingFragment.class);
+        // no gesture yet: the guarded row asks for one first
+        settings.getView().findViewById(R.id.rl_shebeibaohu).performClick();
+        SetGesPwdActivity set = next(main, SetGesPwdActivity.class);
+        draw(set.findViewById(R.id.mGlvSet), 1, 2, 3, 6);
+        draw(set.findViewById(R.id.mGlvSet), 1, 2, 3, 6);
+        assertTrue(set.isFinishing());
+        assertEquals("1236", SDKSession.getInstance().getUserLocalSetting().getGestureCipher());
+
+        settings.getView().findViewById(R.id.rl_shebeibaohu).performClick();
+        forResult(main, CheckGestureLockActivity.class, check -> {
+            draw(check.findViewById(R.id.mGlvSet), 1, 4, 7);
+            assertEquals(check.getString(R.string.enter_gesture_password_wrong), text(check, R.id.mTvTip));
+            assertTrue(!check.isFinishing());
+            draw(check.findViewById(R.id.mGlvSet), 1, 2, 3, 6);
+        });
+        next(main, EquipmentProtectionActivity.class);
+    }
+
+    @Test
+    public void aDeviceIsSetUnderProtection() throws Exception {
+        MainActivity main = open("server");
+        awaitHome();
+        EquipmentProtectionActivity protection = unlocked(main, R.id.rl_shebeibaohu, EquipmentProtectionActivity.class);
+        RecyclerView list = protection.findViewById(R.id.euqipment_list);
+        until("devices listed", () -> list.getAdapter().getItemCount() > 0);
+        laidOut(list);
+        // the first room's scenes come first, then its devices
+        int row = 0;
+        for (DeviceProtectRes r : SettingServiceData.getProtectObjects()) {
+            if (r.appDevice != null) break;
+            row++;
+        }
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        String name = ((TextView) item.findViewById(R.id.tv_item)).getText().toString();
+        item.findViewById(R.id.toggle_item).performClick();
+        AppDevice stored = SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppDevice.class)
+                .queryBuilder().where().eq("isSecurity", 1).queryForFirst();
+        assertEquals(name, stored.getUseingName());
+    }
+
+    @Test
+    public void aRoomIsUnfocusedAndStaysListedToBeFocusedAgain() throws Exception {
+        MainActivity main = open("server");
+        awaitHome();
+        AttentionRoomActivity focus = unlocked(main, R.id.rl_guanzhufangjian, AttentionRoomActivity.class);
+        RecyclerView list = focus.findViewById(R.id.euqipment_list);
+        until("rooms listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        laidOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(1, SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppRoom.class)
+                .queryForEq("isFiltered", 1).size());
+        // the focus list still offers the unfocused room
+        assertEquals(3, SettingServiceData.getFocusRooms().size());
+    }
+
+    @Test
+    public void theHomesDataIsUploadedToTheCloud() throws Exception {
+        MainActivity main = open("server");
+        awaitHome();
+        DataSynchronizationActivity sync = unlocked(main, R.id.rl_shujutongbu, DataSynchronizationActivity.class);
+        sync.findViewById(R.id.tv_submit).performClick();
+        until("upload done", () -> sync.getString(R.string.title_done).equals(text(sync, R.id.tv_submit)));
+        Object rooms = cloudCall(cb -> APIService.getInstance().apiJsonPost("/imagichome/api/v1/datasync/room/list", new JSONObject(), cb));
+        assertEquals(3, ((com.alibaba.fastjson.JSONArray) rooms).size());
+    }
+
+    @Test
+    public void aUserHabitIsSaved() throws Exception {
+        MainActivity main = open("server");
+        openPage(main, R.id.ll_settting, SettingFragment.class).getView().findViewById(R.id.rl_yonghuxiguan).performClick();
+        UserHabitActivity habit = next(main, UserHabitActivity.class);
+        boolean was = SDKSession.getInstance().getUserLocalSetting().getIsTouchVibration() == 1;
+        habit.findViewById(R.id.zhendong_toggle).performClick();
+        UserLocalSetting stored = (UserLocalSetting) SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(UserLocalSetting.class)
+                .queryForEq("id", SDKSession.getInstance().getUserLocalSetting().getId()).get(0);
+        assertEquals(was ? 0 : 1, stored.getIsTouchVibration());
+    }
+
+    @Test
+    public void aDebugTokenIsMadeForARelayedHome() throws Exception {
+        MainActivity main = open("client");
+        View row = openPage(main, R.id.ll_settting, SettingFragment.class).getView().findViewById(R.id.rl_generate_authcode);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        AuthDebugActivity auth = next(main, AuthDebugActivity.class);
+        until("no token yet", () -> auth.getString(R.string.wushouquanma).equals(text(auth, R.id.tv_token)));
+        ((EditText) auth.findViewById(R.id.et_expried)).setText("24");
+        auth.findViewById(R.id.tv_create).performClick();
+        until("token shown", () -> text(auth, R.id.tv_token).matches("\\d{8}"));
+        JSONObject atCloud = (JSONObject) cloudCall(cb -> new MGDebugService().getDebugToken(cb));
+        assertEquals(atCloud.getString("token"), text(auth, R.id.tv_token));
+    }
+
+    @Test
+    public void anAlarmIsListedOnTheMessagesPageAndDeleted() throws Exception {
+        MainActivity main = open("server");
+        cloud.alarm(gateway.get("sid"), "客厅烟雾报警", "#FF0000");
+        XiaoxifuwuFragment messages = openPage(main, R.id.ll_xiaoxi, XiaoxifuwuFragment.class);
+        RecyclerView list = messages.getView().findViewById(R.id.recycleView);
+        until("alarm listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        laidOut(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("客厅烟雾报警", ((TextView) row.findViewById(R.id.id_item_name)).getText().toString());
+        row.performLongClick();
+        idle();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 1, 1);
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        until("deleted at the cloud", () -> {
+            try {
+                Object left = cloudCall(cb -> APIService.getInstance().apiJsonPost("/imagichome/api/v1/alarm/list", new JSONObject(), cb));
+                return left instanceof com.alibaba.fastjson.JSONArray && ((com.alibaba.fastjson.JSONArray) left).isEmpty();
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void aFamilyAccountIsCreatedWithADeviceAndAnExpiryThenDisabledAndDeleted() throws Exception {
+        MainActivity main = open("server");
+        awaitHome();
+        drawer(main, R.id.imgPic).performClick();
+        UsersInfoActivity profile = next(main, UsersInfoActivity.class);
+        profile.findViewById(R.id.add_user).performClick();
+        forResult(profile, CreateChildUserActivity.class, create -> {
+            ((EditText) create.findViewById(R.id.et_ziname)).setText("kid");
+            ((EditText) create.findViewById(R.id.et_bieming)).setText("Kid");
+            create.findViewById(R.id.rl_xuanzeguanxi).performClick();
+            forResult(create, ChildUserPasswordActivity.class, pwd -> {
+                ((EditText) pwd.findViewById(R.id.new_pwd)).setText("kid123");
+                ((EditText) pwd.findViewById(R.id.re_pwd)).setText("kid123");
+                pwd.findViewById(R.id.tv_right).performClick();
+            });
+            create.findViewById(R.id.rl_yonghuqixian).performClick();
+            forResult(create, SelectExpirationTimeActivity.class, expiry -> {
+                ((DatePicker) expiry.findViewById(R.id.datePicker)).updateDate(2099, 0, 31);
+                expiry.findViewById(R.id.tv_right).performClick();
+            });
+            create.findViewById(R.id.rl_shebei).performClick();
+            forResult(create, SelectEqumentActivity.class, devices -> {
+                laidOut(devices.findViewById(R.id.guanxi_recycleview)).findViewHolderForAdapterPosition(0).itemView.performClick();
+                devices.findViewById(R.id.tv_right).performClick();
+            });
+            assertEquals("1", text(create, R.id.tv_shebeicount).replaceAll("\\D", ""));
+            create.findViewById(R.id.tv_right).performClick();
+            try {
+                until("created", create::isFinishing);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        JSONObject kid = members().getJSONObject(0);
+        assertEquals(NAME + "/kid", kid.getString("userName"));
+        assertEquals(1, kid.getJSONArray("devices").size());
+        assertEquals("2099-01-31", new SimpleDateFormat("yyyy-MM-dd").format(new Date(kid.getLongValue("expirationTime"))));
+
+        RecyclerView list = profile.findViewById(R.id.user_list);
+        until("child listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_jinyong).performClick();
+        until("disabled", () -> members().getJSONObject(0).getIntValue("status") == 0);
+        until("shown disabled", () -> profile.getString(R.string.bukeyong).equals(((TextView) laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_keyong)).getText().toString()));
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_shanchu).performClick();
+        until("deleted", () -> members().isEmpty() && list.getAdapter().getItemCount() == 0);
+    }
+
+    private com.alibaba.fastjson.JSONArray members() {
+        try {
+            return (com.alibaba.fastjson.JSONArray) cloudCall(cb -> APIService.getInstance().apiJsonPost("/imagichome/api/v1/user/member/list", new JSONObject(), cb));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
