@@ -22,6 +22,7 @@ import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialr
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.SetGesPwdActivity;
 import com.midenix.app.imagichome.business.systemsettings.setting.AttentionRoomActivity;
 import com.midenix.app.imagichome.business.systemsettings.setting.AuthDebugActivity;
+import com.midenix.app.imagichome.business.systemsettings.setting.CounterActivity;
 import com.midenix.app.imagichome.business.systemsettings.setting.DataSynchronizationActivity;
 import com.midenix.app.imagichome.business.systemsettings.setting.EquipmentProtectionActivity;
 import com.midenix.app.imagichome.sdkdata.SettingServiceData;
@@ -534,6 +535,18 @@ public class SettingsJobsTest {
         until("shown disabled", () -> profile.getString(R.string.bukeyong).equals(((TextView) laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_keyong)).getText().toString()));
         laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_shanchu).performClick();
         until("deleted", () -> members().isEmpty() && list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theGatewaysCounterFramesAreShown() throws Exception {
+        MainActivity main = open("server");
+        // the row of this debug screen is shown on the GuiYang channel only
+        openPage(main, R.id.ll_settting, SettingFragment.class).getView().findViewById(R.id.rl_debug).performClick();
+        CounterActivity counters = next(main, CounterActivity.class);
+        assertEquals(counters.getString(R.string.zanwushuju), text(counters, R.id.tv_counter));
+        // a counter frame on the link (the gateway stand-in echoes what it gets)
+        SDKSession.getInstance().getKlwCom().asynSend(new Instruction(0x7A, 1, 2, 3, 4, 5, 6));
+        until("counter shown", () -> "122 1 2 3 4 5 6".equals(text(counters, R.id.tv_counter)));
     }
 
     private com.alibaba.fastjson.JSONArray members() {
