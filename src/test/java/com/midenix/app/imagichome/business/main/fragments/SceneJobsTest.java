@@ -52,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobsTest {
+    /** Scene 150's name in the static database (staticlib_en; Robolectric runs in English). */
+    private static final String GLOBAL = "Scene 150";
     private GatewayHost gateway;
     private CloudHost cloud;
 
@@ -134,6 +136,8 @@ public class SceneJobsTest {
 
     @SuppressWarnings("unchecked")
     private static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.getSupportFragmentManager().executePendingTransactions();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return (F) f;
@@ -172,11 +176,11 @@ public class SceneJobsTest {
         MainActivity main = loginToMain();
         main.findViewById(R.id.ll_qingjing).performClick();
         RecyclerView grid = fragment(main, QuanjuqingjingFragment.class).recycleView;
-        await("global scene listed", () -> cell(grid, "情景150") != null);
-        assertEquals("关", state(grid, "情景150"));
+        await("global scene listed", () -> cell(grid, GLOBAL) != null);
+        assertEquals(main.getString(R.string.scene_off), state(grid, GLOBAL));
 
-        cell(grid, "情景150").findViewById(R.id.id_item_img11).performClick();
-        await("scene on", () -> "开".equals(state(grid, "情景150")));
+        cell(grid, GLOBAL).findViewById(R.id.id_item_img11).performClick();
+        await("scene on", () -> main.getString(R.string.scene_on).equals(state(grid, GLOBAL)));
         assertTrue(received("237,0,0,150,0,0,0"));
     }
 }
