@@ -12,12 +12,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.business.MainActivity;
+import com.midenix.app.imagichome.business.adapter.XuanzeshebeiAdapter;
+import com.midenix.app.imagichome.business.allrooms.BianjiqingjingActivity;
+import com.midenix.app.imagichome.business.allrooms.ChuangjianQingjinActivity;
+import com.midenix.app.imagichome.business.allrooms.XuanzefuwuActivity;
+import com.midenix.app.imagichome.business.allrooms.XuanzeshebeiActivity;
+import com.midenix.app.imagichome.business.allrooms.YanchishijianActivity;
 import com.midenix.app.imagichome.business.userlaunch.BendiyonghuzhuceActivity;
 import com.midenix.app.imagichome.business.userlaunch.ChuangjianbendiyonghuActivity;
 import com.midenix.app.imagichome.business.userlaunch.LaunchActivity;
@@ -34,7 +43,10 @@ import gateway.GatewayHost;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +56,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Scenes as the app opens them after a local login, against the gateway stand-in (with a global
@@ -95,6 +109,106 @@ public class SceneJobsTest {
         T started = Robolectric.buildActivity(expected, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return started;
+    }
+
+    /** The intents that started each activity of startedForResult. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
+
+    private <T extends Activity> T startedForResult(Activity a, Class<T> expected) {
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        requests.put(activity, started.intent);
+        return activity;
+    }
+
+    /** Hands the result of the finished activity to the one that started it, as the system does. */
+    private void returnTo(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(requests.get(from), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The view under root that shows text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the service picker of the scene editor and taps the service named service. */
+    private XuanzefuwuActivity service(ChuangjianQingjinActivity editor, String service) {
+        editor.findViewById(R.id.toolbar_right_text).performClick();
+        XuanzefuwuActivity services = startedForResult(editor, XuanzefuwuActivity.class);
+        RecyclerView list = services.findViewById(R.id.recycleView);
+        layout(list);
+        withText(list, service).performClick();
+        return services;
+    }
+
+    /** Adds "Device on" of the device of floor 1, room 1 numbered device. */
+    private void deviceOn(ChuangjianQingjinActivity editor, int device) {
+        XuanzefuwuActivity services = service(editor, "Device on");
+        XuanzeshebeiActivity devices = startedForResult(services, XuanzeshebeiActivity.class);
+        RecyclerView list = devices.findViewById(R.id.recycler_view);
+        List<com.midenix.smartlifelibrary.vo.DeviceRes> rows = ((XuanzeshebeiAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).appDevice.getFloorid() == 1 && rows.get(i).appDevice.getRoomid() == 1 && rows.get(i).appDevice.getDevice() == device) {
+                row(list, i).performClick();
+            }
+        }
+        devices.findViewById(R.id.toolbar_right_text).performClick();
+        returnTo(devices, services);
+        returnTo(services, editor);
+    }
+
+    /** Saves the scene in the editor under name; the page behind reloads. */
+    private void save(ChuangjianQingjinActivity editor, String name) {
+        editor.findViewById(R.id.id_baocun).performClick();
+        BianjiqingjingActivity naming = startedForResult(editor, BianjiqingjingActivity.class);
+        type(naming, R.id.id_input, name);
+        naming.findViewById(R.id.id_baocun).performClick();
+        returnTo(naming, editor);
+        assertTrue(editor.isFinishing());
+    }
+
+    /** A long press released without a move, as the drag manager reports it: the cell's edit panel. */
+    private static View editPanel(QuanjuqingjingFragment page, String name) {
+        int position = -1;
+        for (int i = 0; i < page.appSceneList.size(); i++) {
+            if (name.equals(page.appSceneList.get(i).getUseingName())) {
+                position = i;
+            }
+        }
+        page.mAdapter.onItemDragStarted(position);
+        page.mAdapter.onItemDragFinished(position, position, false);
+        View panel = cell(page.recycleView, name).findViewById(R.id.edit_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        return panel;
+    }
+
+    private List<String> names(RecyclerView grid) {
+        layout(grid);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount() - 1; i++) {
+            names.add(((TextView) row(grid, i).findViewById(R.id.id_item_name)).getText().toString());
+        }
+        return names;
     }
 
     private static void type(Activity a, int id, String text) {
@@ -171,6 +285,17 @@ public class SceneJobsTest {
         return false;
     }
 
+    /** The "device on" frames that the gateway received after the first from. */
+    private List<GatewayHost.Received> switched(int from) {
+        List<GatewayHost.Received> on = new ArrayList<>();
+        for (GatewayHost.Received r : gateway.received().subList(from, gateway.received().size())) {
+            if (r.frame.startsWith("243,154,")) {
+                on.add(r);
+            }
+        }
+        return on;
+    }
+
     @Test
     public void aGatewaySceneRunFromTheGlobalPageShowsItsState() throws Exception {
         MainActivity main = loginToMain();
@@ -182,5 +307,64 @@ public class SceneJobsTest {
         cell(grid, GLOBAL).findViewById(R.id.id_item_img11).performClick();
         await("scene on", () -> main.getString(R.string.scene_on).equals(state(grid, GLOBAL)));
         assertTrue(received("237,0,0,150,0,0,0"));
+    }
+
+    @Test
+    public void aCustomSceneOfTwoDevicesAndADelayIsMadeRunRenamedReorderedAndDeleted() throws Exception {
+        MainActivity main = loginToMain();
+        main.findViewById(R.id.ll_qingjing).performClick();
+        QuanjuqingjingFragment page = fragment(main, QuanjuqingjingFragment.class);
+        RecyclerView grid = page.recycleView;
+        await("global scene listed", () -> cell(grid, GLOBAL) != null);
+
+        cell(grid, main.getString(R.string.add_new_scene_cell)).findViewById(R.id.id_item_img11).performClick();
+        ChuangjianQingjinActivity editor = next(main, ChuangjianQingjinActivity.class);
+        deviceOn(editor, 30);
+        XuanzefuwuActivity services = service(editor, "Delay");
+        YanchishijianActivity delay = startedForResult(services, YanchishijianActivity.class);
+        delay.findViewById(R.id.toolbar_right_text).performClick();
+        returnTo(delay, services);
+        returnTo(services, editor);
+        deviceOn(editor, 61);
+        RecyclerView actions = editor.findViewById(R.id.id_recyclerview);
+        assertEquals(3, actions.getAdapter().getItemCount());
+        save(editor, "Evening");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(cell(grid, "Evening"));
+
+        int before = gateway.received().size();
+        cell(grid, "Evening").findViewById(R.id.id_item_img11).performClick();
+        await("both devices switched", () -> switched(before).size() == 2);
+        List<GatewayHost.Received> run = switched(before);
+        assertEquals("243,154,1,1,30,0,0", run.get(0).frame);
+        assertEquals("243,154,1,1,61,0,0", run.get(1).frame);
+        assertTrue(run.get(1).at - run.get(0).at >= 500);
+
+        editPanel(page, "Evening").findViewById(R.id.rc_edit).performClick();
+        ChuangjianQingjinActivity again = next(main, ChuangjianQingjinActivity.class);
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.id_recyclerview)).getAdapter().getItemCount());
+        save(again, "Night");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(cell(grid, "Night"));
+        assertEquals(null, cell(grid, "Evening"));
+
+        List<String> order = names(grid);
+        int from = order.indexOf("Night");
+        int to = order.indexOf(GLOBAL);
+        page.mAdapter.onItemDragStarted(from);
+        page.mAdapter.onMoveItem(from, to);
+        page.mAdapter.onItemDragFinished(from, to, true);
+        page.refresh();
+        assertEquals(to, names(grid).indexOf("Night"));
+        assertEquals(from, names(grid).indexOf(GLOBAL));
+
+        editPanel(page, "Night").findViewById(R.id.rc_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), main.getString(R.string.alert_delete)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, cell(grid, "Night"));
+        page.refresh();
+        assertEquals(null, cell(grid, "Night"));
+        assertNotNull(cell(grid, GLOBAL));
     }
 }
