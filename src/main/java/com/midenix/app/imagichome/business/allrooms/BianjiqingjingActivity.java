@@ -3,8 +3,8 @@
  * AppScene from PARAMS1 and the type from PARAMS4, then shows the current name and image. Tapping
  * the image opens a photo picker, and the chosen image is saved to the scene and displayed. The
  * save button stores the input as the alias through saveOrUpdateScene. For a room it then posts a
- * refresh event; for a scene it returns the updated object as the result. Either way the screen
- * finishes.
+ * refresh event; for a scene it returns the updated object as the result and posts the global
+ * pages' refresh event. Either way the screen finishes.
  */
 package com.midenix.app.imagichome.business.allrooms;
 
@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.base.BaseActivity;
 import com.midenix.app.imagichome.base.TApplication;
+import com.midenix.app.imagichome.eventbusBean.BianjiqingjingSuccessBus;
 import com.midenix.app.imagichome.eventbusBean.FangjianqingjingSuccessBus;
 import com.midenix.app.imagichome.utils.LogUtil;
 import com.midenix.app.sdk.business.MGImageSaveService;
@@ -128,6 +129,8 @@ public class BianjiqingjingActivity extends BaseActivity {
             Intent intent = new Intent(mContext, ChuangjianQingjinActivity.class);
             intent.putExtra(AppConstant.PARAMS1, appScene);
             setResult(RESULT_OK, intent);
+            // the global scene pages, which open this screen without awaiting a result, reload
+            EventBus.getDefault().post(new BianjiqingjingSuccessBus("sucess"));
         }
         finish();
     }

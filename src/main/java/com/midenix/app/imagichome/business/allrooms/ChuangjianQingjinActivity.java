@@ -367,9 +367,11 @@ public class ChuangjianQingjinActivity extends BaseActivity {
                     for(SceneVo appItem : allAppActivons){
                         actions.add(appItem.appAction);
                     }
-                    // The scene's order becomes listSize, which is -1 when no position extra was
-                    // passed in.
-                    appScene.setIorder(listSize);
+                    // A new scene's order becomes listSize, which is -1 when no position extra was
+                    // passed in; an edited scene keeps its place.
+                    if (getIntent().getSerializableExtra(AppConstant.PARAMS1) == null) {
+                        appScene.setIorder(listSize);
+                    }
                     mgSceneService.saveOrUpdateScene(appScene,actions);
                     // With no room the BianjiqingjingSuccessBus event is posted; with a room,
                     // FangjianqingjingSuccessBus is posted instead, so only the matching screen's

@@ -307,6 +307,14 @@ public class SceneJobsTest {
         cell(grid, GLOBAL).findViewById(R.id.id_item_img11).performClick();
         await("scene on", () -> main.getString(R.string.scene_on).equals(state(grid, GLOBAL)));
         assertTrue(received("237,0,0,150,0,0,0"));
+
+        // renamed: a gateway scene opens the naming screen only
+        editPanel(fragment(main, QuanjuqingjingFragment.class), GLOBAL).findViewById(R.id.rc_edit).performClick();
+        BianjiqingjingActivity naming = next(main, BianjiqingjingActivity.class);
+        type(naming, R.id.id_input, "Welcome");
+        naming.findViewById(R.id.id_baocun).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(cell(grid, "Welcome"));
     }
 
     @Test
@@ -340,6 +348,7 @@ public class SceneJobsTest {
         assertEquals("243,154,1,1,61,0,0", run.get(1).frame);
         assertTrue(run.get(1).at - run.get(0).at >= 500);
 
+        int place = names(grid).indexOf("Evening");
         editPanel(page, "Evening").findViewById(R.id.rc_edit).performClick();
         ChuangjianQingjinActivity again = next(main, ChuangjianQingjinActivity.class);
         assertEquals(3, ((RecyclerView) again.findViewById(R.id.id_recyclerview)).getAdapter().getItemCount());
@@ -347,6 +356,7 @@ public class SceneJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(cell(grid, "Night"));
         assertEquals(null, cell(grid, "Evening"));
+        assertEquals(place, names(grid).indexOf("Night"));
 
         List<String> order = names(grid);
         int from = order.indexOf("Night");
