@@ -68,6 +68,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class SceneJobsTest {
     /** Scene 150's name in the static database (staticlib_en; Robolectric runs in English). */
     private static final String GLOBAL = "Scene 150";
+    /** Each test makes its own account on its own gateway (the accounts of the app outlive a test). */
+    private static int run;
     private GatewayHost gateway;
     private CloudHost cloud;
 
@@ -78,7 +80,7 @@ public class SceneJobsTest {
             conf = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         gateway = new GatewayHost(new StringReader(conf + "\nscene 0 0 150\nscene 1 1 150\n"))
-                .set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
+                .set("sid", String.format("5A4DE60780%02X", ++run)).set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
         GateWaySearcher.getInstance().setSearchTarget("127.0.0.1", gateway.searchPort());
         cloud = CloudHost.start(0, new HashMap<>());
         SDKService.setBaseCloudURL(cloud.baseUrl());
@@ -230,13 +232,13 @@ public class SceneJobsTest {
         layout(list);
         list.getChildAt(0).performClick();
         ChuangjianbendiyonghuActivity create = next(search, ChuangjianbendiyonghuActivity.class);
-        type(create, R.id.id_yonghuming, "home");
+        type(create, R.id.id_yonghuming, "home" + run);
         type(create, R.id.id_yonghumima, "pw1234");
         type(create, R.id.id_querenmima, "pw1234");
         type(create, R.id.id_wangguanfangwenmima, gateway.get("key"));
         create.findViewById(R.id.id_chuangjianbendiyonghu).performClick();
         LoginActivity again = next(create, LoginActivity.class);
-        type(again, R.id.id_yonghuming, "lc@home");
+        type(again, R.id.id_yonghuming, "lc@home" + run);
         type(again, R.id.id_mima, "pw1234");
         again.findViewById(R.id.id_denglu).performClick();
         await("main screen", () -> shadowOf(again).peekNextStartedActivity() != null);
