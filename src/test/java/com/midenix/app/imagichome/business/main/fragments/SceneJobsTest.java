@@ -24,15 +24,26 @@ import com.midenix.app.imagichome.business.MainActivity;
 import com.midenix.app.imagichome.business.adapter.XuanzeshebeiAdapter;
 import com.midenix.app.imagichome.business.allrooms.BianjiqingjingActivity;
 import com.midenix.app.imagichome.business.allrooms.ChuangjianQingjinActivity;
+import com.midenix.app.imagichome.business.allrooms.FangjianActivity;
+import com.midenix.app.imagichome.business.allrooms.homerecyclerview.FangjianDragFragment;
 import com.midenix.app.imagichome.business.allrooms.XuanzefuwuActivity;
 import com.midenix.app.imagichome.business.allrooms.XuanzeshebeiActivity;
 import com.midenix.app.imagichome.business.allrooms.YanchishijianActivity;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CheckGestureLockActivity;
 import com.midenix.app.imagichome.business.userlaunch.BendiyonghuzhuceActivity;
 import com.midenix.app.imagichome.business.userlaunch.ChuangjianbendiyonghuActivity;
 import com.midenix.app.imagichome.business.userlaunch.LaunchActivity;
 import com.midenix.app.imagichome.business.userlaunch.LoginActivity;
 import com.midenix.app.imagichome.business.userlaunch.RegisterHomeActivity;
 import com.midenix.app.sdk.SDKService;
+import com.midenix.app.sdk.business.MGSceneService;
+import com.midenix.app.sdk.business.MGSettingService;
+import com.midenix.app.sdk.session.SDKSession;
+import com.midenix.app.sdk.userbean.AppScene;
+import com.midenix.app.sdk.userbean.UserLocalSetting;
+import com.gesturelock.GestureLockView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import com.midenix.gateway.GateWaySearcher;
 import com.midenix.smartlifelibrary.base.AppConstant;
 import com.midenix.smartlifelibrary.utils.SPUtil;
@@ -378,5 +389,101 @@ public class SceneJobsTest {
         page.refresh();
         assertEquals(null, cell(grid, "Night"));
         assertNotNull(cell(grid, GLOBAL));
+    }
+
+    /** The rooms page of the drawer: the living room's card opens the room, whose scenes tab is shown. */
+    private RecyclerView livingRoomScenes(MainActivity main) throws Exception {
+        main.findViewById(R.id.ll_allroom).performClick();
+        RecyclerView rooms = fragment(main, FangjianDragFragment.class).getView().findViewById(R.id.recycler_view);
+        await("rooms listed", () -> {
+            layout(rooms);
+            return withText(rooms, "Living room") != null;
+        });
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (withText(rooms.getChildAt(i), "Living room") != null) {
+                rooms.getChildAt(i).performClick();
+            }
+        }
+        FangjianActivity room = next(main, FangjianActivity.class);
+        room.findViewById(R.id.id_shuibiao_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.id_notify_system).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        current = room;
+        return room.findViewById(R.id.recycleView);
+    }
+
+    /** The room screen that livingRoomScenes opened. */
+    private FangjianActivity current;
+
+    @Test
+    public void aGatewaySceneRunFromARoomShowsItsState() throws Exception {
+        MainActivity main = loginToMain();
+        RecyclerView scenes = livingRoomScenes(main);
+        await("room scene listed", () -> cell(scenes, GLOBAL) != null);
+        assertEquals(main.getString(R.string.scene_off), state(scenes, GLOBAL));
+
+        cell(scenes, GLOBAL).findViewById(R.id.id_item_img11).performClick();
+        await("scene on", () -> main.getString(R.string.scene_on).equals(state(scenes, GLOBAL)));
+        assertTrue(received("237,1,1,150,0,0,0"));
+    }
+
+    /** Draws the pattern of points (1 to 9, left to right, top to bottom) on the gesture pad. */
+    private static void draw(GestureLockView pad, int... points) {
+        pad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 300, 300);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = 50 + 100 * ((points[i] - 1) % 3);
+            float y = 50 + 100 * ((points[i] - 1) / 3);
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSecuredSceneRunsOnlyAfterTheRightPattern() throws Exception {
+        MainActivity main = loginToMain();
+        // the user's gesture pattern (an L) and the room's scene secured, as the settings save them
+        UserLocalSetting setting = SDKSession.getInstance().getUserLocalSetting();
+        setting.setGestureCipher("1478");
+        new MGSettingService().saveUserSetting(setting);
+        await("room scene stored", () -> !new MGSceneService().getScenesInRoom(1, 1).isEmpty());
+        AppScene secured = new MGSceneService().getScenesInRoom(1, 1).get(0);
+        secured.setIsSecurity(1);
+        new MGSceneService().saveOrUpdateScene(secured, null);
+
+        RecyclerView scenes = livingRoomScenes(main);
+        await("room scene listed", () -> cell(scenes, GLOBAL) != null);
+        cell(scenes, GLOBAL).findViewById(R.id.id_item_img11).performClick();
+        CheckGestureLockActivity lock = next(current, CheckGestureLockActivity.class);
+        draw((GestureLockView) lock.findViewById(R.id.mGlvSet), 1, 2, 3);
+        assertEquals(lock.getString(R.string.enter_gesture_password_wrong), ((TextView) lock.findViewById(R.id.mTvTip)).getText().toString());
+        Thread.sleep(500);
+        assertTrue(!received("237,1,1,150,0,0,0"));
+        assertEquals(main.getString(R.string.scene_off), state(scenes, GLOBAL));
+
+        draw((GestureLockView) lock.findViewById(R.id.mGlvSet), 1, 4, 7, 8);
+        assertTrue(lock.isFinishing());
+        await("scene on", () -> main.getString(R.string.scene_on).equals(state(scenes, GLOBAL)));
+        assertTrue(received("237,1,1,150,0,0,0"));
+    }
+
+    @Test
+    public void aSceneWithoutActionsCannotBeSaved() throws Exception {
+        MainActivity main = loginToMain();
+        main.findViewById(R.id.ll_qingjing).performClick();
+        RecyclerView grid = fragment(main, QuanjuqingjingFragment.class).recycleView;
+        await("add cell", () -> cell(grid, main.getString(R.string.add_new_scene_cell)) != null);
+        cell(grid, main.getString(R.string.add_new_scene_cell)).findViewById(R.id.id_item_img11).performClick();
+        ChuangjianQingjinActivity editor = next(main, ChuangjianQingjinActivity.class);
+
+        assertTrue(!editor.findViewById(R.id.id_baocun).isEnabled());
+        assertEquals(editor.getString(R.string.please_add_services), ((TextView) editor.findViewById(R.id.id_header_text)).getText().toString());
+        deviceOn(editor, 30);
+        assertTrue(editor.findViewById(R.id.id_baocun).isEnabled());
     }
 }
