@@ -343,6 +343,14 @@ public class SceneJobsTest {
         deviceOn(editor, 30);
         XuanzefuwuActivity services = service(editor, "Delay");
         YanchishijianActivity delay = startedForResult(services, YanchishijianActivity.class);
+        // the wheel (0.5 s a row, 100 px a row here) moved up one row: 1.0 s
+        View wheel = delay.findViewById(R.id.wheel);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 300, 500);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 250, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 150, 150, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 150, 150, 0));
         delay.findViewById(R.id.toolbar_right_text).performClick();
         returnTo(delay, services);
         returnTo(services, editor);
@@ -354,12 +362,15 @@ public class SceneJobsTest {
         assertNotNull(cell(grid, "Evening"));
 
         int before = gateway.received().size();
+        long tap = System.currentTimeMillis();
         cell(grid, "Evening").findViewById(R.id.id_item_img11).performClick();
         await("both devices switched", () -> switched(before).size() == 2);
         List<GatewayHost.Received> run = switched(before);
         assertEquals("243,154,1,1,30,0,0", run.get(0).frame);
         assertEquals("243,154,1,1,61,0,0", run.get(1).frame);
-        assertTrue(run.get(1).at - run.get(0).at >= 500);
+        // the second only after the second's delay, the first before it
+        assertTrue(run.get(0).at - tap < 1000);
+        assertTrue(run.get(1).at - tap >= 1000);
 
         int place = names(grid).indexOf("Evening");
         editPanel(page, "Evening").findViewById(R.id.rc_edit).performClick();
