@@ -121,16 +121,16 @@ public class MGCameraService implements Serializable{
         try {
             //获取房间已有的摄像头
             Dao<AppDevice,String> deviceDao = manager.getDatabaseHelperByCurrentUser().getDao(AppDevice.class);
-            // Device ids 270 to 273 bound both this query and the catalogue query below, so only
-            // types in that range are ever offered.
-            List<AppDevice> list = deviceDao.queryBuilder().where().eq("floorid",appRoom.getFloorid()).and().eq("roomid",appRoom.getRoomid()).and().ge("device",270).and().le("device",273).query();
+            // Device ids 258 to 273 (all four vendor bands below) bound both this query and the
+            // catalogue query below.
+            List<AppDevice> list = deviceDao.queryBuilder().where().eq("floorid",appRoom.getFloorid()).and().eq("roomid",appRoom.getRoomid()).and().ge("device",258).and().le("device",273).query();
             List<Integer> cameraid = new ArrayList<>();
             for (AppDevice appDevice : list){
                 cameraid.add(appDevice.getDevice());
             }
             // notIn drops types already present in the room; with an empty cameraid list nothing
             // is excluded and the whole range is returned in deviceid order.
-            List<DeviceMaper> candidate = staticDatabaseHelper.getDao(DeviceMaper.class).queryBuilder().orderBy("deviceid",true).where().ge("deviceid",270).and().le("deviceid",273).and().notIn("deviceid",cameraid).query();
+            List<DeviceMaper> candidate = staticDatabaseHelper.getDao(DeviceMaper.class).queryBuilder().orderBy("deviceid",true).where().ge("deviceid",258).and().le("deviceid",273).and().notIn("deviceid",cameraid).query();
             List<CameraVenderModel> result = new ArrayList<>();
             for (DeviceMaper deviceMaper : candidate){
                 CameraVenderModel cameraVenderModel = new CameraVenderModel();
