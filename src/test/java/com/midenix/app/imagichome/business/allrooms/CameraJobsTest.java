@@ -36,6 +36,10 @@ import com.midenix.app.sdk.rpc.APIService;
 import com.midenix.app.sdk.userbean.AppCameraEZVIZ;
 import com.midenix.app.sdk.userbean.AppCameraHikvision;
 import com.midenix.app.sdk.userbean.AppDevice;
+import com.midenix.app.sdk.userbean.AppEZVIZInfo;
+import com.midenix.app.sdk.userbean.AppRoom;
+import com.midenix.app.sdk.bo.CameraVenderModel;
+import com.midenix.app.sdk.camera.LiveVideoPlayer;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EzvizAPI;
 
@@ -123,7 +127,7 @@ public class CameraJobsTest {
     }
 
     private static int roomCount() throws Exception {
-        return (int) SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(com.midenix.app.sdk.userbean.AppRoom.class).countOf();
+        return (int) SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppRoom.class).countOf();
     }
 
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
@@ -319,5 +323,143 @@ public class CameraJobsTest {
         until(() -> "开通服务异常".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(new MGCameraService().getAppEZVIZInfo());
         assertEquals(ezviz.getString(R.string.dengluyingshipingtai), ((Button) ezviz.findViewById(R.id.login_ezviz_btn)).getText().toString());
+    }
+
+    private static Object call(java.util.function.Consumer<IRequestCallBack> request) throws InterruptedException {
+        AtomicReference<Object> ref = new AtomicReference<>();
+        request.accept(new IRequestCallBack<Object>() {
+            public void onSuccess(Object data) { ref.set(data == null ? "ok" : data); }
+            public void onFail(SDKError error) { ref.set(error); }
+        });
+        return await(ref);
+    }
+
+    private static AppRoom livingRoom() throws Exception {
+        return SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppRoom.class)
+                .queryBuilder().orderBy("iorder", true).where().eq("isDeleted", 0).queryForFirst();
+    }
+
+    private static CameraVenderModel vendor(int deviceId, int vender, String name) {
+        CameraVenderModel m = new CameraVenderModel();
+        m.setDeviceId(deviceId);
+        m.setVender(vender);
+        m.setName(name);
+        return m;
+    }
+
+    /** A Hikvision camera at address, port in the living room, as the address form saves it. */
+    private static void hikvisionInLivingRoom(int port) throws Exception {
+        AppCameraHikvision c = new AppCameraHikvision();
+        c.setIpaddress("127.0.0.1");
+        c.setPort(port);
+        c.setLoginName("admin");
+        c.setPassword("12345");
+        c.setCameraNo(1);
+        new MGCameraService().saveOrUpdateAppCameraHikvision(livingRoom(), vendor(266, 1, "Hikvision camera"), c);
+    }
+
+    private static FangjianShebeiFragment devicesTab(FangjianActivity room) {
+        return (FangjianShebeiFragment) room.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    @Test
+    public void aHikvisionCameraIsAddedByAddressAndPlaysInTheRoom() throws Exception {
+        try (ServerSocket camera = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            FangjianActivity room = openRoom();
+            List<Activity> chain = new ArrayList<>();
+            EditorAddSXTActivity form = addVendor(openBinding(room, chain), "Hikvision", EditorAddSXTActivity.class, chain);
+            ((EditText) form.findViewById(R.id.et_ip)).setText("127.0.0.1");
+            ((EditText) form.findViewById(R.id.et_duankou)).setText(String.valueOf(camera.getLocalPort()));
+            ((EditText) form.findViewById(R.id.et_username)).setText("admin");
+            ((EditText) form.findViewById(R.id.et_pwd)).setText("12345");
+            form.findViewById(R.id.tv_save).performClick();
+            returnResult(form, chain);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            AppDevice added = cameraRows().get(0);
+            assertEquals(1, added.getDevtype());
+            AppCameraHikvision saved = new MGCameraService().getAppCameraHikvision(added);
+            assertEquals(camera.getLocalPort(), (int) saved.getPort());
+            assertEquals("admin", saved.getLoginName());
+            assertEquals(View.VISIBLE, room.findViewById(R.id.video_container).getVisibility());
+            room.findViewById(R.id.toggle_camera_btn).performClick();
+            until(() -> devicesTab(room).cameraplayers.get(0).getPlayStatus() == 1);
+        }
+    }
+
+    @Test
+    public void theRoomPlaysItsEzvizCameraSavesASnapshotAndTurnsItLeftBySwipe() throws Exception {
+        MGCameraService cameras = new MGCameraService();
+        call(cb -> cameras.sendEzvizSMS(PHONE, cb));
+        call(cb -> cameras.openEzvizService(PHONE, smsCode(), cb));
+        String token = (String) call(cb -> cameras.loadEzvizAccessToken(PHONE, cb));
+        AppEZVIZInfo info = new AppEZVIZInfo();
+        info.setPhone(PHONE);
+        info.setAccessToken(token);
+        cameras.saveOrUpdateAppEZVIZInfo(info);
+        EZOpenSDK.getInstance().setAccessToken(token);
+        addAtEzviz("C123", "Hall");
+        AppCameraEZVIZ channel = new AppCameraEZVIZ();
+        channel.setCameraNo(1);
+        channel.setDeviceSerial("C123");
+        cameras.saveOrUpdateAppCameraEZVIZ(livingRoom(), vendor(270, 2, "EZVIZ camera"), channel);
+
+        FangjianActivity room = openRoom();
+        LiveVideoPlayer player = devicesTab(room).cameraplayers.get(0);
+        room.findViewById(R.id.toggle_camera_btn).performClick();
+        until(() -> player.getPlayStatus() == 1);
+
+        File captures = new File(Environment.getExternalStorageDirectory(), "camera/ezviz/capture");
+        room.findViewById(R.id.capture_btn).performClick();
+        until(() -> jpegs(captures) == 1);
+
+        View video = room.findViewById(R.id.camera_layout);
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {800, 650, 500, 350, 200};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            video.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 15, action, xs[i], 300, 0));
+        }
+        until(() -> cloud.events().contains("ptz start C123 1 2"));
+        until(() -> cloud.events().contains("ptz stop C123 1 2"));
+    }
+
+    private static int jpegs(File dir) {
+        int n = 0;
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            n += files[i].isDirectory() ? jpegs(files[i]) : files[i].getName().endsWith(".jpg") && files[i].length() > 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void aCameraDeletedFromTheRoomsGridLeavesTheRoom() throws Exception {
+        hikvisionInLivingRoom(1);
+        FangjianActivity room = openRoom();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.video_container).getVisibility());
+        RecyclerView grid = deviceGrid(room);
+        int at = -1;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (find(grid.getChildAt(i), "Hikvision camera") != null) {
+                at = i;
+            }
+        }
+        assertTrue(at >= 0);
+        // a long-press drag that ends where it began, as the drag manager reports it, shows the cell's edit bar
+        FangjianShebeiFragment.DragShebeiOnLongPressExampleAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(grid.getAdapter(), FangjianShebeiFragment.DragShebeiOnLongPressExampleAdapter.class);
+        adapter.onItemDragStarted(at);
+        adapter.onItemDragFinished(at, at, true);
+        layout(grid);
+        grid.getChildAt(at).findViewById(R.id.rc_delete).performClick();
+        tap(dialog(), room.getString(R.string.alert_delete));
+
+        assertTrue(cameraRows().isEmpty());
+        assertEquals(0, SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppCameraHikvision.class).countOf());
+        assertEquals(View.GONE, room.findViewById(R.id.video_container).getVisibility());
+        layout(grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertNull(find(grid.getChildAt(i), "Hikvision camera"));
+        }
     }
 }
