@@ -96,11 +96,22 @@ public class MGCameraService implements Serializable{
             // EZVIZ step below throws and is swallowed.
             deviceDao.createOrUpdate(device);
 
-            // Only the EZVIZ companion is copied here, whatever the source's devtype; the fetched
-            // record is given the clone's uid so it is stored against the new device.
-            AppCameraEZVIZ appCameraEZVIZ = getAppCameraEZVIZ(sourDevice);
-            appCameraEZVIZ.setUid(device.getUid());
-            ezvizInfoDao.createOrUpdate(appCameraEZVIZ);
+            // The companion of the source's devtype is copied (1 Hikvision, 6/7 MJPEG, else
+            // EZVIZ); the fetched record is given the clone's uid so it is stored against the new
+            // device.
+            if (sourDevice.getDevtype() == 1) {
+                AppCameraHikvision appCameraHikvision = getAppCameraHikvision(sourDevice);
+                appCameraHikvision.setUid(device.getUid());
+                helper.getDao(AppCameraHikvision.class).createOrUpdate(appCameraHikvision);
+            } else if (sourDevice.getDevtype() == 6 || sourDevice.getDevtype() == 7) {
+                AppMJPEGCamera appMJPEGCamera = getMJPEGCameraInfo(sourDevice);
+                appMJPEGCamera.setUid(device.getUid());
+                helper.getDao(AppMJPEGCamera.class).createOrUpdate(appMJPEGCamera);
+            } else {
+                AppCameraEZVIZ appCameraEZVIZ = getAppCameraEZVIZ(sourDevice);
+                appCameraEZVIZ.setUid(device.getUid());
+                ezvizInfoDao.createOrUpdate(appCameraEZVIZ);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -36,6 +36,7 @@ import com.midenix.app.sdk.rpc.APIService;
 import com.midenix.app.sdk.userbean.AppCameraEZVIZ;
 import com.midenix.app.sdk.userbean.AppCameraHikvision;
 import com.midenix.app.sdk.userbean.AppDevice;
+import com.midenix.app.sdk.utils.SDKEnvironment;
 import com.midenix.app.sdk.userbean.AppEZVIZInfo;
 import com.midenix.app.sdk.userbean.AppRoom;
 import com.midenix.app.sdk.bo.CameraVenderModel;
@@ -460,6 +461,37 @@ public class CameraJobsTest {
         layout(grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertNull(find(grid.getChildAt(i), "Hikvision camera"));
+        }
+    }
+
+    @Test
+    public void thePadRoomPlaysTheCameraTappedInItsDevicePane() throws Exception {
+        try (ServerSocket camera = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
+            hikvisionInLivingRoom(camera.getLocalPort());
+            // the pad build's two-pane room screen, with the room card's bean as its rooms page passes it
+            SDKEnvironment.setPlatform("pad");
+            FangjianDragFragment page = FangjianDragFragment.newInstance(-1);
+            androidx.fragment.app.FragmentActivity host = Robolectric.setupActivity(androidx.fragment.app.FragmentActivity.class);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            RecyclerView rooms = page.getView().findViewById(R.id.recycler_view);
+            layout(rooms);
+            rooms.getChildAt(1).performClick();
+            Intent card = shadowOf(host).getNextStartedActivity();
+            PadFangJianActivity room = Robolectric.buildActivity(PadFangJianActivity.class, new Intent().putExtras(card)).setup().get();
+            room.findViewById(R.id.sxt_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            PadSXTFragment cameras = (PadSXTFragment) room.getSupportFragmentManager().findFragmentById(R.id.left_addlayout);
+
+            RecyclerView grid = room.findViewById(R.id.right_addlayout).findViewById(R.id.recycleView);
+            layout(grid);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (find(grid.getChildAt(i), "Hikvision camera") != null) {
+                    grid.getChildAt(i).performClick();
+                }
+            }
+            until(() -> cameras.cameraplayers.get(0).getPlayStatus() == 1);
+        } finally {
+            SDKEnvironment.setPlatform("phone");
         }
     }
 }
