@@ -309,15 +309,16 @@ public class EzvizCameraActivity extends BaseActivity {
     };
 
     /**
-     * Deletes the stored info first, so checkDenglu flips the button back to sign-in before the
-     * reload runs.
+     * Deletes the stored info first, so checkDenglu (run by initData) flips the button back to
+     * sign-in; the lists are emptied and redrawn, which also hides the spinner.
      */
     View.OnClickListener zhuxiaoClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             mgCameraService.deleteAppEZVIZInfo();
-            checkDenglu();
-            loadCamerasFromCloud();
+            ownerDevices.clear();
+            shareDevices.clear();
+            initData();
         }
     };
 

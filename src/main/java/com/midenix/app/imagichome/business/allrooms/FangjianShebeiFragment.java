@@ -340,6 +340,11 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
      * 初始化摄像头设备
      */
     protected void initCameraDevices() {
+        // Players of an earlier build (a camera was deleted) stop their streams before the rebuild.
+        for (LiveVideoPlayer player : cameraplayers) {
+            player.releaseResource();
+        }
+        cameraplayers.clear();
         // When the room has a camera, the toolbar is hidden and the video area shown. Otherwise
         // the video area is hidden and no players are created.
         isHavingCameraInRoom = worker.isHavingCamera(room.getFloorid(), room.getRoomid());
@@ -357,7 +362,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
             cameras = deviceService.getAllCameraInRoom(room);
             LogUtil.e("摄像头设备==" + cameras.size());
             // Both lists are cleared so that a rebuild after a camera is deleted starts from empty
-            // player and container lists.
+            // player and container lists (the players were released above).
             cameraplayers.clear();
             cameraContainers.clear();
             initCamerasLayout();

@@ -389,7 +389,7 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void theRoomPlaysItsEzvizCameraSavesASnapshotAndTurnsItLeftBySwipe() throws Exception {
+    public void theRoomPlaysItsEzvizCameraSavesASnapshotAndARecordAndTurnsItLeftBySwipe() throws Exception {
         MGCameraService cameras = new MGCameraService();
         call(cb -> cameras.sendEzvizSMS(PHONE, cb));
         call(cb -> cameras.openEzvizService(PHONE, smsCode(), cb));
@@ -413,6 +413,9 @@ public class CameraJobsTest {
         File captures = new File(Environment.getExternalStorageDirectory(), "camera/ezviz/capture");
         room.findViewById(R.id.capture_btn).performClick();
         until(() -> jpegs(captures) == 1);
+        room.findViewById(R.id.camera_record_btn).performClick();
+        room.findViewById(R.id.camera_record_btn).performClick();
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "camera/ezviz/video").listFiles()[0].listFiles().length);
 
         View video = room.findViewById(R.id.camera_layout);
         long t = SystemClock.uptimeMillis();
