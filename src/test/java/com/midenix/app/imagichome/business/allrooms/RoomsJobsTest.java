@@ -533,6 +533,25 @@ public class RoomsJobsTest {
     }
 
     @Test
+    public void theStatusIconsOfAnOpenRoomFollowItsArming() throws Exception {
+        FangjianDragFragment page = openRoomsPage();
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        grid.getChildAt(1).performClick();
+        FangjianActivity room = Robolectric.buildActivity(FangjianActivity.class, shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+        RecyclerView icons = room.findViewById(R.id.frame_layout).findViewById(R.id.chuanganqi_recycle);
+        int before = icons.getAdapter().getItemCount();
+
+        // the floor menu's "arm", while the room is open
+        grid.getChildAt(0).findViewById(R.id.id_louceng_right_icon).performClick();
+        tapMenu(page.getString(R.string.floor_defence));
+        for (int i = 0; i < 250 && icons.getAdapter().getItemCount() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(before + 1, icons.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theGridShowsTheGatewaysFloorsAndRoomsAndKeepsADraggedOrder() throws Exception {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         FangjianDragFragment page = FangjianDragFragment.newInstance(-1);
