@@ -28,7 +28,9 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.midenix.app.imagichome.business.MainActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,6 +41,7 @@ import com.midenix.app.imagichome.business.allrooms.homerecyclerview.PadFangjian
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.midenix.app.sdk.SDKService;
 import com.midenix.smartlifelibrary.base.AppConstant;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ToggleDeviceActivity;
 import com.midenix.app.sdk.business.MGWeatherService;
 import com.midenix.app.sdk.callback.IActionCallBack;
 import com.midenix.app.sdk.callback.IRequestCallBack;
@@ -77,7 +80,6 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The rooms page and the room screens, as the app opens them, against the gateway and cloud stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.midenix.app.imagichome.base.TApplication.class)
 public class RoomsJobsTest {
     private GatewayHost gateway;
     private CloudHost cloud;
@@ -161,10 +163,19 @@ public class RoomsJobsTest {
     }
 
 
+    /** The main screen as the login opens it; it shows the rooms page first. */
     private static FangjianDragFragment openRoomsPage() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        FangjianDragFragment page = FangjianDragFragment.newInstance(-1);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        FangjianDragFragment page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FangjianDragFragment) {
+                page = (FangjianDragFragment) f;
+            }
+        }
+        assertNotNull("the rooms page", page);
         layout(page.getView().findViewById(R.id.recycler_view));
         return page;
     }
@@ -319,27 +330,31 @@ public class RoomsJobsTest {
     }
 
     @Test
-    public void aDeviceTappedInTheDevicesTabOpensItsControlScreen() throws Exception {
+    public void aLightOpenedFromTheDevicesTabIsSwitched() throws Exception {
         FangjianActivity room = openRoom(1);
         room.findViewById(R.id.id_shuibiao_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = room.findViewById(R.id.frame_layout).findViewById(R.id.recycleView);
         AppDevice light = device(1, 1, 61);
+        assertEquals(0, state(light));
 
         cell(grid, light.getUseingName()).performClick();
-        Intent control = shadowOf(room).getNextStartedActivity();
-        assertEquals("com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ToggleDeviceActivity",
-                control.getComponent().getClassName());
+        Intent control = shadowOf(room).peekNextStartedActivity();
         assertEquals(light.getUid(), ((AppDevice) control.getSerializableExtra(AppConstant.APPDEVICE)).getUid());
+        ToggleDeviceActivity screen = next(room, ToggleDeviceActivity.class);
+        screen.findViewById(R.id.toggle_up).performClick();
+        waitFor(List.of(1), () -> List.of(state(light)));
+        screen.findViewById(R.id.toggle_down).performClick();
+        waitFor(List.of(0), () -> List.of(state(light)));
     }
 
     @Test
     public void thePadRoomScreenOpensBothPanes() throws Exception {
         // as a pad build's soft_app_platform sets it
         SDKEnvironment.setPlatform("pad");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        PadFangjianDragFragment page = PadFangjianDragFragment.newInstance(-1);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        FangjianDragFragment page = openRoomsPage();
+        assertTrue(page instanceof PadFangjianDragFragment);
+        FragmentActivity host = page.getActivity();
         RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
         layout(grid);
         assertEquals(List.of("Living room", "Master bedroom", "Study"), texts(grid, R.id.id_room_name));
@@ -564,11 +579,8 @@ public class RoomsJobsTest {
 
     @Test
     public void theGridShowsTheGatewaysFloorsAndRoomsAndKeepsADraggedOrder() throws Exception {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        FangjianDragFragment page = FangjianDragFragment.newInstance(-1);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        FangjianDragFragment page = openRoomsPage();
         RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
-        layout(grid);
         assertEquals(List.of("Floor 1", "Floor 2"), texts(grid, R.id.id_louceng));
         assertEquals(List.of("Living room", "Master bedroom", "Study"), texts(grid, R.id.id_room_name));
 
@@ -577,12 +589,8 @@ public class RoomsJobsTest {
         adapter.onMoveItem(2, 1);
 
         // the app opened again: the rooms page reads the saved order
-        host.finish();
-        FragmentActivity again = Robolectric.setupActivity(FragmentActivity.class);
-        FangjianDragFragment reopened = FangjianDragFragment.newInstance(-1);
-        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reopened).commitNow();
-        RecyclerView grid2 = reopened.getView().findViewById(R.id.recycler_view);
-        layout(grid2);
+        page.getActivity().finish();
+        RecyclerView grid2 = openRoomsPage().getView().findViewById(R.id.recycler_view);
         assertEquals(List.of("Master bedroom", "Living room", "Study"), texts(grid2, R.id.id_room_name));
     }
 }
