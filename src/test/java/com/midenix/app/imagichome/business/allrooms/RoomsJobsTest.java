@@ -577,6 +577,36 @@ public class RoomsJobsTest {
         assertEquals(before + 1, icons.getAdapter().getItemCount());
     }
 
+    private boolean gatewayGot(String frame) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            for (GatewayHost.Received r : new ArrayList<>(gateway.received())) {
+                if (frame.equals(r.frame)) {
+                    return true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    public void theMusicPlayerChangesTheSourceAndTheVolume() throws Exception {
+        FangjianActivity room = openRoom(1);
+        room.findViewById(R.id.id_shuibiao_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = room.findViewById(R.id.frame_layout).findViewById(R.id.recycleView);
+        AppDevice speaker = device(1, 1, 3);
+        cell(grid, speaker.getUseingName()).performClick();
+        YinYueBofangqiActivity player = next(room, YinYueBofangqiActivity.class);
+
+        // source TF1, then one step louder
+        player.findViewById(R.id.id_tf1).performClick();
+        assertTrue(gatewayGot("243,165,1,1,3,2,0"));
+        player.findViewById(R.id.yinliang_jia).performClick();
+        assertTrue(gatewayGot("243,160,1,1,3,0,0"));
+    }
+
     @Test
     public void theGridShowsTheGatewaysFloorsAndRoomsAndKeepsADraggedOrder() throws Exception {
         FangjianDragFragment page = openRoomsPage();
