@@ -74,8 +74,8 @@ public class GatewayHost {
     private final List<Meter> meters = new ArrayList<>();
     /** Clock frames 23 id f r d op+HH MM, keyed by their seven bytes. */
     private final Map<String, Instruction> clocks = new LinkedHashMap<>();
-    /** 0xC0 armed, 0xBF partly armed, 0xC1 disarmed; armed zones as "floor-room". */
-    private int security = 0xC1;
+    /** 0xBF armed, 0xC0 disarmed, 0xC1 rooms armed (as MGSecurityeService reads them); armed zones as "floor-room". */
+    private int security = 0xC0;
     private final List<String> armed = new ArrayList<>();
     private Duration clockOffset = Duration.ZERO;
 
@@ -439,6 +439,12 @@ public class GatewayHost {
                     changed.add(frame(s));
                 }
             }
+        } else if (d1 == 0x13) {
+            List<Instruction> room = new ArrayList<>();
+            for (Device d : devices.values()) {
+                if (d.floor == d2 && d.room == d3) room.add(frame(d));
+            }
+            c.send(room);
         } else if (d1 == 0x70) {
             changed.add(new Instruction(0xFA, d2, d3, d4, d5, d6, d7));
         } else if (d1 == 0xF3) {
@@ -475,7 +481,7 @@ public class GatewayHost {
                             for (Sensor s : sensors) if (isZone(s)) armed.add(s.floor + "-" + s.room);
                         }
                     }
-                    security = d2 == 0xAA ? 0xC1 : d2 == 0xA9 ? 0xC0 : 0xBF;
+                    security = d2 == 0xAA ? 0xC0 : d2 == 0xA9 ? 0xBF : 0xC1;
                     changed.addAll(securityFrames());
                     break;
                 }
@@ -546,12 +552,15 @@ public class GatewayHost {
                 case 0x99: case 0x9D: if (d.floor == floor && d.room == room && ofClass(d, no)) setOn(d, sub == 0x99); break;
                 case 0xA0: case 0xA1: if (one) d.d6 = Math.max(0, Math.min(255, d.d6 + (sub == 0xA0 ? 1 : -1))); break;
                 case 0xA5:
-                    if (one) {
+                    if (one && isAC(d.no)) {
+                        d.d6 = value + 20;
+                    } else if (one) {
                         d.d6 = d.type == 0xC9 ? (d.d6 & 0x80) | (value & 0x7F) : value;
                         if (isLight(d.no)) setOn(d, value > 0);
                     }
                     break;
                 case 0xA4:
+                    if (one && isAC(d.no)) d.d7 = acKey(d.d7, value);
                     if (one && isCurtain(d.no)) {
                         if (value == 3 || value == 4) setOn(d, value == 3);
                         if (value >= 6 && value <= 16) { d.d6 = value - 6; d.d7 = value > 6 ? d.d7 | 1 : d.d7 & ~1; }
@@ -565,6 +574,22 @@ public class GatewayHost {
             }
         }
         return changed;
+    }
+
+    /** An AC key (F3 A4 f r d key) in D7: bit 3 auto, bits 4-5 mode (hot 00, cold 01, wet 10, swing 11, bit 4 first), bits 6-7 fan (low 00, mid 01, high 10). */
+    static int acKey(int d7, int key) {
+        switch (key) {
+            case 17: return d7 & ~0x30 | 0x10;
+            case 18: return d7 & ~0x30;
+            case 4: return d7 & ~0x30 | 0x20;
+            case 27: return d7 | 0x30;
+            case 22: return d7 | 0x08;
+            case 23: return d7 & ~0x08;
+            case 19: return d7 & ~0xC0;
+            case 20: return d7 & ~0xC0 | 0x40;
+            case 21: return d7 & ~0xC0 | 0x80;
+            default: return d7;
+        }
     }
 
     Instruction frame(Device d) {

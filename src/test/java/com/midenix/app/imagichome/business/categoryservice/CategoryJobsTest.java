@@ -232,4 +232,161 @@ public class CategoryJobsTest {
     private static int lightLevel(String uid) {
         return com.midenix.app.sdk.session.SDKSession.getInstance().getKlwCom().getDeviceBuffer().getDeviceById(uid).getD6();
     }
+
+    @Test
+    public void aCurtainIsMovedToAPosition() throws Exception {
+        ChuanglianActivity curtains = openTile(categoryPage(), "Curtains", ChuanglianActivity.class);
+        ((RecyclerView) curtains.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        ChuanglianSuoyoufangjianActivity all = next(curtains, ChuanglianSuoyoufangjianActivity.class);
+        drag(in(all, "Floor 1 Living room Curtain 101", R.id.seekbar), 6);
+        until(all, () -> deviceState("1-1-101").getD6() == 6);
+
+        // the page draws the position the gateway reports when it opens again
+        ((RecyclerView) curtains.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        ChuanglianSuoyoufangjianActivity again = next(curtains, ChuanglianSuoyoufangjianActivity.class);
+        assertEquals(6, ((android.widget.SeekBar) in(again, "Floor 1 Living room Curtain 101", R.id.seekbar)).getProgress());
+    }
+
+    @Test
+    public void anAcSetpointAndModeAreChanged() throws Exception {
+        KongTiaoActivity ac = openTile(categoryPage(), "AC", KongTiaoActivity.class);
+        ((RecyclerView) ac.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        KongTiaoAllActivity all = next(ac, KongTiaoAllActivity.class);
+        assertNotNull(find(row(all, "Floor 1 Living room AC 81"), "24℃"));
+
+        drag(all.findViewById(R.id.all_seekbar), 26);
+        until(all, () -> find(row(all, "Floor 1 Living room AC 81"), "26℃") != null);
+
+        in(all, "Floor 1 Living room AC 81", R.id.id_moshi).performClick();
+        android.widget.PopupWindow modes = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View auto = find(modes.getContentView(), "Auto");
+        while (!(auto.getParent() instanceof android.widget.LinearLayout)) {
+            auto = (View) auto.getParent();
+        }
+        auto.performClick();
+        assertEquals("Auto", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        until(all, () -> find(row(all, "Floor 1 Living room AC 81"), "Auto") != null);
+    }
+
+    @Test
+    public void sensorValuesAreShownWithTheirColour() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PadFenleifwuFragment.newInstance()).commitNow();
+        layout(host);
+        View tile = find(host.getWindow().getDecorView(), "Climate");
+        while (!(tile instanceof MertoItemView)) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        PadHuanJingActivity climate = next(host, PadHuanJingActivity.class);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        until(climate, () -> find(climate.getWindow().getDecorView(), "45") != null);
+        View humidity = row(climate, "45");
+        TextView status = humidity.findViewById(R.id.id_tianqi_qingkuang);
+        assertEquals("%", ((TextView) humidity.findViewById(R.id.wendu_shidu_symbol)).getText().toString());
+        assertEquals("Comfortable", status.getText().toString());
+        assertEquals("All fine", ((TextView) humidity.findViewById(R.id.id_wendu_desc)).getText().toString());
+        // the chip is tinted with the colour of the sensor_map row that 45 % falls in
+        int tint = org.robolectric.util.ReflectionHelpers.callInstanceMethod(status.getBackground().getColorFilter(), "getColor");
+        assertEquals(0xFF00CC33, tint);
+    }
+
+    private static int background(Activity a) {
+        return ((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.cl_root).getBackground()).getColor();
+    }
+
+    @Test
+    public void theSystemIsArmedAndDisarmedBehindTheGestureCheck() throws Exception {
+        com.midenix.app.imagichome.business.categoryservice.anfang.AnFangActivity security =
+                openTile(categoryPage(), "Security", com.midenix.app.imagichome.business.categoryservice.anfang.AnFangActivity.class);
+        until(security, () -> find(security.findViewById(R.id.id_zongbufang_dunpai), "Disarm") != null);
+
+        security.findViewById(R.id.rl_bufang).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(find(confirm.getWindow().getDecorView(), "Arm the whole system?"));
+        find(confirm.getWindow().getDecorView(), "确定").performClick();
+        until(security, () -> find(security.findViewById(R.id.id_zongbufang_dunpai), "Arm all") != null);
+        assertEquals(security.getColor(R.color.zongbufang), background(security));
+
+        // disarming asks for the gesture first; only its OK disarms
+        com.midenix.app.sdk.session.SDKSession.getInstance().getUserLocalSetting().setGestureCipher("1478");
+        security.findViewById(R.id.rl_chefang).performClick();
+        Intent check = shadowOf(security).getNextStartedActivity();
+        assertEquals("com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CheckGestureLockActivity", check.getComponent().getClassName());
+        shadowOf(security).receiveResult(check, Activity.RESULT_CANCELED, null);
+        Thread.sleep(300);
+        layout(security);
+        assertNotNull(find(security.findViewById(R.id.id_zongbufang_dunpai), "Arm all"));
+        security.findViewById(R.id.rl_chefang).performClick();
+        shadowOf(security).receiveResult(shadowOf(security).getNextStartedActivity(), Activity.RESULT_OK, null);
+        until(security, () -> find(security.findViewById(R.id.id_zongbufang_dunpai), "Disarm") != null);
+        assertEquals(security.getColor(R.color.zongchefang_color), background(security));
+    }
+
+    @Test
+    public void theEnergyPieAndAMetersChartsComeFromTheGatewaysHistory() throws Exception {
+        com.midenix.app.imagichome.business.categoryservice.nenghao.NengHaoActivity energy =
+                openTile(categoryPage(), "Energy", com.midenix.app.imagichome.business.categoryservice.nenghao.NengHaoActivity.class);
+        energy.findViewById(R.id.id_nenghao_jinri).performClick();
+        // 10 kWh a day (gateway.conf): today's slice and cell, from the F3 71 history answers
+        until(energy, () -> {
+            energy.findViewById(R.id.id_nenghao_jinri).performClick();
+            return find(row(energy, "1#Meter"), "10.00 KW.H") != null;
+        });
+        com.github.mikephil.charting.charts.PieChart pie = energy.findViewById(R.id.id_ring);
+        assertEquals(10f, pie.getData().getDataSet().getValues().get(0).getY(), 0.01f);
+
+        row(energy, "1#Meter").performClick();
+        com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity meter =
+                next(energy, com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity.class);
+        com.github.mikephil.charting.charts.LineChart daily = meter.findViewById(R.id.chartDaily);
+        until(meter, () -> daily.getData() != null && ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues().size() > 1);
+        // the last ten days at 10 kWh each; this month so far
+        List<com.github.mikephil.charting.data.Entry> days = ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues();
+        assertEquals(10, days.size());
+        for (com.github.mikephil.charting.data.Entry e : days) {
+            assertEquals(10f, e.getY(), 0.01f);
+        }
+        com.github.mikephil.charting.charts.LineChart monthly = meter.findViewById(R.id.chartMonth);
+        List<com.github.mikephil.charting.data.Entry> months = ((com.github.mikephil.charting.data.LineDataSet) monthly.getData().getDataSets().get(0)).getValues();
+        assertEquals(10f * java.time.LocalDate.now().getDayOfMonth(), months.get(months.size() - 1).getY(), 0.01f);
+        String total = String.format("%.2f ", 10f * java.time.LocalDate.now().getDayOfYear());
+        assertNotNull(find(meter.findViewById(R.id.tv_totalpower), total));
+    }
+
+    @Test
+    public void aChangedKwhDivisorScalesTheMetersFigures() throws Exception {
+        com.midenix.app.imagichome.business.categoryservice.nenghao.NengHaoActivity energy =
+                openTile(categoryPage(), "Energy", com.midenix.app.imagichome.business.categoryservice.nenghao.NengHaoActivity.class);
+        until(energy, () -> find(energy.getWindow().getDecorView(), "1#Meter") != null);
+        row(energy, "1#Meter").performClick();
+        org.robolectric.android.controller.ActivityController<com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity> detail =
+                Robolectric.buildActivity(com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity.class, shadowOf(energy).getNextStartedActivity()).setup();
+        com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity meter = detail.get();
+        String total = String.format("%.2f ", 10f * java.time.LocalDate.now().getDayOfYear());
+        until(meter, () -> find(meter.findViewById(R.id.tv_totalpower), total) != null);
+
+        meter.findViewById(R.id.toolbar_right_text).performClick();
+        com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShezhiActivity settings =
+                next(meter, com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShezhiActivity.class);
+        android.widget.EditText kwh = settings.findViewById(R.id.id_haodiancanshu);
+        double divisor = Double.parseDouble(kwh.getText().toString());
+        kwh.setText(Double.toString(divisor * 2));
+        settings.findViewById(R.id.toolbar_right_text).performClick();
+        assertTrue(settings.isFinishing());
+
+        detail.pause().resume();
+        String halved = String.format("%.2f ", 5f * java.time.LocalDate.now().getDayOfYear());
+        until(meter, () -> find(meter.findViewById(R.id.tv_totalpower), halved) != null);
+
+        // the divisor is kept beyond this test's sandbox: set it back
+        meter.findViewById(R.id.toolbar_right_text).performClick();
+        settings = next(meter, com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShezhiActivity.class);
+        ((android.widget.EditText) settings.findViewById(R.id.id_haodiancanshu)).setText(Double.toString(divisor));
+        settings.findViewById(R.id.toolbar_right_text).performClick();
+    }
+
+    private static com.midenix.core.CRMDevice deviceState(String uid) {
+        return com.midenix.app.sdk.session.SDKSession.getInstance().getKlwCom().getDeviceBuffer().getDeviceById(uid);
+    }
 }
