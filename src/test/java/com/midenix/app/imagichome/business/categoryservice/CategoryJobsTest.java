@@ -386,6 +386,46 @@ public class CategoryJobsTest {
         settings.findViewById(R.id.toolbar_right_text).performClick();
     }
 
+    @Test
+    public void aTimerIsAddedAndDeleted_oneWithoutADeviceIsRefused() throws Exception {
+        FragmentActivity page = categoryPage();
+        click(page, "Timers");
+        org.robolectric.android.controller.ActivityController<DingshinaozhongActivity> list =
+                Robolectric.buildActivity(DingshinaozhongActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        DingshinaozhongActivity clocks = list.get();
+        until(clocks, () -> find(clocks.getWindow().getDecorView(), "07:30") != null);
+
+        clocks.findViewById(R.id.toolbar_right_text).performClick();
+        TianjianaozhongActivity add = next(clocks, TianjianaozhongActivity.class);
+        add.findViewById(R.id.id_baocun).performClick();
+        assertEquals("Please choose a device", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        add.findViewById(R.id.id_shebbei).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        TianjianaozhongShebeiActivity devices = Robolectric.buildActivity(TianjianaozhongShebeiActivity.class, pick).setup().get();
+        layout(devices);
+        click(devices, "Floor 1 Living roomLight 61");
+        shadowOf(add).receiveResult(pick, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        android.widget.TimePicker time = add.findViewById(R.id.id_timepicker);
+        time.setHour(21);
+        time.setMinute(15);
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.id_baocun).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(add.isFinishing());
+
+        list.pause().resume();
+        until(clocks, () -> find(clocks.getWindow().getDecorView(), "21:15") != null);
+        assertTrue(((android.widget.Checkable) in(clocks, "21:15", R.id.shengyin_toggle)).isChecked());
+
+        find(row(clocks, "21:15"), "删除").performClick();
+        list.pause().resume();
+        until(clocks, () -> find(clocks.getWindow().getDecorView(), "21:15") == null);
+        assertNotNull(find(clocks.getWindow().getDecorView(), "07:30"));
+    }
+
     private static com.midenix.core.CRMDevice deviceState(String uid) {
         return com.midenix.app.sdk.session.SDKSession.getInstance().getKlwCom().getDeviceBuffer().getDeviceById(uid);
     }
