@@ -485,6 +485,19 @@ public class GatewayHost {
                     changed.addAll(securityFrames());
                     break;
                 }
+                case 0xA5:
+                    if (d5 == 3 && d7 != 0x88) {
+                        // music source in D7: 1 AU1, 2 TF, 3 AU2, 4 FM (0x88 in D7 is a volume)
+                        for (Device d : devices.values()) {
+                            if (d.floor == d3 && d.room == d4 && d.no == 3) {
+                                d.d7 = d6;
+                                changed.add(frame(d));
+                            }
+                        }
+                        break;
+                    }
+                    changed.addAll(act(d2, d3, d4, d5, d6));
+                    break;
                 default: changed.addAll(act(d2, d3, d4, d5, d6));
             }
         }

@@ -56,7 +56,10 @@ public class CategoryJobsTest {
 
     @Before
     public void login() throws Exception {
-        gateway = GatewayHost.withDefaultConfig().set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
+        // gateway.conf plus a fresh-air unit (20), a floor heating (16) and a music player (3)
+        String conf = new String(GatewayHost.class.getResourceAsStream("gateway.conf").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                + "\ndevice 1 1 20 0xC7 0 0\ndevice 1 2 16 0xC7 0 0\ndevice 1 1 3 0xC9 0 1\n";
+        gateway = new GatewayHost(new java.io.StringReader(conf)).set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
         Map<String, String> s = new HashMap<>();
         s.put("gw.port", String.valueOf(gateway.port()));
         s.put("gw.relay.port", String.valueOf(gateway.relayPort()));
@@ -424,6 +427,42 @@ public class CategoryJobsTest {
         list.pause().resume();
         until(clocks, () -> find(clocks.getWindow().getDecorView(), "21:15") == null);
         assertNotNull(find(clocks.getWindow().getDecorView(), "07:30"));
+    }
+
+    private static boolean on(String uid) {
+        return com.midenix.app.sdk.utils.SDKTool.getDeviceState(deviceState(uid)) == 1;
+    }
+
+    @Test
+    public void freshAirAndFloorHeatingAreSwitchedAllOnAndOff() throws Exception {
+        XinfengActivity fresh = openTile(categoryPage(), "Fresh air", XinfengActivity.class);
+        ((RecyclerView) fresh.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        XinFengSuoyoufangjianActivity freshAll = next(fresh, XinFengSuoyoufangjianActivity.class);
+        freshAll.findViewById(R.id.id_deng_guankai).performClick();
+        until(freshAll, () -> on("1-1-20") && ((android.widget.Checkable) in(freshAll, "Floor 1 Living room Fresh air 20", R.id.id_toggle)).isChecked());
+        freshAll.findViewById(R.id.id_deng_quanguan).performClick();
+        until(freshAll, () -> !on("1-1-20"));
+
+        DinuanActivity heating = openTile(categoryPage(), "Floor heating", DinuanActivity.class);
+        ((RecyclerView) heating.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        DinuanSouyoufangjianActivity heatingAll = next(heating, DinuanSouyoufangjianActivity.class);
+        heatingAll.findViewById(R.id.id_deng_guankai).performClick();
+        until(heatingAll, () -> on("1-2-16") && ((android.widget.Checkable) in(heatingAll, "Floor 1 Master bedroom Warmer 16", R.id.id_toggle)).isChecked());
+        // the page has redrawn from the change and reloaded its devices: all off still means the heating
+        heatingAll.findViewById(R.id.id_deng_quanguan).performClick();
+        until(heatingAll, () -> !on("1-2-16") && !((android.widget.Checkable) in(heatingAll, "Floor 1 Master bedroom Warmer 16", R.id.id_toggle)).isChecked());
+        assertTrue(!on("1-1-20"));
+    }
+
+    @Test
+    public void aMusicPlayerIsSwitchedToFm() throws Exception {
+        YinyueActivity music = openTile(categoryPage(), "Music", YinyueActivity.class);
+        ((RecyclerView) music.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        YinyueSuoyoufangjianActivity players = next(music, YinyueSuoyoufangjianActivity.class);
+        View card = ((RecyclerView) players.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertEquals("AU1", ((TextView) card.findViewById(R.id.id_channel)).getText().toString());
+        card.findViewById(R.id.id_fm).performClick();
+        until(players, () -> "FM".equals(((TextView) ((RecyclerView) players.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.id_channel)).getText().toString()));
     }
 
     private static com.midenix.core.CRMDevice deviceState(String uid) {
