@@ -72,6 +72,8 @@ public class GatewayHost {
     private final List<Scene> scenes = new ArrayList<>();
     private final List<Sensor> sensors = new ArrayList<>();
     private final List<Meter> meters = new ArrayList<>();
+    /** Water meters: id to the total volume. */
+    private final Map<Integer, Double> waters = new LinkedHashMap<>();
     /** Clock frames 23 id f r d op+HH MM, keyed by their seven bytes. */
     private final Map<String, Instruction> clocks = new LinkedHashMap<>();
     /** 0xBF armed, 0xC0 disarmed, 0xC1 rooms armed (as MGSecurityeService reads them); armed zones as "floor-room". */
@@ -121,6 +123,9 @@ public class GatewayHost {
                     meters.add(m);
                     break;
                 }
+                case "water":
+                    waters.put(num(f[1]), Double.parseDouble(f[2]));
+                    break;
                 case "clock": {
                     String[] hm = f[6].split(":");
                     Instruction c = new Instruction(0x23, num(f[1]), num(f[2]), num(f[3]), num(f[4]),
@@ -659,6 +664,12 @@ public class GatewayHost {
             long kwh = reading(m, now().getMonthValue(), now().getDayOfMonth());
             frames.add(new Instruction(0xF3, 0x6F, 0x10 + m.id, (int) (kwh >> 24) & 0xFF, (int) (kwh >> 16) & 0xFF, (int) (kwh >> 8) & 0xFF, (int) kwh & 0xFF));
             frames.add(new Instruction(0xF3, 0x6F, 0x30 + m.id, (m.watts >> 24) & 0xFF, (m.watts >> 16) & 0xFF, (m.watts >> 8) & 0xFF, m.watts & 0xFF));
+        }
+        // water totals F3 8D (0x10 + id) as BCD digits: 1234.5678 is 12 34 56 78
+        for (Map.Entry<Integer, Double> w : waters.entrySet()) {
+            int whole = (int) Math.floor(w.getValue());
+            int frac = (int) Math.round((w.getValue() - whole) * 10000);
+            frames.add(new Instruction(0xF3, 0x8D, 0x10 + w.getKey(), bcd(whole / 100 % 100), bcd(whole % 100), bcd(frac / 100), bcd(frac % 100)));
         }
         return frames;
     }

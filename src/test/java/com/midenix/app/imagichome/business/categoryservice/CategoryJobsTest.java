@@ -56,9 +56,9 @@ public class CategoryJobsTest {
 
     @Before
     public void login() throws Exception {
-        // gateway.conf plus a fresh-air unit (20), a floor heating (16) and a music player (3)
+        // gateway.conf plus a fresh-air unit (20), a floor heating (16), a music player (3) and a water meter
         String conf = new String(GatewayHost.class.getResourceAsStream("gateway.conf").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
-                + "\ndevice 1 1 20 0xC7 0 0\ndevice 1 2 16 0xC7 0 0\ndevice 1 1 3 0xC9 0 1\n";
+                + "\ndevice 1 1 20 0xC7 0 0\ndevice 1 2 16 0xC7 0 0\ndevice 1 1 3 0xC9 0 1\nwater 1 1234.5678\n";
         gateway = new GatewayHost(new java.io.StringReader(conf)).set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
         Map<String, String> s = new HashMap<>();
         s.put("gw.port", String.valueOf(gateway.port()));
@@ -463,6 +463,72 @@ public class CategoryJobsTest {
         assertEquals("AU1", ((TextView) card.findViewById(R.id.id_channel)).getText().toString());
         card.findViewById(R.id.id_fm).performClick();
         until(players, () -> "FM".equals(((TextView) ((RecyclerView) players.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.id_channel)).getText().toString()));
+    }
+
+    @Test
+    public void aWaterMetersTotalIsShownAndItsUnitEdited() throws Exception {
+        com.midenix.app.imagichome.business.categoryservice.nenghao.NengHaoActivity energy =
+                openTile(categoryPage(), "Energy", com.midenix.app.imagichome.business.categoryservice.nenghao.NengHaoActivity.class);
+        until(energy, () -> {
+            energy.findViewById(R.id.id_shuibiao_container).performClick();
+            return find(energy.getWindow().getDecorView(), "1234.57 m³") != null;
+        });
+        row(energy, "1234.57 m³").performClick();
+        org.robolectric.android.controller.ActivityController<com.midenix.app.imagichome.business.categoryservice.nenghao.ShuibiaoShujuActivity> detail =
+                Robolectric.buildActivity(com.midenix.app.imagichome.business.categoryservice.nenghao.ShuibiaoShujuActivity.class, shadowOf(energy).getNextStartedActivity()).setup();
+        com.midenix.app.imagichome.business.categoryservice.nenghao.ShuibiaoShujuActivity meter = detail.get();
+        until(meter, () -> find(meter.findViewById(R.id.tv_totalpower), "1234.57 ") != null);
+        assertNotNull(find(meter.findViewById(R.id.tv_total_unit), "m³"));
+
+        meter.findViewById(R.id.toolbar_right_text).performClick();
+        com.midenix.app.imagichome.business.categoryservice.nenghao.ShuibiaoShezhiActivity settings =
+                next(meter, com.midenix.app.imagichome.business.categoryservice.nenghao.ShuibiaoShezhiActivity.class);
+        ((android.widget.EditText) settings.findViewById(R.id.id_xiaohaodanwei)).setText("L");
+        ((android.widget.EditText) settings.findViewById(R.id.id_haodiancanshu)).setText("L/h");
+        settings.findViewById(R.id.toolbar_right_text).performClick();
+        assertTrue(settings.isFinishing());
+        detail.pause().resume();
+        until(meter, () -> find(meter.findViewById(R.id.tv_total_unit), "L") != null);
+    }
+
+    @Test
+    public void aMemberWithoutTheDisarmingPermissionIsRefused() throws Exception {
+        com.midenix.app.sdk.bo.AppChildUser kid = new com.midenix.app.sdk.bo.AppChildUser();
+        kid.setUserName("kid");
+        kid.setPassword("pw-kid");
+        kid.setStatus(1);
+        kid.setPermissions(new java.util.ArrayList<>(List.of(new com.midenix.app.sdk.userbean.AppPermission("arming", "arm"))));
+        AtomicReference<Object> ref = new AtomicReference<>();
+        new com.midenix.app.sdk.business.MGRoleService().createChildUser(kid, new IRequestCallBack<Object>() {
+            public void onSuccess(Object data) { ref.set("created"); }
+            public void onFail(SDKError error) { ref.set(error); }
+        });
+        until(() -> ref.get() != null);
+        assertEquals("created", ref.get());
+        ref.set(null);
+        new com.midenix.app.sdk.business.MGDataSyncService().uploadDataToCloud(new com.midenix.app.sdk.business.MGDataSyncService.DataSyncListener() {
+            public void onStart() { }
+            public void onProgress(int gear) { }
+            public void onFinish() { ref.set("uploaded"); }
+            public void onFail(SDKError e) { ref.set(e); }
+        });
+        until(() -> ref.get() != null);
+        sdk.releaseSDK();
+        ref.set(null);
+        sdk.login("kid", "pw-kid", null, new IActionCallBack() {
+            public void onSuccess() { ref.set("ok"); }
+            public void onFail(SDKError error) { ref.set(error); }
+        });
+        until(() -> ref.get() != null);
+        assertEquals("ok", ref.get());
+
+        com.midenix.app.imagichome.business.categoryservice.anfang.AnFangActivity security =
+                openTile(categoryPage(), "Security", com.midenix.app.imagichome.business.categoryservice.anfang.AnFangActivity.class);
+        security.findViewById(R.id.rl_chefang).performClick();
+        assertEquals("No permission", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(security).getNextStartedActivity());
+        security.findViewById(R.id.rl_bufang).performClick();
+        assertNotNull(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Arm the whole system?"));
     }
 
     private static com.midenix.core.CRMDevice deviceState(String uid) {
