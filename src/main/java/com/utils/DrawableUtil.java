@@ -1,6 +1,6 @@
 /*
  * Tints a shared background drawable with a hex color string and sets the result as a TextView's
- * background; finds a picture by its resource name.
+ * background; finds a drawable (or mipmap) id from its resource name.
  */
 package com.utils;
 
@@ -31,13 +31,13 @@ public class DrawableUtil {
     }
 
     /**
-     * The id of the mipmap, else the drawable, of this app named name (e.g. a room's placeholder
+     * The id of the drawable, else the mipmap, of this app named name (e.g. a room's placeholder
      * picture); 0 when there is none.
      */
-    public static int getDrawableIdFromString(Context mContext, String name) {
-        int id = mContext.getResources().getIdentifier(name, "mipmap", mContext.getPackageName());
+    public static int getDrawableIdFromString(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         if (id == 0) {
-            id = mContext.getResources().getIdentifier(name, "drawable", mContext.getPackageName());
+            id = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
         }
         return id;
     }
