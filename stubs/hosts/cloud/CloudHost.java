@@ -294,7 +294,8 @@ public class CloudHost {
             if (users.containsKey(name)) return err(1, "用户名已存在");
             long n = users.values().stream().filter(m -> gid.equals(m.getString("groupid")) && m.getIntValue("level") == 0).count();
             if (n >= group.getJSONObject("info").getIntValue("maxsubuser")) return err(1, "子用户数量已达上限");
-            JSONObject m = newUser(name, md5(in.getString("password")), gid, 0);
+            // the app sends a member's password as its MD5 (upper case), as it signs in with the plain one
+            JSONObject m = newUser(name, in.getString("password").toUpperCase(), gid, 0);
             users.put(name, m);
             copyMember(m, in);
             return ok(child(m));
@@ -308,7 +309,7 @@ public class CloudHost {
         switch (op.equals("update") ? "update" : p[7]) {
             case "update":
                 copyMember(m, in);
-                if (!isEmpty(in.getString("password"))) m.put("pwd", md5(in.getString("password")));
+                if (!isEmpty(in.getString("password"))) m.put("pwd", in.getString("password").toUpperCase());
                 return ok(child(m));
             case "available": m.put("status", 1); return ok(null);
             case "disable": m.put("status", 0); return ok(null);

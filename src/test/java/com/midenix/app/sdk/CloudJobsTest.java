@@ -165,10 +165,11 @@ public class CloudJobsTest {
         assertEquals("door open", left.get(0).getTitle());
     }
 
-    private AppChildUser child(String name, List<AppDevice> devices) {
+    private AppChildUser child(String name, List<AppDevice> devices) throws Exception {
         AppChildUser c = new AppChildUser();
         c.setUserName(name);
-        c.setPassword("pw-" + name);
+        // as CreateChildUserActivity sends it
+        c.setPassword(com.midenix.utils.MyMD5.getInstance().encrypt("pw-" + name, 32).toUpperCase());
         c.setStatus(1);
         c.setDevices(new ArrayList<>(devices));
         return c;
@@ -190,7 +191,8 @@ public class CloudJobsTest {
         }
         assertTrue("the gateway's devices reach the admin's database", all.size() >= 2);
         AppDevice shared = all.get(0);
-        assertTrue(call(cb -> new MGRoleService().createChildUser(child("kid", List.of(shared)), cb)) instanceof JSONObject);
+        AppChildUser kid = child("kid", List.of(shared));
+        assertTrue(call(cb -> new MGRoleService().createChildUser(kid, cb)) instanceof JSONObject);
 
         // a room picture that cannot be sent does not hold the upload up
         com.j256.ormlite.dao.Dao<AppRoom, String> rooms = SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppRoom.class);
@@ -218,7 +220,8 @@ public class CloudJobsTest {
         signUp("home", "server");
         assertEquals("ok", login("home", "pw-home"));
         MGRoleService roles = new MGRoleService();
-        call(cb -> roles.createChildUser(child("kid", new ArrayList<>()), cb));
+        AppChildUser kid = child("kid", new ArrayList<>());
+        call(cb -> roles.createChildUser(kid, cb));
         List<AppChildUser> members = (List<AppChildUser>) call(cb -> roles.loadChildrenUsers(cb));
         assertEquals("kid", members.get(0).getUserName());
         String id = String.valueOf(members.get(0).getUserId());

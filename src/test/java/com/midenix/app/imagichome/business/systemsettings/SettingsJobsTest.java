@@ -62,6 +62,7 @@ import com.midenix.app.sdk.service.LoginService;
 import com.midenix.app.sdk.session.SDKSession;
 import com.midenix.app.sdk.userbean.AppUser;
 import com.midenix.command.Instruction;
+import com.midenix.utils.MyMD5;
 import com.midenix.smartlifelibrary.base.AppConstant;
 import com.midenix.smartlifelibrary.utils.SPUtil;
 import com.muzhi.camerasdk.PhotoPickActivity;
@@ -165,12 +166,16 @@ public class SettingsJobsTest {
 
     /** The launcher of an activated device opens the login; the login opens the main screen. */
     private MainActivity logIn(String password) throws InterruptedException {
+        return logIn(NAME, password);
+    }
+
+    private MainActivity logIn(String name, String password) throws InterruptedException {
         LaunchActivity.saveCertificate(RuntimeEnvironment.getApplication(), "ABCD-EFGH-IJKL-MNOP");
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AppConstant.FIRST, true);
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AppConstant.ANQUAN, true);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         LoginActivity login = next(launch, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.id_yonghuming)).setText(NAME);
+        ((EditText) login.findViewById(R.id.id_yonghuming)).setText(name);
         ((EditText) login.findViewById(R.id.id_mima)).setText(password);
         login.findViewById(R.id.id_denglu).performClick();
         until("main screen started", () -> shadowOf(login).peekNextStartedActivity() != null);
@@ -551,6 +556,41 @@ public class SettingsJobsTest {
         // a counter frame on the link (the gateway stand-in echoes what it gets)
         SDKSession.getInstance().getKlwCom().asynSend(new Instruction(0x7A, 1, 2, 3, 4, 5, 6));
         until("counter shown", () -> "122 1 2 3 4 5 6".equals(text(counters, R.id.tv_counter)));
+    }
+
+    @Test
+    public void aFamilyMemberWithoutPermissionsFindsTheGuardedSettingsClosed() throws Exception {
+        MainActivity parent = open("server");
+        // a member made as the family screen makes it, with no permission
+        JSONObject kid = new JSONObject();
+        kid.put("userName", NAME + "/kid");
+        kid.put("password", MyMD5.getInstance().encrypt("kid123", 32).toUpperCase());
+        kid.put("status", 1);
+        kid.put("expirationTime", System.currentTimeMillis() + 86400000L);
+        assertTrue(cloudCall(cb -> APIService.getInstance().apiJsonPost("/imagichome/api/v1/user/member/create", kid, cb)) instanceof JSONObject);
+        drawer(parent, R.id.tv_out).performClick();
+        until("logged out", () -> shadowOf(parent).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(parent).getNextStartedActivity().getComponent().getClassName());
+        SDKService.getInstance("phone").releaseSDK();
+
+        MainActivity main = logIn(NAME + "/kid", "kid123");
+        until("drawer shown", () -> main.leftFragment.getView() != null);
+        View settings = openPage(main, R.id.ll_settting, SettingFragment.class).getView();
+        for (int row : new int[] {R.id.rl_shujutongbu, R.id.rl_shijianjiaoyan, R.id.rl_xitongshuaxin, R.id.rl_xitongshuaxin_huancun, R.id.rl_generate_authcode}) {
+            assertEquals(View.GONE, settings.findViewById(row).getVisibility());
+        }
+        settings.findViewById(R.id.rl_shujutongbu).performClick();
+        assertEquals(main.getString(R.string.nopermission), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // ButterKnife takes the next click once the main looper has run
+        idle();
+
+        drawer(main, R.id.imgPic).performClick();
+        UsersInfoActivity profile = next(main, UsersInfoActivity.class);
+        assertEquals(View.GONE, profile.findViewById(R.id.add_layout).getVisibility());
+        profile.findViewById(R.id.rl_xiugaiyonghumima).performClick();
+        assertEquals(main.getString(R.string.nopermission), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     private com.alibaba.fastjson.JSONArray members() {
