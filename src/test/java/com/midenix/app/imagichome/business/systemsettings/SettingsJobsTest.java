@@ -186,6 +186,8 @@ public class SettingsJobsTest {
         signUp(type);
         MainActivity main = logIn(PASSWORD);
         until("drawer shown", () -> main.leftFragment.getView() != null);
+        // the main screen opens the last used page half a second after it starts
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         return main;
     }
 
@@ -591,6 +593,20 @@ public class SettingsJobsTest {
         profile.findViewById(R.id.rl_xiugaiyonghumima).performClick();
         assertEquals(main.getString(R.string.nopermission), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDrawerRowOpensItsPageAndIsTheOneTheMainScreenOpensNextTime() throws Exception {
+        MainActivity main = open("server");
+        XiaoxifuwuFragment messages = openPage(main, R.id.ll_xiaoxi, XiaoxifuwuFragment.class);
+        assertTrue(messages.isAdded() && !messages.isHidden());
+        assertEquals(View.VISIBLE, drawer(main, R.id.xiaoxi_line).getVisibility());
+        assertEquals(View.GONE, drawer(main, R.id.allroom_line).getVisibility());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(!page(again, XiaoxifuwuFragment.class).isHidden());
+        assertEquals(View.VISIBLE, drawer(again, R.id.xiaoxi_line).getVisibility());
     }
 
     private com.alibaba.fastjson.JSONArray members() {
