@@ -96,11 +96,22 @@ public class MGCameraService implements Serializable{
             // EZVIZ step below throws and is swallowed.
             deviceDao.createOrUpdate(device);
 
-            // Only the EZVIZ companion is copied here, whatever the source's devtype; the fetched
-            // record is given the clone's uid so it is stored against the new device.
-            AppCameraEZVIZ appCameraEZVIZ = getAppCameraEZVIZ(sourDevice);
-            appCameraEZVIZ.setUid(device.getUid());
-            ezvizInfoDao.createOrUpdate(appCameraEZVIZ);
+            // The companion of the source's devtype is copied (1 Hikvision, 6/7 MJPEG, else
+            // EZVIZ); the fetched record is given the clone's uid so it is stored against the new
+            // device.
+            if (sourDevice.getDevtype() == 1) {
+                AppCameraHikvision appCameraHikvision = getAppCameraHikvision(sourDevice);
+                appCameraHikvision.setUid(device.getUid());
+                helper.getDao(AppCameraHikvision.class).createOrUpdate(appCameraHikvision);
+            } else if (sourDevice.getDevtype() == 6 || sourDevice.getDevtype() == 7) {
+                AppMJPEGCamera appMJPEGCamera = getMJPEGCameraInfo(sourDevice);
+                appMJPEGCamera.setUid(device.getUid());
+                helper.getDao(AppMJPEGCamera.class).createOrUpdate(appMJPEGCamera);
+            } else {
+                AppCameraEZVIZ appCameraEZVIZ = getAppCameraEZVIZ(sourDevice);
+                appCameraEZVIZ.setUid(device.getUid());
+                ezvizInfoDao.createOrUpdate(appCameraEZVIZ);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -121,16 +132,16 @@ public class MGCameraService implements Serializable{
         try {
             //获取房间已有的摄像头
             Dao<AppDevice,String> deviceDao = manager.getDatabaseHelperByCurrentUser().getDao(AppDevice.class);
-            // Device ids 270 to 273 bound both this query and the catalogue query below, so only
-            // types in that range are ever offered.
-            List<AppDevice> list = deviceDao.queryBuilder().where().eq("floorid",appRoom.getFloorid()).and().eq("roomid",appRoom.getRoomid()).and().ge("device",270).and().le("device",273).query();
+            // Device ids 258 to 273 (all four vendor bands below) bound both this query and the
+            // catalogue query below.
+            List<AppDevice> list = deviceDao.queryBuilder().where().eq("floorid",appRoom.getFloorid()).and().eq("roomid",appRoom.getRoomid()).and().ge("device",258).and().le("device",273).query();
             List<Integer> cameraid = new ArrayList<>();
             for (AppDevice appDevice : list){
                 cameraid.add(appDevice.getDevice());
             }
             // notIn drops types already present in the room; with an empty cameraid list nothing
             // is excluded and the whole range is returned in deviceid order.
-            List<DeviceMaper> candidate = staticDatabaseHelper.getDao(DeviceMaper.class).queryBuilder().orderBy("deviceid",true).where().ge("deviceid",270).and().le("deviceid",273).and().notIn("deviceid",cameraid).query();
+            List<DeviceMaper> candidate = staticDatabaseHelper.getDao(DeviceMaper.class).queryBuilder().orderBy("deviceid",true).where().ge("deviceid",258).and().le("deviceid",273).and().notIn("deviceid",cameraid).query();
             List<CameraVenderModel> result = new ArrayList<>();
             for (DeviceMaper deviceMaper : candidate){
                 CameraVenderModel cameraVenderModel = new CameraVenderModel();
