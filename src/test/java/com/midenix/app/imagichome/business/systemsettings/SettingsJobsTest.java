@@ -42,7 +42,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;
-import com.midenix.app.imagichome.base.TApplication;
 import com.midenix.app.imagichome.business.MainActivity;
 import com.midenix.app.imagichome.business.allrooms.EditorUserNameActivity;
 import com.midenix.app.imagichome.business.main.fragments.SettingFragment;
@@ -86,17 +85,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The jobs of the drawer, the account screens and the settings page (issue 12), from the drawer
- * of the main screen that a login opens, against the gateway and cloud stand-ins. The application
- * is the app's own TApplication.
+ * of the main screen that a login opens, against the gateway and cloud stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TApplication.class)
 public class SettingsJobsTest {
     private static final String NAME = "home";
     private static final String PASSWORD = "pw1234";
