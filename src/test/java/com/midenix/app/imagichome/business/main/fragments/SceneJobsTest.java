@@ -86,6 +86,12 @@ public class SceneJobsTest {
 
     @Before
     public void hosts() throws Exception {
+        // ButterKnife's click debounce turns itself on again by a task on the main looper; a test
+        // that ended before that task ran (Robolectric drops the queue between tests) leaves every
+        // bound click ignored for the tests after it
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         String conf;
         try (InputStream in = GatewayHost.class.getResourceAsStream("gateway.conf")) {
             conf = new String(in.readAllBytes(), StandardCharsets.UTF_8);
