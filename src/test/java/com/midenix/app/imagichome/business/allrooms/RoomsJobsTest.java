@@ -2,6 +2,7 @@ package com.midenix.app.imagichome.business.allrooms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
+import com.midenix.app.sdk.userbean.AppEZVIZInfo;
+import com.videogo.openapi.EZOpenSDK;
+import com.videogo.openapi.EzvizAPI;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import android.view.inputmethod.EditorInfo;
 import com.muzhi.camerasdk.model.CameraSdkParameterInfo;
 import java.io.File;
@@ -25,6 +35,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.business.allrooms.homerecyclerview.FangjianDragAdapter;
 import com.midenix.app.imagichome.business.allrooms.homerecyclerview.FangjianDragFragment;
+import com.midenix.app.imagichome.business.allrooms.homerecyclerview.PadFangjianDragFragment;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.midenix.app.sdk.SDKService;
 import com.midenix.smartlifelibrary.base.AppConstant;
@@ -35,9 +46,18 @@ import com.midenix.app.sdk.callback.SDKError;
 import com.midenix.app.sdk.dao.SDKDatabaseManager;
 import com.midenix.app.sdk.rpc.APIService;
 import com.midenix.app.sdk.userbean.AppDevice;
+import com.midenix.app.sdk.userbean.AppRCKey;
+import com.midenix.app.sdk.userbean.AppRCFavoriteGroup;
+import com.midenix.app.sdk.business.MGRCService;
+import com.weigan.loopview.LoopView;
+import org.robolectric.RuntimeEnvironment;
+import com.midenix.app.sdk.userbean.AppCameraEZVIZ;
+import com.midenix.app.sdk.business.MGCameraService;
+import com.midenix.app.sdk.bo.CameraVenderModel;
 import com.midenix.app.sdk.userbean.AppRoom;
 import com.midenix.app.sdk.session.SDKSession;
 import com.midenix.app.sdk.utils.SDKTool;
+import com.midenix.app.sdk.utils.SDKEnvironment;
 
 import cloud.CloudHost;
 import gateway.GatewayHost;
@@ -78,7 +98,9 @@ public class RoomsJobsTest {
         j.put("deviceId", gateway.get("sid"));
         j.put("sk", "YOUR_SK");
         j.put("dns", "127.0.0.1");
-        j.put("username", "home");
+        // a user of its own for each test: the SDK keeps each user's database open between tests
+        String user = "home" + System.nanoTime();
+        j.put("username", user);
         j.put("password", "pw-home");
         j.put("type", "server");
         AtomicReference<Object> up = new AtomicReference<>();
@@ -88,19 +110,21 @@ public class RoomsJobsTest {
         });
         await(up);
         AtomicReference<Object> in = new AtomicReference<>();
-        sdk.login("home", "pw-home", null, new IActionCallBack() {
+        sdk.login(user, "pw-home", null, new IActionCallBack() {
             public void onSuccess() { in.set("ok"); }
             public void onFail(SDKError error) { in.set(error); }
         });
         assertEquals("ok", await(in));
-        // the gateway's state frames bring its floors and rooms into the user's database
-        for (int i = 0; i < 250 && rooms().size() < 3; i++) {
+        // the gateway's state frames bring its floors, rooms and devices into the user's database
+        for (int i = 0; i < 250 && (rooms().size() < 3 || SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser()
+                .getDao(AppDevice.class).countOf() < 7); i++) {
             Thread.sleep(20);
         }
     }
 
     @After
     public void stop() {
+        SDKEnvironment.setPlatform("phone");
         sdk.releaseSDK();
         cloud.stop();
         gateway.stop();
@@ -307,6 +331,235 @@ public class RoomsJobsTest {
         assertEquals("com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ToggleDeviceActivity",
                 control.getComponent().getClassName());
         assertEquals(light.getUid(), ((AppDevice) control.getSerializableExtra(AppConstant.APPDEVICE)).getUid());
+    }
+
+    @Test
+    public void thePadRoomScreenOpensBothPanes() throws Exception {
+        // as a pad build's soft_app_platform sets it
+        SDKEnvironment.setPlatform("pad");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        PadFangjianDragFragment page = PadFangjianDragFragment.newInstance(-1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        layout(grid);
+        assertEquals(List.of("Living room", "Master bedroom", "Study"), texts(grid, R.id.id_room_name));
+        grid.getChildAt(1).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(PadFangJianActivity.class.getName(), open.getComponent().getClassName());
+        PadFangJianActivity room = Robolectric.buildActivity(PadFangJianActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // left: the environment with the room's sensors; right: its devices without the video area
+        View left = room.findViewById(R.id.left_addlayout);
+        View right = room.findViewById(R.id.right_addlayout);
+        assertNotNull(left.findViewById(R.id.sensor_recycle));
+        RecyclerView devices = right.findViewById(R.id.recycleView);
+        assertNotNull(cell(devices, device(1, 1, 61).getUseingName()));
+        assertEquals(View.GONE, right.findViewById(R.id.video_container).getVisibility());
+
+        room.findViewById(R.id.sxt_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(left.findViewById(R.id.camera_layout));
+        assertTrue(room.getSupportFragmentManager().findFragmentById(R.id.right_addlayout) instanceof PadFangjianShebeiFragment);
+    }
+
+    private static int state(AppDevice d) {
+        return SDKTool.getDeviceState(SDKSession.getInstance().getKlwCom().getDeviceBuffer().getDeviceById(d.getUid()));
+    }
+
+    @Test
+    public void theMiniPanelOfARoomWithACameraOpensTheCurtain() throws Exception {
+        // the living room has a camera, so its devices open their mini panels over the video
+        AppRoom living = rooms().get(0);
+        MGCameraService cameras = new MGCameraService();
+        AppCameraEZVIZ camera = new AppCameraEZVIZ();
+        camera.setDeviceSerial("C0000001");
+        camera.setCameraNo(1);
+        cameras.saveOrUpdateAppCameraEZVIZ(living, (CameraVenderModel) cameras.getCandidateCameraType(living).get(0), camera);
+
+        FangjianActivity room = openRoom(1);
+        room.findViewById(R.id.id_shuibiao_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View devicesTab = room.findViewById(R.id.frame_layout);
+        assertEquals(View.VISIBLE, devicesTab.findViewById(R.id.video_container).getVisibility());
+        AppDevice curtain = device(1, 1, 101);
+        assertEquals(0, state(curtain));
+
+        cell(devicesTab.findViewById(R.id.recycleView), curtain.getUseingName()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(room).getNextStartedActivity());
+        room.findViewById(R.id.fragment_container).findViewById(R.id.tv_win_open).performClick();
+        waitFor(List.of(1), () -> List.of(state(curtain)));
+    }
+
+    private static <T> T call(java.util.function.Consumer<IRequestCallBack> request) throws InterruptedException {
+        AtomicReference<Object> ref = new AtomicReference<>();
+        request.accept(new IRequestCallBack<Object>() {
+            public void onSuccess(Object data) { ref.set(data == null ? "ok" : data); }
+            public void onFail(SDKError error) { ref.set(error); }
+        });
+        return (T) await(ref);
+    }
+
+    /** The activity that from started last, built and set up as the system would. */
+    private static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent i = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** The activity's result handed back to the one that started it, as the system does. */
+    private static void handBack(Activity child, Activity parent) {
+        Intent request = shadowOf(parent).getNextStartedActivity();
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    @Test
+    public void aCameraAddedToARoomShowsInItsDevicesTab() throws Exception {
+        // an Ezviz account opened by SMS earlier, with a camera "Hall" on it
+        MGCameraService cameras = new MGCameraService();
+        String phone = "13800000000";
+        call(cb -> cameras.sendEzvizSMS(phone, cb));
+        String sms = cloud.events().stream().filter(e -> e.startsWith("sms " + phone)).findFirst().get().split(" ")[2];
+        call(cb -> cameras.openEzvizService(phone, sms, cb));
+        String token = call(cb -> cameras.loadEzvizAccessToken(phone, cb));
+        HttpURLConnection add = (HttpURLConnection) new URL(cloud.baseUrl() + "/api/lapp/device/add").openConnection();
+        add.setDoOutput(true);
+        add.getOutputStream().write(("accessToken=" + token + "&deviceSerial=C123&deviceName=Hall").getBytes(StandardCharsets.UTF_8));
+        add.getInputStream().readAllBytes();
+        AppEZVIZInfo account = new AppEZVIZInfo();
+        account.setPhone(phone);
+        account.setAccessToken(token);
+        cameras.saveOrUpdateAppEZVIZInfo(account);
+        EzvizAPI.getInstance().setServerUrl(cloud.baseUrl(), null);
+        EZOpenSDK.getInstance().setAccessToken(token);
+
+        FangjianActivity room = openRoom(1);
+        room.findViewById(R.id.id_shuibiao_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = room.findViewById(R.id.frame_layout).findViewById(R.id.recycleView);
+        assertEquals(View.GONE, room.findViewById(R.id.video_container).getVisibility());
+        cell(grid, room.getString(R.string.add_new_device_cell)).performClick();
+
+        TianjiashebeiActivity kinds = next(room, TianjiashebeiActivity.class);
+        kinds.findViewById(R.id.id_gaoqinshexiangtou).performClick();
+        BangdingyingshipingtaiActivity bind = next(kinds, BangdingyingshipingtaiActivity.class);
+        bind.findViewById(R.id.toolbar_right_text).performClick();
+        AddSheXiangTouActivity vendors = next(bind, AddSheXiangTouActivity.class);
+        RecyclerView vendorList = vendors.findViewById(R.id.recyclerview);
+        layout(vendorList);
+        String ezvizName = null;
+        for (Object m : cameras.getCandidateCameraType(rooms().get(0))) {
+            if (((CameraVenderModel) m).getVender() == 2) {
+                ezvizName = ((CameraVenderModel) m).getName();
+            }
+        }
+        clickText(vendorList, ezvizName);
+        EzvizCameraActivity ezviz = next(vendors, EzvizCameraActivity.class);
+        ListView list = ezviz.findViewById(R.id.ezviz_camera_listview);
+        for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(list).populateItems();
+        View hall = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.light_room_tv);
+            if (row != null && "Hall".equals(((TextView) row).getText().toString())) {
+                hall = list.getChildAt(i).findViewById(R.id.item_layout);
+            }
+        }
+        assertNotNull("no camera Hall in the list", hall);
+        hall.performClick();
+        Dialog channels = ShadowDialog.getLatestDialog();
+        String channel1 = ezviz.getString(R.string.channel_no_format, 1);
+        clickText(channels.getWindow().getDecorView(), channel1);
+
+        handBack(ezviz, vendors);
+        handBack(vendors, bind);
+        handBack(bind, kinds);
+        handBack(kinds, room);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, cameras.getAllCameraInRoom(rooms().get(0)).size());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.video_container).getVisibility());
+    }
+
+    /** Clicks the view that shows text, or the nearest clickable view around it. */
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void aMacroWithADelayIsSavedAndReplayed() throws Exception {
+        // a key of the curtain's remote (key 3 opens it), picked on its keyboard and handed on
+        AppDevice curtain = device(1, 1, 101);
+        AppRCKey open = new AppRCKey();
+        open.setTemplateNo("3");
+        open.setRccode(curtain.getRccode());
+        open.setDescr("Open");
+        new MGRCService().saveAppRCKey(open);
+        Intent record = new Intent(RuntimeEnvironment.getApplication(), BaocunluzhiActivity.class)
+                .putExtra(AppConstant.PARAMS1, new ArrayList<>(List.of(open)))
+                .putExtra(AppConstant.PARAMS3, curtain);
+        BaocunluzhiActivity macro = Robolectric.buildActivity(BaocunluzhiActivity.class, record).setup().get();
+
+        // "+" adds a delay of 1.0 s picked on the wheel
+        macro.findViewById(R.id.toolbar_right_text).performClick();
+        YanchishijianActivity delay = next(macro, YanchishijianActivity.class);
+        ((LoopView) delay.findViewById(R.id.wheel)).setInitPosition(1);
+        delay.findViewById(R.id.toolbar_right_text).performClick();
+        handBack(delay, macro);
+        ((EditText) macro.findViewById(R.id.shurumincheng)).setText("Open later");
+        macro.findViewById(R.id.id_baocun).performClick();
+        assertTrue(macro.isFinishing());
+
+        MGRCService rc = new MGRCService();
+        AppRCFavoriteGroup saved = rc.loadRCFavoriteGroups(curtain.getUid(), curtain.getRccode()).get(0);
+        assertEquals("Open later", saved.getGroupName());
+        assertEquals(2, saved.getActions().size());
+        assertEquals(1, saved.getActions().get(0).getActionType());
+        assertEquals("1.0", saved.getActions().get(0).getSendCode());
+        assertEquals("243,164,1,1,101,3,0", saved.getActions().get(1).getSendCode());
+
+        // replayed as the favourites list does: the curtain opens only after the delay
+        long start = System.currentTimeMillis();
+        rc.triggerFavoriteGroupById(saved.getGroupId());
+        Thread.sleep(500);
+        assertEquals(0, state(curtain));
+        waitFor(List.of(1), () -> List.of(state(curtain)));
+        assertTrue(System.currentTimeMillis() - start >= 1000);
+    }
+
+    @Test
+    public void theStatusIconsOfAnOpenRoomFollowItsArming() throws Exception {
+        FangjianDragFragment page = openRoomsPage();
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        grid.getChildAt(1).performClick();
+        FangjianActivity room = Robolectric.buildActivity(FangjianActivity.class, shadowOf(page.getActivity()).getNextStartedActivity()).setup().get();
+        RecyclerView icons = room.findViewById(R.id.frame_layout).findViewById(R.id.chuanganqi_recycle);
+        int before = icons.getAdapter().getItemCount();
+
+        // the floor menu's "arm", while the room is open
+        grid.getChildAt(0).findViewById(R.id.id_louceng_right_icon).performClick();
+        tapMenu(page.getString(R.string.floor_defence));
+        for (int i = 0; i < 250 && icons.getAdapter().getItemCount() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(before + 1, icons.getAdapter().getItemCount());
     }
 
     @Test
