@@ -77,8 +77,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobsTest {
-    /** Scene 150's name in the static database (staticlib_en; Robolectric runs in English). */
-    private static final String GLOBAL = "Scene 150";
+    /** Names from the static database that the session loaded at the login: scene 150, room 1. */
+    private String GLOBAL;
+    private String livingRoom;
     /** Each test makes its own account on its own gateway (the accounts of the app outlive a test). */
     private static int run;
     private GatewayHost gateway;
@@ -170,8 +171,9 @@ public class SceneJobsTest {
         return null;
     }
 
-    /** Opens the service picker of the scene editor and taps the service named service. */
-    private XuanzefuwuActivity service(ChuangjianQingjinActivity editor, String service) {
+    /** Opens the service picker of the scene editor and taps the service of the static database numbered id. */
+    private XuanzefuwuActivity service(ChuangjianQingjinActivity editor, int id) {
+        String service = new MGSceneService().getServiceCache().get(id).getName();
         editor.findViewById(R.id.toolbar_right_text).performClick();
         XuanzefuwuActivity services = startedForResult(editor, XuanzefuwuActivity.class);
         RecyclerView list = services.findViewById(R.id.recycleView);
@@ -180,9 +182,9 @@ public class SceneJobsTest {
         return services;
     }
 
-    /** Adds "Device on" of the device of floor 1, room 1 numbered device. */
+    /** Adds "device on" (service 7) of the device of floor 1, room 1 numbered device. */
     private void deviceOn(ChuangjianQingjinActivity editor, int device) {
-        XuanzefuwuActivity services = service(editor, "Device on");
+        XuanzefuwuActivity services = service(editor, 7);
         XuanzeshebeiActivity devices = startedForResult(services, XuanzeshebeiActivity.class);
         RecyclerView list = devices.findViewById(R.id.recycler_view);
         List<com.midenix.smartlifelibrary.vo.DeviceRes> rows = ((XuanzeshebeiAdapter) list.getAdapter()).getData();
@@ -259,6 +261,8 @@ public class SceneJobsTest {
         type(again, R.id.id_mima, "pw1234");
         again.findViewById(R.id.id_denglu).performClick();
         await("main screen", () -> shadowOf(again).peekNextStartedActivity() != null);
+        GLOBAL = SDKSession.getInstance().getSceneMaper().get(150).getName();
+        livingRoom = SDKSession.getInstance().getRoomMaper().get(1).getName();
         return next(again, MainActivity.class);
     }
 
@@ -347,7 +351,7 @@ public class SceneJobsTest {
         cell(grid, main.getString(R.string.add_new_scene_cell)).findViewById(R.id.id_item_img11).performClick();
         ChuangjianQingjinActivity editor = next(main, ChuangjianQingjinActivity.class);
         deviceOn(editor, 30);
-        XuanzefuwuActivity services = service(editor, "Delay");
+        XuanzefuwuActivity services = service(editor, 10);
         YanchishijianActivity delay = startedForResult(services, YanchishijianActivity.class);
         // the wheel (0.5 s a row, 100 px a row here) moved up one row: 1.0 s
         View wheel = delay.findViewById(R.id.wheel);
@@ -408,16 +412,16 @@ public class SceneJobsTest {
         assertNotNull(cell(grid, GLOBAL));
     }
 
-    /** The rooms page of the drawer: the living room's card opens the room, whose scenes tab is shown. */
+    /** The rooms page of the drawer: the card of room 1 of floor 1 opens the room, whose scenes tab is shown. */
     private RecyclerView livingRoomScenes(MainActivity main) throws Exception {
         main.findViewById(R.id.ll_allroom).performClick();
         RecyclerView rooms = fragment(main, FangjianDragFragment.class).getView().findViewById(R.id.recycler_view);
         await("rooms listed", () -> {
             layout(rooms);
-            return withText(rooms, "Living room") != null;
+            return withText(rooms, livingRoom) != null;
         });
         for (int i = 0; i < rooms.getChildCount(); i++) {
-            if (withText(rooms.getChildAt(i), "Living room") != null) {
+            if (withText(rooms.getChildAt(i), livingRoom) != null) {
                 rooms.getChildAt(i).performClick();
             }
         }
