@@ -195,15 +195,17 @@ public class CameraJobsTest {
         return binding;
     }
 
-    /** The vendor list of the binding screen's "+", and the row of the vendor whose name starts with prefix opened. */
-    private static <A extends Activity> A addVendor(BangdingyingshipingtaiActivity binding, String prefix, Class<A> screen, List<Activity> chain) {
+    /** The vendor list of the binding screen's "+", and the first row of the vendor code opened (names come from the static database). */
+    private static <A extends Activity> A addVendor(BangdingyingshipingtaiActivity binding, int vender, Class<A> screen, List<Activity> chain) {
+        String name = ((List<CameraVenderModel>) new MGCameraService().getCandidateCameraType(binding.appRoom)).stream()
+                .filter(m -> m.getVender() == vender).findFirst().get().getName();
         binding.findViewById(R.id.toolbar_right_text).performClick();
         AddSheXiangTouActivity vendors = Robolectric.buildActivity(AddSheXiangTouActivity.class, shadowOf(binding).getNextStartedActivity()).setup().get();
         RecyclerView list = vendors.findViewById(R.id.recyclerview);
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.sxt_textview)).getText().toString().startsWith(prefix)) {
+            if (((TextView) row.findViewById(R.id.sxt_textview)).getText().toString().equals(name)) {
                 row.performClick();
                 chain.add(vendors);
                 Intent next = shadowOf(vendors).getNextStartedActivity();
@@ -211,7 +213,7 @@ public class CameraJobsTest {
                 return Robolectric.buildActivity(screen, next).setup().get();
             }
         }
-        throw new AssertionError("no vendor " + prefix);
+        throw new AssertionError("no vendor " + name);
     }
 
     /** A finished screen's result handed back up the chain of screens that started one another for a result. */
@@ -284,7 +286,7 @@ public class CameraJobsTest {
         assertEquals(View.GONE, room.findViewById(R.id.video_container).getVisibility());
         List<Activity> chain = new ArrayList<>();
         BangdingyingshipingtaiActivity binding = openBinding(room, chain);
-        EzvizCameraActivity ezviz = addVendor(binding, "EZVIZ", EzvizCameraActivity.class, chain);
+        EzvizCameraActivity ezviz = addVendor(binding, 2, EzvizCameraActivity.class, chain);
 
         signIn(ezviz, true);
         Button login = ezviz.findViewById(R.id.login_ezviz_btn);
@@ -319,7 +321,7 @@ public class CameraJobsTest {
     @Test
     public void aWrongSmsCodeIsRefused() throws Exception {
         List<Activity> chain = new ArrayList<>();
-        EzvizCameraActivity ezviz = addVendor(openBinding(openRoom(), chain), "EZVIZ", EzvizCameraActivity.class, chain);
+        EzvizCameraActivity ezviz = addVendor(openBinding(openRoom(), chain), 2, EzvizCameraActivity.class, chain);
         signIn(ezviz, false);
         until(() -> "开通服务异常".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(new MGCameraService().getAppEZVIZInfo());
@@ -368,7 +370,7 @@ public class CameraJobsTest {
         try (ServerSocket camera = new ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress())) {
             FangjianActivity room = openRoom();
             List<Activity> chain = new ArrayList<>();
-            EditorAddSXTActivity form = addVendor(openBinding(room, chain), "Hikvision", EditorAddSXTActivity.class, chain);
+            EditorAddSXTActivity form = addVendor(openBinding(room, chain), 1, EditorAddSXTActivity.class, chain);
             ((EditText) form.findViewById(R.id.et_ip)).setText("127.0.0.1");
             ((EditText) form.findViewById(R.id.et_duankou)).setText(String.valueOf(camera.getLocalPort()));
             ((EditText) form.findViewById(R.id.et_username)).setText("admin");
