@@ -298,7 +298,7 @@ public class CameraJobsTest {
         ezviz.finish();
         EzvizCameraActivity again = Robolectric.buildActivity(EzvizCameraActivity.class, ezviz.getIntent()).setup().get();
         android.widget.ListView list = again.findViewById(R.id.ezviz_camera_listview);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3); // two group headers and the camera
         layout(list);
         View hall = null;
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -449,7 +449,9 @@ public class RoomsJobsTest {
         AddSheXiangTouActivity vendors = next(bind, AddSheXiangTouActivity.class);
         RecyclerView vendorList = vendors.findViewById(R.id.recyclerview);
         layout(vendorList);
-        vendorList.getChildAt(0).performClick();
+        // the first Ezviz row (vendor 2): the kinds list every vendor's band, Ezviz's last
+        List<CameraVenderModel> offered = cameras.getCandidateCameraType(rooms().get(0));
+        vendorList.getChildAt(offered.indexOf(offered.stream().filter(m -> m.getVender() == 2).findFirst().get())).performClick();
         EzvizCameraActivity ezviz = next(vendors, EzvizCameraActivity.class);
         ListView list = ezviz.findViewById(R.id.ezviz_camera_listview);
         for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
