@@ -449,9 +449,13 @@ public class RoomsJobsTest {
         AddSheXiangTouActivity vendors = next(bind, AddSheXiangTouActivity.class);
         RecyclerView vendorList = vendors.findViewById(R.id.recyclerview);
         layout(vendorList);
-        // the first Ezviz row (vendor 2): the kinds list every vendor's band, Ezviz's last
-        List<CameraVenderModel> offered = cameras.getCandidateCameraType(rooms().get(0));
-        vendorList.getChildAt(offered.indexOf(offered.stream().filter(m -> m.getVender() == 2).findFirst().get())).performClick();
+        String ezvizName = null;
+        for (Object m : cameras.getCandidateCameraType(rooms().get(0))) {
+            if (((CameraVenderModel) m).getVender() == 2) {
+                ezvizName = ((CameraVenderModel) m).getName();
+            }
+        }
+        clickText(vendorList, ezvizName);
         EzvizCameraActivity ezviz = next(vendors, EzvizCameraActivity.class);
         ListView list = ezviz.findViewById(R.id.ezviz_camera_listview);
         for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
@@ -481,9 +485,14 @@ public class RoomsJobsTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.video_container).getVisibility());
     }
 
+    /** Clicks the view that shows text, or the nearest clickable view around it. */
     private static void clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            v.performClick();
             return;
         }
         if (root instanceof ViewGroup) {
