@@ -26,6 +26,7 @@ import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialr
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainHorizontalProgressActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.CurtainVerticalProgressActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.DimmerRemoteControlActivity;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.DoubleColorActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.DreamCurtainActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.FloorHeatingActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.NewTrendActivity;
@@ -69,6 +70,10 @@ public class SpecialRemoteTest {
 
     @Before
     public void connectToTheGateway() throws Exception {
+        // a logged-in user, with a database of its own
+        AppUser user = new AppUser();
+        user.setName("rc" + System.nanoTime());
+        SDKSession.getInstance().setAppUser(user);
         host = GatewayHost.withDefaultConfig()
                 .set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
         com = new KLWCommunicater("127.0.0.1", host.port());
@@ -92,6 +97,7 @@ public class SpecialRemoteTest {
     @After
     public void disconnect() {
         SDKSession.getInstance().setKlwCom(null);
+        SDKSession.getInstance().setAppUser(null);
         com.release();
         host.stop();
     }
@@ -232,6 +238,15 @@ public class SpecialRemoteTest {
         click(ac, R.id.tv_jia);
         waitFor(() -> acSetpoint.getProgress() == 25);
 
+        DoubleColorActivity light = open(DoubleColorActivity.class, "907", 2, 6, 63);
+        click(light, R.id.rc_top_open);
+        waitFor(() -> light.findViewById(R.id.rc_top_open).isActivated());
+        release(light.findViewById(R.id.verticalSeekBar), 40);
+        light.finish();
+        DoubleColorActivity again = open(DoubleColorActivity.class, "907", 2, 6, 63);
+        SeekBar brightness = again.findViewById(R.id.verticalSeekBar);
+        waitFor(() -> brightness.getProgress() == 40);
+
         NewTrendActivity fresh = open(NewTrendActivity.class, "903", 1, 1, 101);
         int orange = ContextCompat.getColor(fresh, R.color.colorPrimaryOrange);
         click(fresh, R.id.gaofeng_layout);
@@ -242,9 +257,6 @@ public class SpecialRemoteTest {
 
     @Test
     public void aSavedColourShowsInTheFavourites() throws Exception {
-        AppUser user = new AppUser();
-        user.setName("rc" + System.nanoTime());
-        SDKSession.getInstance().setAppUser(user);
         DimmerRemoteControlActivity dimmer = open(DimmerRemoteControlActivity.class, "902", 1, 1, 30);
         click(dimmer, R.id.ll_shidu);
         RecyclerView favourites = dimmer.findViewById(R.id.rv_favorites);
@@ -262,6 +274,5 @@ public class SpecialRemoteTest {
         favourites.measure(0, 0);
         favourites.layout(0, 0, 1080, 1920);
         assertEquals(name, ((TextView) favourites.getChildAt(0).findViewById(R.id.color_name)).getText().toString());
-        SDKSession.getInstance().setAppUser(null);
     }
 }
