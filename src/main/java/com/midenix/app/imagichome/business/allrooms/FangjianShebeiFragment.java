@@ -824,10 +824,29 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
     }
 
     /**
+     * The drag managers and decorations of the list shown before (either tab) leave recycleView,
+     * so a reload does not stack touch listeners and dividers.
+     */
+    private void releaseGrid() {
+        if (mShebeiRecyclerViewDragDropManager != null) {
+            mShebeiRecyclerViewDragDropManager.release();
+            mShebeiRecyclerViewDragDropManager = null;
+        }
+        if (mQingjingRecyclerViewDragDropManager != null) {
+            mQingjingRecyclerViewDragDropManager.release();
+            mQingjingRecyclerViewDragDropManager = null;
+        }
+        while (recycleView.getItemDecorationCount() > 0) {
+            recycleView.removeItemDecorationAt(0);
+        }
+    }
+
+    /**
      * Each call builds a new drag manager and wrapped adapter. Dragging starts only on long press,
      * never on a plain move.
      */
     private void initShebeiRecycleView(final List<AppDevice> datas) {
+        releaseGrid();
         mShebeiRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
         NinePatchDrawable drawable = (NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z3);
         mShebeiRecyclerViewDragDropManager.setDraggingItemShadowDrawable(drawable);
@@ -931,6 +950,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
      * adapters.
      */
     private void initQingjingRecycleView(final List<AppScene> datas) {
+        releaseGrid();
         mQingjingRecyclerViewDragDropManager = new RecyclerViewDragDropManager();
         NinePatchDrawable drawable = (NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z3);
         mQingjingRecyclerViewDragDropManager.setDraggingItemShadowDrawable(drawable);

@@ -109,7 +109,7 @@ public class XuanzeKeySoucangActivity extends BaseActivity {
                 // Looks up floor and room by the device's ids; queryForFirst takes the first
                 // matching row.
                 AppFloor floor = (AppFloor) floorDao.queryBuilder().where().eq("floorid", appDevice.getFloorid()).queryForFirst();
-                AppRoom room = (AppRoom) roomDao.queryBuilder().where().eq("roomid", appDevice.getRoomid()).queryForFirst();
+                AppRoom room = (AppRoom) roomDao.queryBuilder().where().eq("floorid", appDevice.getFloorid()).and().eq("roomid", appDevice.getRoomid()).queryForFirst();
                 // Each favourite group becomes its own row carrying the device's names, so a
                 // device with three groups gives three rows next to each other.
                 for (AppRCFavoriteGroup appRCFavoriteGroup : rcGroupBo.getAppRCFavoriteGroups()) {

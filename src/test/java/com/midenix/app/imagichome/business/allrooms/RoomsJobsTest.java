@@ -608,6 +608,20 @@ public class RoomsJobsTest {
     }
 
     @Test
+    public void switchingTheDevicesAndScenesTabsDoesNotStackDividersAndDragManagers() throws Exception {
+        FangjianActivity room = openRoom(1);
+        room.findViewById(R.id.id_shuibiao_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = room.findViewById(R.id.frame_layout);
+        RecyclerView grid = tab.findViewById(R.id.recycleView);
+        int decorations = grid.getItemDecorationCount();
+        tab.findViewById(R.id.id_notify_system).performClick();
+        tab.findViewById(R.id.id_notify_message).performClick();
+        tab.findViewById(R.id.id_notify_system).performClick();
+        assertEquals(decorations, grid.getItemDecorationCount());
+    }
+
+    @Test
     public void theGridShowsTheGatewaysFloorsAndRoomsAndKeepsADraggedOrder() throws Exception {
         FangjianDragFragment page = openRoomsPage();
         RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
