@@ -343,18 +343,19 @@ public class CategoryJobsTest {
         com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity meter =
                 next(energy, com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity.class);
         com.github.mikephil.charting.charts.LineChart daily = meter.findViewById(R.id.chartDaily);
-        until(meter, () -> daily.getData() != null && ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues().size() > 1);
-        // the last ten days at 10 kWh each; this month so far
-        List<com.github.mikephil.charting.data.Entry> days = ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues();
-        assertEquals(10, days.size());
-        for (com.github.mikephil.charting.data.Entry e : days) {
-            assertEquals(10f, e.getY(), 0.01f);
-        }
         com.github.mikephil.charting.charts.LineChart monthly = meter.findViewById(R.id.chartMonth);
-        List<com.github.mikephil.charting.data.Entry> months = ((com.github.mikephil.charting.data.LineDataSet) monthly.getData().getDataSets().get(0)).getValues();
-        assertEquals(10f * java.time.LocalDate.now().getDayOfMonth(), months.get(months.size() - 1).getY(), 0.01f);
+        // the last ten days at 10 kWh each; this month so far
+        until(meter, () -> {
+            if (daily.getData() == null || monthly.getData() == null) {
+                return false;
+            }
+            List<com.github.mikephil.charting.data.Entry> days = ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues();
+            List<com.github.mikephil.charting.data.Entry> months = ((com.github.mikephil.charting.data.LineDataSet) monthly.getData().getDataSets().get(0)).getValues();
+            return days.size() == 10 && days.stream().allMatch(e -> Math.abs(e.getY() - 10f) < 0.01f) && !months.isEmpty()
+                    && Math.abs(months.get(months.size() - 1).getY() - 10f * java.time.LocalDate.now().getDayOfMonth()) < 0.01f;
+        });
         String total = String.format("%.2f ", 10f * java.time.LocalDate.now().getDayOfYear());
-        assertNotNull(find(meter.findViewById(R.id.tv_totalpower), total));
+        until(meter, () -> find(meter.findViewById(R.id.tv_totalpower), total) != null);
     }
 
     @Test
