@@ -16,15 +16,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.CheckBox;
+
+import cn.jpush.android.api.JPushInterface;
+
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;
+import com.midenix.app.imagichome.base.TApplication;
 import com.midenix.app.imagichome.business.MainActivity;
 import com.midenix.app.sdk.SDKService;
 import com.midenix.app.sdk.callback.IRequestCallBack;
 import com.midenix.app.sdk.callback.SDKError;
 import com.midenix.app.sdk.rpc.APIService;
+import com.midenix.app.sdk.service.UserService;
 import com.midenix.app.sdk.session.SDKSession;
+import com.midenix.app.imagichome.business.userlaunch.fragment.SwitchUserActivity;
 import com.midenix.gateway.GateWaySearcher;
+import com.midenix.gateway.UDPInfo;
 import com.midenix.smartlifelibrary.base.AppConstant;
 import com.midenix.smartlifelibrary.utils.SPUtil;
 
@@ -41,13 +49,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start as the app runs it (TApplication, the launcher), against the gateway and cloud stand-ins:
  * first run through activation, guide and security mode to the login; a returning user; a local
- * account made on a gateway found by the LAN search, logging in; a wrong password.
+ * account made on a gateway found by the LAN search, and a cloud account, logging in; a wrong
+ * password; the main screen and its drawer; switching user; push only after the privacy consent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -56,15 +66,24 @@ public class StartJobsTest {
 
     @Before
     public void hosts() throws Exception {
-        gateway = GatewayHost.withDefaultConfig().set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
+        // a gateway of its own for each test: the app's databases outlive the test's application
+        String sid = String.format("5A4D%08X", new java.util.Random().nextInt());
+        gateway = GatewayHost.withDefaultConfig().set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).set("sid", sid).start();
         GateWaySearcher.getInstance().setSearchTarget("127.0.0.1", gateway.searchPort());
-        cloud = CloudHost.start(0, new HashMap<>());
+        HashMap<String, String> settings = new HashMap<>();
+        settings.put("gw.port", String.valueOf(gateway.port()));
+        settings.put("gw.relay.port", String.valueOf(gateway.relayPort()));
+        settings.put("gw.token", gateway.get("token"));
+        settings.put("gw.pwd", gateway.get("password"));
+        cloud = CloudHost.start(0, settings);
         // server_base points at the cloud stand-in's port
         SDKService.setBaseCloudURL(cloud.baseUrl());
     }
 
     @After
     public void stop() {
+        // lets ButterKnife's click debouncer re-enable itself (a static flag reset by a posted task)
+        shadowOf(Looper.getMainLooper()).idle();
         GateWaySearcher.getInstance().clearCallback();
         SDKService.getInstance("phone").releaseSDK();
         cloud.stop();
@@ -73,9 +92,9 @@ public class StartJobsTest {
 
     /** Runs the main looper until the activity has started another one, or fails. */
     private static Intent awaitStart(Activity a) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(a).peekNextStartedActivity();
+            Intent intent = shadowOf(a).getNextStartedActivity();
             if (intent != null) {
                 return intent;
             }
@@ -85,7 +104,7 @@ public class StartJobsTest {
     }
 
     /** The device as the activation screens leave it, with the guide and the security mode done: the launcher opens the login. */
-    private LoginActivity launchActivated() {
+    private LoginActivity launchActivated() throws InterruptedException {
         LaunchActivity.saveCertificate(RuntimeEnvironment.getApplication(), "ABCD-EFGH-IJKL-MNOP");
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AppConstant.FIRST, true);
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AppConstant.ANQUAN, true);
@@ -97,6 +116,14 @@ public class StartJobsTest {
         type(login, R.id.id_yonghuming, name);
         type(login, R.id.id_mima, password);
         login.findViewById(R.id.id_denglu).performClick();
+    }
+
+    /** The list laid out on a phone-sized screen. */
+    private static RecyclerView laidOut(Activity a) {
+        RecyclerView list = a.findViewById(R.id.recycleView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     private static boolean shows(View v, String text) {
@@ -113,9 +140,9 @@ public class StartJobsTest {
         return false;
     }
 
-    /** Starts the activity that a started, after checking which one it is. */
-    private static <T extends Activity> T next(Activity a, Class<T> expected) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
+    /** Starts the activity that a started (waiting for it), after checking which one it is. */
+    private static <T extends Activity> T next(Activity a, Class<T> expected) throws InterruptedException {
+        Intent intent = awaitStart(a);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         T started = Robolectric.buildActivity(expected, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,7 +154,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void aNewUserIsActivatedGuidedAndAskedTheSecurityModeThenLaunchesStraightToLogin() {
+    public void aNewUserIsActivatedGuidedAndAskedTheSecurityModeThenLaunchesStraightToLogin() throws Exception {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         RuanJianJiHuoActivity activation = next(launch, RuanJianJiHuoActivity.class);
         activation.findViewById(R.id.id_shoucijihuo).performClick();
@@ -165,13 +192,11 @@ public class StartJobsTest {
         BendiyonghuzhuceActivity search = next(register, BendiyonghuzhuceActivity.class);
 
         RecyclerView list = search.findViewById(R.id.recycleView);
-        for (int i = 0; i < 250 && list.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 1000 && list.getAdapter().getItemCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getChildAt(0);
+        View row = laidOut(search).getChildAt(0);
         assertEquals(gateway.get("name"), ((TextView) row.findViewById(R.id.name)).getText().toString());
         row.performClick();
         ChuangjianbendiyonghuActivity create = next(search, ChuangjianbendiyonghuActivity.class);
@@ -204,7 +229,7 @@ public class StartJobsTest {
             public void onSuccess(Object data) { signedUp.set(data); }
             public void onFail(SDKError error) { signedUp.set(error); }
         });
-        for (int i = 0; i < 250 && signedUp.get() == null; i++) {
+        for (int i = 0; i < 1000 && signedUp.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -212,12 +237,114 @@ public class StartJobsTest {
         LoginActivity login = launchActivated();
         login(login, "home", "wrong");
         Dialog alert = null;
-        for (int i = 0; i < 250 && (alert == null || !shows(alert.getWindow().getDecorView(), "用户名或密码错误")); i++) {
+        for (int i = 0; i < 1000 && (alert == null || !shows(alert.getWindow().getDecorView(), "用户名或密码错误")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             alert = ShadowDialog.getLatestDialog();
         }
-        assertTrue(alert != null && shows(alert.getWindow().getDecorView(), "用户名或密码错误"));
+        assertTrue(String.valueOf(signedUp.get()), alert != null && shows(alert.getWindow().getDecorView(), "用户名或密码错误"));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCloudAccountSignedUpOnTheRegisterScreenLogsInToTheMainScreen() throws Exception {
+        LoginActivity login = launchActivated();
+        login.findViewById(R.id.id_zhuce).performClick();
+        RegisterHomeActivity register = next(login, RegisterHomeActivity.class);
+        register.findViewById(R.id.reg2).performClick();
+        CreateCloudUserActivity create = next(register, CreateCloudUserActivity.class);
+        type(create, R.id.id_sid, gateway.get("sid"));
+        type(create, R.id.id_dns, "127.0.0.1");
+        type(create, R.id.id_yonghuming, "home");
+        type(create, R.id.id_yonghumima, "pw1234");
+        type(create, R.id.id_querenmima, "pw1234");
+        create.findViewById(R.id.id_chuangjianbendiyonghu).performClick();
+
+        LoginActivity again = next(create, LoginActivity.class);
+        login(again, "home", "pw1234");
+        assertEquals(MainActivity.class.getName(), awaitStart(again).getComponent().getClassName());
+        assertEquals(gateway.get("sid"), SDKSession.getInstance().getAppUser().getGroupInfo().getSid());
+    }
+
+    /** A local account on the gateway, as the create-local-user screen makes it. */
+    private void localAccount(String name, String password) {
+        UDPInfo info = new UDPInfo();
+        info.setDevName(gateway.get("name"));
+        info.setSid(gateway.get("sid"));
+        info.setLocIP("127.0.0.1");
+        info.setLocPort(String.valueOf(gateway.securePort()));
+        info.setWorkmodel(1);
+        assertTrue(new UserService().createLocalAccountFromUDPInfo(info, name, password, gateway.get("key"), 1, 0));
+    }
+
+    @Test
+    public void theMainScreenOpensOnTheRoomsAndItsDrawerSwitchesThePages() throws Exception {
+        localAccount("cat", "pw1234");
+        LoginActivity login = launchActivated();
+        login(login, "lc@cat", "pw1234");
+        MainActivity main = next(login, MainActivity.class);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        // the rooms page: the floor picker in the title bar instead of a title
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.toolbar_title).getVisibility());
+        assertEquals("全部区域", ((TextView) main.findViewById(R.id.id_louceng)).getText().toString());
+
+        main.findViewById(R.id.ll_fenlei).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("服务", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_title).getVisibility());
+        main.findViewById(R.id.ll_tools).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("工具", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(main.findViewById(R.id.ll_learning_self) != null);
+    }
+
+    @Test
+    public void switchingUserLogsTheOtherSavedAccountIn() throws Exception {
+        localAccount("ann", "pw1234");
+        localAccount("bob", "pw5678");
+        LoginActivity login = launchActivated();
+        login(login, "lc@ann", "pw1234");
+        awaitStart(login);
+
+        SwitchUserActivity switchUser = Robolectric.buildActivity(SwitchUserActivity.class).setup().get();
+        RecyclerView list = laidOut(switchUser);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name);
+            assertTrue(!"lc@ann".equals(name.getText().toString()));
+            if ("lc@bob".equals(name.getText().toString())) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.user_clicklayout).performClick();
+        assertEquals(MainActivity.class.getName(), awaitStart(switchUser).getComponent().getClassName());
+        assertEquals("lc@bob", SDKSession.getInstance().getAppUser().getName());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void inChinesePushStartsOnlyOnceThePrivacyPolicyIsAgreedTo() throws Exception {
+        // as in a new process: the start-up flag is the process's, not the test's
+        TApplication.isSDKInited = false;
+        LoginActivity login = launchActivated();
+        Dialog privacy = null;
+        for (int i = 0; i < 100 && privacy == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            privacy = ShadowDialog.getLatestDialog();
+        }
+        assertEquals("", JPushInterface.getRegistrationID(login));
+        privacy.findViewById(R.id.privacy_btn_cancel).performClick();
+        assertEquals("", JPushInterface.getRegistrationID(login));
+
+        login.findViewById(R.id.yinsezhengce).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(!again.findViewById(R.id.privacy_btn_agree).isEnabled());
+        ((CheckBox) again.findViewById(R.id.privacy_checkBox)).setChecked(true);
+        again.findViewById(R.id.privacy_btn_agree).performClick();
+        assertEquals("yes", SPUtil.getInstance(login).getString("agree"));
+        assertTrue(JPushInterface.getRegistrationID(login).length() > 0);
     }
 }
