@@ -496,7 +496,8 @@ public class CategoryJobsTest {
     public void aMemberWithoutTheDisarmingPermissionIsRefused() throws Exception {
         com.midenix.app.sdk.bo.AppChildUser kid = new com.midenix.app.sdk.bo.AppChildUser();
         kid.setUserName("kid");
-        kid.setPassword("pw-kid");
+        // as CreateChildUserActivity sends it
+        kid.setPassword(com.midenix.utils.MyMD5.getInstance().encrypt("pw-kid", 32).toUpperCase());
         kid.setStatus(1);
         kid.setPermissions(new java.util.ArrayList<>(List.of(new com.midenix.app.sdk.userbean.AppPermission("arming", "arm"))));
         AtomicReference<Object> ref = new AtomicReference<>();
