@@ -105,12 +105,15 @@ public class CategoryJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The drawer's category page (phone), hosted as MainActivity hosts it. */
+    /** The drawer's category page as MainActivity shows it (phone). */
     private FragmentActivity categoryPage() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FenleifuwuFragment.newInstance(null, null)).commitNow();
-        layout(host);
-        return host;
+        com.midenix.app.imagichome.business.MainActivity main = Robolectric.buildActivity(com.midenix.app.imagichome.business.MainActivity.class).setup().get();
+        // the rooms page comes up first; then the drawer's "category"
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        main.fenleifuwuClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        layout(main);
+        return main;
     }
 
     /** Taps the tile named name on the category page and starts the screen it opens. */
