@@ -459,7 +459,7 @@ public class CategoryJobsTest {
     }
 
     @Test
-    public void aMusicPlayerIsSwitchedToFm() throws Exception {
+    public void aMusicPlayerIsSwitchedToFmAndItsVolumeSet() throws Exception {
         YinyueActivity music = openTile(categoryPage(), "Music", YinyueActivity.class);
         ((RecyclerView) music.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         YinyueSuoyoufangjianActivity players = next(music, YinyueSuoyoufangjianActivity.class);
@@ -467,6 +467,12 @@ public class CategoryJobsTest {
         assertEquals("AU1", ((TextView) card.findViewById(R.id.id_channel)).getText().toString());
         card.findViewById(R.id.id_fm).performClick();
         until(players, () -> "FM".equals(((TextView) ((RecyclerView) players.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.id_channel)).getText().toString()));
+
+        // the card opens the player, whose bar sets the volume
+        ((RecyclerView) players.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        com.midenix.app.imagichome.business.allrooms.YinYueBofangqiActivity player = next(players, com.midenix.app.imagichome.business.allrooms.YinYueBofangqiActivity.class);
+        drag(player.findViewById(R.id.yinliang_seekbar), 12);
+        until(player, () -> new com.midenix.app.sdk.business.MGMusicService().getVolumeValue(((com.midenix.app.sdk.userbean.AppDevice) player.getIntent().getSerializableExtra(com.midenix.smartlifelibrary.base.AppConstant.PARAMS1))) == 12);
     }
 
     @Test
