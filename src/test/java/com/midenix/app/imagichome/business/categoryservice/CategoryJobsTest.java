@@ -105,12 +105,15 @@ public class CategoryJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The drawer's category page (phone), hosted as MainActivity hosts it. */
+    /** The drawer's category page as MainActivity shows it (phone). */
     private FragmentActivity categoryPage() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FenleifuwuFragment.newInstance(null, null)).commitNow();
-        layout(host);
-        return host;
+        com.midenix.app.imagichome.business.MainActivity main = Robolectric.buildActivity(com.midenix.app.imagichome.business.MainActivity.class).setup().get();
+        // the rooms page comes up first; then the drawer's "category"
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        main.fenleifuwuClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        layout(main);
+        return main;
     }
 
     /** Taps the tile named name on the category page and starts the screen it opens. */
@@ -343,18 +346,19 @@ public class CategoryJobsTest {
         com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity meter =
                 next(energy, com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity.class);
         com.github.mikephil.charting.charts.LineChart daily = meter.findViewById(R.id.chartDaily);
-        until(meter, () -> daily.getData() != null && ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues().size() > 1);
-        // the last ten days at 10 kWh each; this month so far
-        List<com.github.mikephil.charting.data.Entry> days = ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues();
-        assertEquals(10, days.size());
-        for (com.github.mikephil.charting.data.Entry e : days) {
-            assertEquals(10f, e.getY(), 0.01f);
-        }
         com.github.mikephil.charting.charts.LineChart monthly = meter.findViewById(R.id.chartMonth);
-        List<com.github.mikephil.charting.data.Entry> months = ((com.github.mikephil.charting.data.LineDataSet) monthly.getData().getDataSets().get(0)).getValues();
-        assertEquals(10f * java.time.LocalDate.now().getDayOfMonth(), months.get(months.size() - 1).getY(), 0.01f);
+        // the last ten days at 10 kWh each; this month so far
+        until(meter, () -> {
+            if (daily.getData() == null || monthly.getData() == null) {
+                return false;
+            }
+            List<com.github.mikephil.charting.data.Entry> days = ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues();
+            List<com.github.mikephil.charting.data.Entry> months = ((com.github.mikephil.charting.data.LineDataSet) monthly.getData().getDataSets().get(0)).getValues();
+            return days.size() == 10 && days.stream().allMatch(e -> Math.abs(e.getY() - 10f) < 0.01f) && !months.isEmpty()
+                    && Math.abs(months.get(months.size() - 1).getY() - 10f * java.time.LocalDate.now().getDayOfMonth()) < 0.01f;
+        });
         String total = String.format("%.2f ", 10f * java.time.LocalDate.now().getDayOfYear());
-        assertNotNull(find(meter.findViewById(R.id.tv_totalpower), total));
+        until(meter, () -> find(meter.findViewById(R.id.tv_totalpower), total) != null);
     }
 
     @Test
@@ -455,7 +459,7 @@ public class CategoryJobsTest {
     }
 
     @Test
-    public void aMusicPlayerIsSwitchedToFm() throws Exception {
+    public void aMusicPlayerIsSwitchedToFmAndItsVolumeSet() throws Exception {
         YinyueActivity music = openTile(categoryPage(), "Music", YinyueActivity.class);
         ((RecyclerView) music.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         YinyueSuoyoufangjianActivity players = next(music, YinyueSuoyoufangjianActivity.class);
@@ -463,6 +467,12 @@ public class CategoryJobsTest {
         assertEquals("AU1", ((TextView) card.findViewById(R.id.id_channel)).getText().toString());
         card.findViewById(R.id.id_fm).performClick();
         until(players, () -> "FM".equals(((TextView) ((RecyclerView) players.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.id_channel)).getText().toString()));
+
+        // the card opens the player, whose bar sets the volume
+        ((RecyclerView) players.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        com.midenix.app.imagichome.business.allrooms.YinYueBofangqiActivity player = next(players, com.midenix.app.imagichome.business.allrooms.YinYueBofangqiActivity.class);
+        drag(player.findViewById(R.id.yinliang_seekbar), 12);
+        until(player, () -> new com.midenix.app.sdk.business.MGMusicService().getVolumeValue(((com.midenix.app.sdk.userbean.AppDevice) player.getIntent().getSerializableExtra(com.midenix.smartlifelibrary.base.AppConstant.PARAMS1))) == 12);
     }
 
     @Test
