@@ -68,10 +68,6 @@ public class OkGo {
         return this;
     }
 
-    public CacheMode getCacheMode() {
-        return mCacheMode;
-    }
-
     /** How many times a request that failed with an I/O error is sent again. */
     public OkGo setRetryCount(int retryCount) {
         mRetryCount = retryCount;

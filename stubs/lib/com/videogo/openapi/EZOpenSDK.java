@@ -152,7 +152,6 @@ public class EZOpenSDK {
             EZCameraInfo camera = new EZCameraInfo();
             camera.setDeviceSerial(serial);
             camera.setCameraNo(channel.optInt("channelNo", 1));
-            camera.setCameraName(channel.optString("channelName"));
             camera.setIsShared(channel.optInt("isShared"));
             device.getCameraInfoList().add(camera);
         }

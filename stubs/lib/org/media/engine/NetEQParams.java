@@ -6,10 +6,6 @@ package org.media.engine;
 public class NetEQParams {
     private int bufLvFFBase;
 
-    public int getBufLvFFBase() {
-        return bufLvFFBase;
-    }
-
     public void setBufLvFFBase(int v) {
         this.bufLvFFBase = v;
     }

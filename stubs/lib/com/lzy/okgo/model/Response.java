@@ -34,8 +34,4 @@ public final class Response<T> {
         }
         return message;
     }
-
-    public Throwable getException() {
-        return exception;
-    }
 }

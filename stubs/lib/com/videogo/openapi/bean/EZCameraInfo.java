@@ -8,7 +8,6 @@ public class EZCameraInfo {
 
     private String deviceSerial;
     private int cameraNo;
-    private String cameraName;
     private int isShared;
 
     public String getDeviceSerial() {
@@ -25,14 +24,6 @@ public class EZCameraInfo {
 
     public void setCameraNo(int cameraNo) {
         this.cameraNo = cameraNo;
-    }
-
-    public String getCameraName() {
-        return cameraName;
-    }
-
-    public void setCameraName(String cameraName) {
-        this.cameraName = cameraName;
     }
 
     /** 0 not shared, 1 shared by the owner, 2 shared to this account. */
