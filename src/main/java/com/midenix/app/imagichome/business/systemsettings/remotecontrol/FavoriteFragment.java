@@ -73,13 +73,13 @@ public class FavoriteFragment extends BaseFragment {
     AppRCTemplate appRCTemplate;
     AppDevice appDevice;
 
-    /**
-     * Takes its data through the constructor rather than fragment arguments. If appDevice is null,
-     * nothing is loaded and only the empty view is shown.
-     */
     public FavoriteFragment() {
     }
 
+    /**
+     * Takes its data through the constructor, which also keeps it in the fragment arguments. If
+     * appDevice is null, nothing is loaded and only the empty view is shown.
+     */
     public FavoriteFragment(AppRCTemplate appRCTemplate, AppDevice appDevice) {
         this.appRCTemplate = appRCTemplate;
         this.appDevice = appDevice;

@@ -60,13 +60,13 @@ public class GestureFragment extends BaseFragment {
     AppRCTemplate appRCTemplate;
     private AppDevice appDevice;
 
+    public GestureFragment() {
+    }
+
     /**
      * onViewCreated reads appRCTemplate's header and footer lists directly, so a template is
      * needed before the view is created.
      */
-    public GestureFragment() {
-    }
-
     public GestureFragment(AppRCTemplate appRCTemplate, AppDevice appDevice) {
         this.appRCTemplate = appRCTemplate;
         this.appDevice = appDevice;

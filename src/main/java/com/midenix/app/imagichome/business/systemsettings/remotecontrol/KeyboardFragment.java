@@ -88,13 +88,13 @@ public class KeyboardFragment extends BaseFragment {
 
     MGRCService mgrcService = new MGRCService();
 
+    public KeyboardFragment() {
+    }
+
     /**
      * appRCTemplate must be non-null because onViewCreated reads its buttons and column count; a
      * null appDevice leaves the panel view-only.
      */
-    public KeyboardFragment() {
-    }
-
     public KeyboardFragment(AppRCTemplate appRCTemplate, AppDevice appDevice) {
         this.appRCTemplate = appRCTemplate;
         this.appDevice = appDevice;

@@ -86,13 +86,13 @@ public class PadKeyboardFragment extends BaseFragment {
 
     MGRCService mgrcService = new MGRCService();
 
+    public PadKeyboardFragment() {
+    }
+
     /**
      * appRCTemplate must be non-null for onViewCreated; appDevice may be null, leaving the grid
      * display-only.
      */
-    public PadKeyboardFragment() {
-    }
-
     public PadKeyboardFragment(AppRCTemplate appRCTemplate, AppDevice appDevice) {
         this.appRCTemplate = appRCTemplate;
         this.appDevice = appDevice;
