@@ -25,10 +25,9 @@ import okhttp3.RequestBody;
 public class MGWeatherService {
 	protected SDKDatabaseManager manager = SDKDatabaseManager.getInstance();
 	/**
-	 * Addresses of the weather host and the location host: the strings weather_base and
-	 * location_base unless set here.
+	 * Address of the weather host: the string weather_base unless set here.
 	 */
-	public static String weatherBaseURL, locationBaseURL;
+	public static String weatherBaseURL;
 
 	private static String base(String url, int resId) {
 		return url != null ? url : SDKApplication.getContext().getString(resId);
@@ -49,7 +48,7 @@ public class MGWeatherService {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					PostRequest request = OkGo.<String>post(base(locationBaseURL, R.string.location_base) + "/api/device/info/getLocation").tag(this);
+					PostRequest request = OkGo.<String>post(SDKApplication.getContext().getString(R.string.location_base) + "/api/device/info/getLocation").tag(this);
 					request.upRequestBody(body).execute(new StringCallback() {
 						@Override
 						public void onSuccess(Response<String> response) {
