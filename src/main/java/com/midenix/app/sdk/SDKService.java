@@ -391,7 +391,8 @@ public class SDKService {
             waterMeterDao.updateBuilder().updateColumnValue("isDeleted",1).update();
 
             // Five session caches are cleared: floor, room, device, scene and sensor. The ammeter
-            // cache that the energy and water meter listeners check is not among them.
+            // and water meter caches that the energy and water meter listeners check are not among
+            // them.
             SDKSession.getInstance().getAppFloorCache().clear();
             SDKSession.getInstance().getAppRoomCache().clear();
             SDKSession.getInstance().getDeviceCache().clear();
