@@ -77,7 +77,6 @@ public class IntercomHost {
 
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new HashMap<>();
-    private final List<String> pushTokens = new CopyOnWriteArrayList<>();
     private final Map<String, InetSocketAddress> contacts = new HashMap<>();
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
     private final List<String> log = new CopyOnWriteArrayList<>();
@@ -94,7 +93,6 @@ public class IntercomHost {
     private static final class Dialog {
         String callId, from, to, via, cseq, user;
         InetSocketAddress peer;
-        boolean outgoing, established;
     }
 
     public IntercomHost() {
@@ -201,10 +199,6 @@ public class IntercomHost {
         nextId++;
         accounts.put(a.id, a);
         return a;
-    }
-
-    public List<String> pushTokens() {
-        return pushTokens;
     }
 
     private void event(String e) {
@@ -325,12 +319,10 @@ public class IntercomHost {
                     return;
                 }
                 case "/api/push/subscribe":
-                    pushTokens.add(in.getString("token"));
                     event("push-subscribe " + me.account + " " + in.getString("token"));
                     ok(ex, null);
                     return;
                 case "/api/push/unsubscribe":
-                    pushTokens.remove(in.getString("token"));
                     event("push-unsubscribe " + me.account);
                     ok(ex, null);
                     return;
@@ -418,7 +410,6 @@ public class IntercomHost {
             return false;
         }
         Dialog d = new Dialog();
-        d.outgoing = true;
         d.user = user;
         d.peer = contact;
         d.callId = token() + "@127.0.0.1";
@@ -436,23 +427,6 @@ public class IntercomHost {
                 + sdp.length() + "\r\n\r\n" + sdp, contact);
         event("ring " + user);
         return true;
-    }
-
-    /** Hangs up the door station's current call (BYE). */
-    public void hangup() {
-        Dialog d;
-        synchronized (this) {
-            d = dialog;
-            dialog = null;
-        }
-        if (d == null) {
-            return;
-        }
-        String from = d.outgoing ? d.from : d.to;
-        String to = d.outgoing ? d.to : d.from;
-        send("BYE sip:" + d.user + "@127.0.0.1 SIP/2.0\r\nVia: SIP/2.0/UDP 127.0.0.1:" + sipPort() + ";branch=z9hG4bK" + token()
-                + "\r\nFrom: " + from + "\r\nTo: " + to + "\r\nCall-ID: " + d.callId + "\r\nCSeq: 2 BYE\r\nContent-Length: 0\r\n\r\n", d.peer);
-        event("bye-sent");
     }
 
     private String sdp() {
@@ -501,7 +475,6 @@ public class IntercomHost {
                 event("ringing " + d.user);
             } else if (code >= 200 && code < 300 && h.getOrDefault("cseq", "").endsWith("INVITE")) {
                 d.to = h.getOrDefault("to", d.to);
-                d.established = true;
                 send("ACK sip:" + d.user + "@127.0.0.1 SIP/2.0\r\nVia: SIP/2.0/UDP 127.0.0.1:" + sipPort() + ";branch=z9hG4bK" + token()
                         + "\r\nFrom: " + d.from + "\r\nTo: " + d.to + "\r\nCall-ID: " + d.callId + "\r\nCSeq: 1 ACK\r\nContent-Length: 0\r\n\r\n", d.peer);
                 event("answered " + d.user);
@@ -542,7 +515,6 @@ public class IntercomHost {
                 d = dialog;
             }
             if (d != null && d.callId.equals(h.get("call-id"))) {
-                d.established = true;
                 event("established " + d.user);
             }
         } else if ("BYE".equals(method) || "CANCEL".equals(method)) {
