@@ -671,8 +671,10 @@ public class GatewayHost {
                 bcd(t.getDayOfMonth()), bcd(t.getHour()), bcd(t.getMinute()));
     }
 
+    /** The count since 1 January of last year; a date (no year in the frames) later than today is last year's. */
     private long reading(Meter m, int month, int day) {
-        return m.daily * LocalDate.of(now().getYear(), month, day).getDayOfYear();
+        LocalDate today = now().toLocalDate(), date = LocalDate.of(today.getYear(), month, day);
+        return m.daily * (date.minusYears(date.isAfter(today) ? 1 : 0).toEpochDay() - LocalDate.of(today.getYear() - 1, 1, 1).toEpochDay() + 1);
     }
 
     /** kWh (id + 0x10) and W (id + 0x30) of each meter, big-endian in D4..D7. */

@@ -347,17 +347,19 @@ public class CategoryJobsTest {
                 next(energy, com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity.class);
         com.github.mikephil.charting.charts.LineChart daily = meter.findViewById(R.id.chartDaily);
         com.github.mikephil.charting.charts.LineChart monthly = meter.findViewById(R.id.chartMonth);
-        // the last ten days at 10 kWh each; this month so far
+        // the last ten days at 10 kWh each; the eleven months before at 10 kWh a day each, and this month so far
+        java.time.LocalDate today = java.time.LocalDate.now();
         until(meter, () -> {
             if (daily.getData() == null || monthly.getData() == null) {
                 return false;
             }
             List<com.github.mikephil.charting.data.Entry> days = ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues();
             List<com.github.mikephil.charting.data.Entry> months = ((com.github.mikephil.charting.data.LineDataSet) monthly.getData().getDataSets().get(0)).getValues();
-            return days.size() == 10 && days.stream().allMatch(e -> Math.abs(e.getY() - 10f) < 0.01f) && !months.isEmpty()
-                    && Math.abs(months.get(months.size() - 1).getY() - 10f * java.time.LocalDate.now().getDayOfMonth()) < 0.01f;
+            return days.size() == 10 && days.stream().allMatch(e -> Math.abs(e.getY() - 10f) < 0.01f) && months.size() == 12
+                    && java.util.stream.IntStream.range(0, 12).allMatch(i -> Math.abs(months.get(i).getY()
+                            - 10f * (i == 11 ? today.getDayOfMonth() : today.minusMonths(11 - i).lengthOfMonth())) < 0.01f);
         });
-        String total = String.format("%.2f ", 10f * java.time.LocalDate.now().getDayOfYear());
+        String total = String.format("%.2f ", 10f * (today.getDayOfYear() + today.minusYears(1).lengthOfYear()));
         until(meter, () -> find(meter.findViewById(R.id.tv_totalpower), total) != null);
     }
 
@@ -370,7 +372,7 @@ public class CategoryJobsTest {
         org.robolectric.android.controller.ActivityController<com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity> detail =
                 Robolectric.buildActivity(com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity.class, shadowOf(energy).getNextStartedActivity()).setup();
         com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity meter = detail.get();
-        String total = String.format("%.2f ", 10f * java.time.LocalDate.now().getDayOfYear());
+        String total = String.format("%.2f ", 10f * (java.time.LocalDate.now().getDayOfYear() + java.time.LocalDate.now().minusYears(1).lengthOfYear()));
         until(meter, () -> find(meter.findViewById(R.id.tv_totalpower), total) != null);
 
         meter.findViewById(R.id.toolbar_right_text).performClick();
@@ -383,7 +385,7 @@ public class CategoryJobsTest {
         assertTrue(settings.isFinishing());
 
         detail.pause().resume();
-        String halved = String.format("%.2f ", 5f * java.time.LocalDate.now().getDayOfYear());
+        String halved = String.format("%.2f ", 5f * (java.time.LocalDate.now().getDayOfYear() + java.time.LocalDate.now().minusYears(1).lengthOfYear()));
         until(meter, () -> find(meter.findViewById(R.id.tv_totalpower), halved) != null);
 
         // the divisor is kept beyond this test's sandbox: set it back
