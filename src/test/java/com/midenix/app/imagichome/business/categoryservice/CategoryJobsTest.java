@@ -286,7 +286,8 @@ public class CategoryJobsTest {
         tile.performClick();
         PadHuanJingActivity climate = next(host, PadHuanJingActivity.class);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
-        until(climate, () -> find(climate.getWindow().getDecorView(), "45") != null);
+        until(climate, () -> find(climate.getWindow().getDecorView(), "45") != null && find(climate.getWindow().getDecorView(), "23") != null);
+        assertEquals("℃", ((TextView) row(climate, "23").findViewById(R.id.wendu_shidu_symbol)).getText().toString());
         View humidity = row(climate, "45");
         TextView status = humidity.findViewById(R.id.id_tianqi_qingkuang);
         assertEquals("%", ((TextView) humidity.findViewById(R.id.wendu_shidu_symbol)).getText().toString());
