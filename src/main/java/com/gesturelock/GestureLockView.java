@@ -1,6 +1,5 @@
 /*
- * Stand-in for the gesture-lock widget library's com.gesturelock.GestureLockView (no registry
- * serves it), the pattern view of the gesture lock: a 3 x 3 grid of points joined by one finger
+ * The pattern view of the gesture lock: a 3 x 3 grid of points joined by one finger
  * stroke. When the finger lifts, the listener gets the points in the order they were joined as a
  * code of digits 1 to 9 (left to right, top to bottom). The stroke stays drawn in the colour
  * setUpDiyColor gives (right or wrong) for a moment, then the grid clears for the next try.
