@@ -312,9 +312,17 @@ public class RoomsJobsTest {
         assertEquals(View.GONE, environment.findViewById(R.id.id_add_weather).getVisibility());
     }
 
+    /** The device as the gateway's state frames stored it, waiting for them for up to 5 s. */
     private static AppDevice device(int floor, int room, int no) throws Exception {
-        return SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppDevice.class)
-                .queryBuilder().where().eq("floorid", floor).and().eq("roomid", room).and().eq("device", no).queryForFirst();
+        AppDevice d = null;
+        for (int i = 0; i < 250 && d == null; i++) {
+            d = SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppDevice.class)
+                    .queryBuilder().where().eq("floorid", floor).and().eq("roomid", room).and().eq("device", no).queryForFirst();
+            if (d == null) {
+                Thread.sleep(20);
+            }
+        }
+        return d;
     }
 
     /** The cell of the room's device grid that names the device. */

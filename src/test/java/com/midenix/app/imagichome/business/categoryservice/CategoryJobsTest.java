@@ -431,7 +431,13 @@ public class CategoryJobsTest {
         assertTrue(((android.widget.Checkable) in(clocks, "21:15", R.id.shengyin_toggle)).isChecked());
 
         find(row(clocks, "21:15"), "删除").performClick();
-        list.pause().resume();
+        // the screen is left and opened again until the gateway's clock list no longer holds it
+        for (int i = 0; i < 10 && find(clocks.getWindow().getDecorView(), "21:15") != null; i++) {
+            list.pause().resume();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            layout(clocks);
+        }
         until(clocks, () -> find(clocks.getWindow().getDecorView(), "21:15") == null);
         assertNotNull(find(clocks.getWindow().getDecorView(), "07:30"));
     }
