@@ -302,7 +302,7 @@ public class KongTiaoSingleActivity extends BaseActivity {
      */
     private void item3(BaseViewHolder holder, MyBean myBean) {
         final AppDevice device = myBean.device;
-        holder.setText(R.id.id_name, device.getFullUseingName());
+        holder.setText(R.id.id_name, device.getNotEmptyUseingName());
 
         if(mgacService.isLowSpeed(device)){
             holder.setText(R.id.fengsu, getResources().getString(R.string.Low_blowing));

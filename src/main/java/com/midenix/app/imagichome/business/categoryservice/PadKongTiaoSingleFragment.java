@@ -373,7 +373,7 @@ public class PadKongTiaoSingleFragment extends BaseFragment {
     private void item3(BaseViewHolder holder, MyBean dailyRC){
         AppDevice device = dailyRC.device;
 
-        holder.setText(R.id.id_name, device.getFullUseingName());
+        holder.setText(R.id.id_name, device.getNotEmptyUseingName());
 
 
         if(mgacService.isLowSpeed(device)){

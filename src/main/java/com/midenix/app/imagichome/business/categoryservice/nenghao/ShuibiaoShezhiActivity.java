@@ -87,7 +87,7 @@ public class ShuibiaoShezhiActivity extends BaseActivity {
 
                 String workingSpeedUnit = mIdHaodiancanshu.getText().toString().trim();
                 if (TextUtils.isEmpty(workingSpeedUnit)) {
-                    ToastUtil.showShort(getString(R.string.haodiancansu));
+                    ToastUtil.showShort(getString(R.string.shuibiao_sudu_danwei));
                     return;
                 }
 

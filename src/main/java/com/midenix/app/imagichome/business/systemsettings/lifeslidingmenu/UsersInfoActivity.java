@@ -257,7 +257,7 @@ public class UsersInfoActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.rl_xiugaiyonghumima:
-                if (SDKSession.getInstance().isHavingPermission("upload_cloud")) {
+                if (SDKSession.getInstance().isHavingPermission("change_password")) {
                     startActivity(new Intent(mContext, ChangeUserPasswordActivity.class));
                 } else {
                     ToastUtil.showShort(getString(R.string.nopermission));
