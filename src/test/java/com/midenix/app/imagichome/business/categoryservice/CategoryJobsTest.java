@@ -272,6 +272,11 @@ public class CategoryJobsTest {
         auto.performClick();
         assertEquals("Auto", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         until(all, () -> find(row(all, "Floor 1 Living room AC 81"), "Auto") != null);
+
+        // the room's own page names each AC under the room's header
+        row(ac, "Living room").performClick();
+        KongTiaoSingleActivity room = next(ac, KongTiaoSingleActivity.class);
+        assertNotNull(find(row(room, "AC 81"), "Auto"));
     }
 
     @Test

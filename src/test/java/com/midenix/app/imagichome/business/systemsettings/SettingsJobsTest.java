@@ -557,10 +557,11 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void aFamilyMemberWithoutPermissionsFindsTheGuardedSettingsClosed() throws Exception {
+    public void aFamilyMemberWithOnlyThePasswordPermissionFindsTheOtherGuardedSettingsClosed() throws Exception {
         MainActivity parent = open("server");
-        // a member made as the family screen makes it, with no permission
+        // a member made as the family screen makes it, with the password permission alone
         JSONObject kid = new JSONObject();
+        kid.put("permissions", com.alibaba.fastjson.JSONArray.parseArray("[{\"name\":\"change_password\"}]"));
         kid.put("userName", NAME + "/kid");
         kid.put("password", MyMD5.getInstance().encrypt("kid123", 32).toUpperCase());
         kid.put("status", 1);
@@ -587,8 +588,7 @@ public class SettingsJobsTest {
         UsersInfoActivity profile = next(main, UsersInfoActivity.class);
         assertEquals(View.GONE, profile.findViewById(R.id.add_layout).getVisibility());
         profile.findViewById(R.id.rl_xiugaiyonghumima).performClick();
-        assertEquals(main.getString(R.string.nopermission), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(profile).getNextStartedActivity());
+        next(profile, ChangeUserPasswordActivity.class);
     }
 
     @Test
