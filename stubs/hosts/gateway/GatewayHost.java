@@ -51,6 +51,8 @@ public class GatewayHost {
 
     static final class Device {
         int floor, room, no, type, d6, d7;
+        /** An AC's humidity set-point, reported as F3 CB f r 4 v; -1 for none. */
+        int humidity;
     }
 
     static final class Scene {
@@ -67,13 +69,17 @@ public class GatewayHost {
         long daily;
     }
 
+    static final class Water {
+        /** total and flow in 1/10000 (m³ and m³/h) */
+        int id, total, flow;
+    }
+
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<Scene> scenes = new ArrayList<>();
     private final List<Sensor> sensors = new ArrayList<>();
     private final List<Meter> meters = new ArrayList<>();
-    /** Water meters: id to the total volume. */
-    private final Map<Integer, Double> waters = new LinkedHashMap<>();
+    private final List<Water> waters = new ArrayList<>();
     /** Clock frames 23 id f r d op+HH MM, keyed by their seven bytes. */
     private final Map<String, Instruction> clocks = new LinkedHashMap<>();
     /** 0xBF armed, 0xC0 disarmed, 0xC1 rooms armed (as MGSecurityeService reads them); armed zones as "floor-room". */
@@ -102,6 +108,7 @@ public class GatewayHost {
                     d.floor = num(f[1]); d.room = num(f[2]); d.no = num(f[3]); d.type = num(f[4]);
                     d.d6 = f.length > 5 ? num(f[5]) : 0;
                     d.d7 = f.length > 6 ? num(f[6]) : 0;
+                    d.humidity = f.length > 7 ? num(f[7]) : -1;
                     devices.put(d.floor + "-" + d.room + "-" + d.no, d);
                     break;
                 }
@@ -124,9 +131,14 @@ public class GatewayHost {
                     meters.add(m);
                     break;
                 }
-                case "water":
-                    waters.put(num(f[1]), Double.parseDouble(f[2]));
+                case "water": {
+                    Water w = new Water();
+                    w.id = num(f[1]);
+                    w.total = (int) Math.round(Double.parseDouble(f[2]) * 10000);
+                    w.flow = (int) Math.round(Double.parseDouble(f[3]) * 10000);
+                    waters.add(w);
                     break;
+                }
                 case "clock": {
                     String[] hm = f[6].split(":");
                     Instruction c = new Instruction(0x23, num(f[1]), num(f[2]), num(f[3]), num(f[4]),
@@ -465,7 +477,7 @@ public class GatewayHost {
         } else if (d1 == 0x13) {
             List<Instruction> room = new ArrayList<>();
             for (Device d : devices.values()) {
-                if (d.floor == d2 && d.room == d3) room.add(frame(d));
+                if (d.floor == d2 && d.room == d3) room.addAll(state(d));
             }
             c.send(room);
         } else if (d1 == 0x70) {
@@ -474,7 +486,7 @@ public class GatewayHost {
             switch (d2) {
                 case 0xA6: case 0xD8: {
                     List<Instruction> all = new ArrayList<>();
-                    for (Device d : devices.values()) all.add(frame(d));
+                    for (Device d : devices.values()) all.addAll(state(d));
                     for (Scene s : scenes) all.add(frame(s));
                     c.send(all);
                     break;
@@ -488,6 +500,15 @@ public class GatewayHost {
                 case 0xB4: c.send(securityFrames()); break;
                 case 0x6E: c.send(meterFrames()); break;
                 case 0x70: c.send(meterHistory(d3, d4, d5)); break;
+                case 0x8E: c.send(waterHistory(d3, d4, d5)); break;
+                case 0xD0: {
+                    Device d = devices.get(d3 + "-" + d4 + "-" + d5);
+                    if (d != null && isAC(d.no)) {
+                        d.humidity = d6;
+                        changed.addAll(state(d));
+                    }
+                    break;
+                }
                 case 0xCE: c.send(timeFrame()); break;
                 case 0xCF: {
                     LocalDateTime set = LocalDateTime.of(2000 + unbcd(d3), unbcd(d4 & 0x1F), unbcd(d5), unbcd(d6), unbcd(d7));
@@ -632,6 +653,15 @@ public class GatewayHost {
         return new Instruction(0xF3, d.type, d.floor, d.room, d.no, d.d6, d.d7);
     }
 
+    /** A device's state frame, and an AC's humidity set-point after it. */
+    List<Instruction> state(Device d) {
+        List<Instruction> frames = new ArrayList<>(List.of(frame(d)));
+        if (isAC(d.no) && d.humidity >= 0) {
+            frames.add(new Instruction(0xF3, 0xCB, d.floor, d.room, 4, d.humidity, 0));
+        }
+        return frames;
+    }
+
     Instruction frame(Scene s) {
         return new Instruction(0xF3, 0x81, s.floor, s.room, s.no, s.on ? 0x80 : 0, 0);
     }
@@ -671,10 +701,15 @@ public class GatewayHost {
                 bcd(t.getDayOfMonth()), bcd(t.getHour()), bcd(t.getMinute()));
     }
 
-    /** The count since 1 January of last year; a date (no year in the frames) later than today is last year's. */
-    private long reading(Meter m, int month, int day) {
+    /** A date of the frames (no year in them): one later than today is last year's. */
+    private LocalDate date(int month, int day) {
         LocalDate today = now().toLocalDate(), date = LocalDate.of(today.getYear(), month, day);
-        return m.daily * (date.minusYears(date.isAfter(today) ? 1 : 0).toEpochDay() - LocalDate.of(today.getYear() - 1, 1, 1).toEpochDay() + 1);
+        return date.minusYears(date.isAfter(today) ? 1 : 0);
+    }
+
+    /** The count since 1 January of last year. */
+    private long reading(Meter m, int month, int day) {
+        return m.daily * (date(month, day).toEpochDay() - LocalDate.of(now().getYear() - 1, 1, 1).toEpochDay() + 1);
     }
 
     /** kWh (id + 0x10) and W (id + 0x30) of each meter, big-endian in D4..D7. */
@@ -685,11 +720,10 @@ public class GatewayHost {
             frames.add(new Instruction(0xF3, 0x6F, 0x10 + m.id, (int) (kwh >> 24) & 0xFF, (int) (kwh >> 16) & 0xFF, (int) (kwh >> 8) & 0xFF, (int) kwh & 0xFF));
             frames.add(new Instruction(0xF3, 0x6F, 0x30 + m.id, (m.watts >> 24) & 0xFF, (m.watts >> 16) & 0xFF, (m.watts >> 8) & 0xFF, m.watts & 0xFF));
         }
-        // water totals F3 8D (0x10 + id) as BCD digits: 1234.5678 is 12 34 56 78
-        for (Map.Entry<Integer, Double> w : waters.entrySet()) {
-            int whole = (int) Math.floor(w.getValue());
-            int frac = (int) Math.round((w.getValue() - whole) * 10000);
-            frames.add(new Instruction(0xF3, 0x8D, 0x10 + w.getKey(), bcd(whole / 100 % 100), bcd(whole % 100), bcd(frac / 100), bcd(frac % 100)));
+        // water totals F3 8D (0x10 + id) and flows (0x20 + id) as BCD digits: 1234.5678 is 12 34 56 78
+        for (Water w : waters) {
+            frames.add(new Instruction(0xF3, 0x8D, 0x10 + w.id, bcd(w.total / 1000000 % 100), bcd(w.total / 10000 % 100), bcd(w.total / 100 % 100), bcd(w.total % 100)));
+            frames.add(new Instruction(0xF3, 0x8D, 0x20 + w.id, bcd(w.flow / 1000000 % 100), bcd(w.flow / 10000 % 100), bcd(w.flow / 100 % 100), bcd(w.flow % 100)));
         }
         return frames;
     }
@@ -702,6 +736,21 @@ public class GatewayHost {
                 long v = reading(m, unbcd(month), unbcd(day));
                 frames.add(new Instruction(0xF3, 0x71, id, month, day, (int) (v >> 8) & 0xFF, (int) v & 0xFF));
                 frames.add(new Instruction(0xF3, 0x71, id + 0x80, month, day, (int) (v >> 24) & 0xFF, (int) (v >> 16) & 0xFF));
+            }
+        }
+        return frames;
+    }
+
+    /** A water meter's reading on a date (BCD month and day), its total less 24 h of its flow a day before today:
+     *  the BCD fraction digits under the meter id, the whole ones under id + 0x80, in D6 D7. */
+    private List<Instruction> waterHistory(int id, int month, int day) {
+        List<Instruction> frames = new ArrayList<>();
+        for (Water w : waters) {
+            if (w.id == id) {
+                long days = now().toLocalDate().toEpochDay() - date(unbcd(month), unbcd(day)).toEpochDay();
+                int v = (int) Math.max(0, w.total - 24L * w.flow * days);
+                frames.add(new Instruction(0xF3, 0x8F, id, month, day, bcd(v / 100 % 100), bcd(v % 100)));
+                frames.add(new Instruction(0xF3, 0x8F, id + 0x80, month, day, bcd(v / 1000000 % 100), bcd(v / 10000 % 100)));
             }
         }
         return frames;

@@ -58,7 +58,7 @@ public class CategoryJobsTest {
     public void login() throws Exception {
         // gateway.conf plus a fresh-air unit (20), a floor heating (16), a music player (3) and a water meter
         String conf = new String(GatewayHost.class.getResourceAsStream("gateway.conf").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
-                + "\ndevice 1 1 20 0xC7 0 0\ndevice 1 2 16 0xC7 0 0\ndevice 1 1 3 0xC9 0 1\nwater 1 1234.5678\n";
+                + "\ndevice 1 1 20 0xC7 0 0\ndevice 1 2 16 0xC7 0 0\ndevice 1 1 3 0xC9 0 1\nwater 1 1234.5678 0.05\n";
         gateway = new GatewayHost(new java.io.StringReader(conf)).set("port", 0).set("secure-port", 0).set("relay-port", 0).set("search-port", 0).start();
         Map<String, String> s = new HashMap<>();
         s.put("gw.port", String.valueOf(gateway.port()));
@@ -348,20 +348,23 @@ public class CategoryJobsTest {
                 next(energy, com.midenix.app.imagichome.business.categoryservice.nenghao.DianbiaoShujuActivity.class);
         com.github.mikephil.charting.charts.LineChart daily = meter.findViewById(R.id.chartDaily);
         com.github.mikephil.charting.charts.LineChart monthly = meter.findViewById(R.id.chartMonth);
-        // the last ten days at 10 kWh each; the eleven months before at 10 kWh a day each, and this month so far
+        until(meter, () -> chartsShow(daily, monthly, 10f));
         java.time.LocalDate today = java.time.LocalDate.now();
-        until(meter, () -> {
-            if (daily.getData() == null || monthly.getData() == null) {
-                return false;
-            }
-            List<com.github.mikephil.charting.data.Entry> days = ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues();
-            List<com.github.mikephil.charting.data.Entry> months = ((com.github.mikephil.charting.data.LineDataSet) monthly.getData().getDataSets().get(0)).getValues();
-            return days.size() == 10 && days.stream().allMatch(e -> Math.abs(e.getY() - 10f) < 0.01f) && months.size() == 12
-                    && java.util.stream.IntStream.range(0, 12).allMatch(i -> Math.abs(months.get(i).getY()
-                            - 10f * (i == 11 ? today.getDayOfMonth() : today.minusMonths(11 - i).lengthOfMonth())) < 0.01f);
-        });
         String total = String.format("%.2f ", 10f * (today.getDayOfYear() + today.minusYears(1).lengthOfYear()));
         until(meter, () -> find(meter.findViewById(R.id.tv_totalpower), total) != null);
+    }
+
+    /** The last ten days at perDay each; the eleven months before at perDay a day each, and this month so far. */
+    private static boolean chartsShow(com.github.mikephil.charting.charts.LineChart daily, com.github.mikephil.charting.charts.LineChart monthly, float perDay) {
+        if (daily.getData() == null || monthly.getData() == null) {
+            return false;
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        List<com.github.mikephil.charting.data.Entry> days = ((com.github.mikephil.charting.data.LineDataSet) daily.getData().getDataSets().get(0)).getValues();
+        List<com.github.mikephil.charting.data.Entry> months = ((com.github.mikephil.charting.data.LineDataSet) monthly.getData().getDataSets().get(0)).getValues();
+        return days.size() == 10 && days.stream().allMatch(e -> Math.abs(e.getY() - perDay) < 0.01f) && months.size() == 12
+                && java.util.stream.IntStream.range(0, 12).allMatch(i -> Math.abs(months.get(i).getY()
+                        - perDay * (i == 11 ? today.getDayOfMonth() : today.minusMonths(11 - i).lengthOfMonth())) < 0.01f);
     }
 
     @Test
@@ -498,6 +501,9 @@ public class CategoryJobsTest {
         com.midenix.app.imagichome.business.categoryservice.nenghao.ShuibiaoShujuActivity meter = detail.get();
         until(meter, () -> find(meter.findViewById(R.id.tv_totalpower), "1234.57 ") != null);
         assertNotNull(find(meter.findViewById(R.id.tv_total_unit), "m³"));
+        // 0.05 m³/h: the flow, and 1.2 m³ a day in both charts from the F3 8F history answers
+        until(meter, () -> find(meter.findViewById(R.id.tv_rate), "0.05") != null);
+        until(meter, () -> chartsShow(meter.findViewById(R.id.chart_day), meter.findViewById(R.id.chart_month), 1.2f));
 
         meter.findViewById(R.id.toolbar_right_text).performClick();
         com.midenix.app.imagichome.business.categoryservice.nenghao.ShuibiaoShezhiActivity settings =

@@ -30,6 +30,7 @@ import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialr
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.DreamCurtainActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.FloorHeatingActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.NewTrendActivity;
+import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ShiDuFragment;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.ToggleDeviceActivity;
 import com.midenix.app.imagichome.business.systemsettings.remotecontrol.specialremotecontrol.TuneUpDeviceActivity;
 import com.midenix.app.imagichome.utils.RemoteIntentUtil;
@@ -237,6 +238,13 @@ public class SpecialRemoteTest {
         assertEquals(24, acSetpoint.getProgress());
         click(ac, R.id.tv_jia);
         waitFor(() -> acSetpoint.getProgress() == 25);
+        // the humidity tab: the set-point that gateway.conf gives, one up after + reaches the gateway
+        click(ac, R.id.ll_shidu);
+        View humidityTab = ac.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShiDuFragment).findFirst().get().getView();
+        ArcProgress humidity = humidityTab.findViewById(R.id.arc_progress);
+        waitFor(() -> humidity.getProgress() == 50);
+        humidityTab.findViewById(R.id.tv_jia).performClick();
+        waitFor(() -> humidity.getProgress() == 51);
 
         DoubleColorActivity light = open(DoubleColorActivity.class, "907", 2, 6, 63);
         click(light, R.id.rc_top_open);
