@@ -73,7 +73,10 @@ public class BleManager {
         }
     }
 
-    private void advertise() {
+    /**
+     * Advertises the pending open request; a request while the service is stopped fails.
+     */
+    public void advertise() {
         BluetoothLeAdvertiser advertiser = adapter == null ? null : adapter.getBluetoothLeAdvertiser();
         if (!running || context == null || advertiser == null) {
             finish(false);

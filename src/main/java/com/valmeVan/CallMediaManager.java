@@ -35,6 +35,10 @@ import com.belvalix.mobile.libcommon.wrapper.jni.sipConstants;
 import com.belvalix.mobile.libcommon.wrapper.struct.MediaParamsWrap;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.media.engine.NetEQParams;
 import org.media.engine.av;
@@ -606,6 +610,19 @@ public final class CallMediaManager extends BaseModule {
         // refreshed.
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
         fakeCameraPath = context.getFilesDir().getPath() + "/" + "FakeCamera.avi";
+        // The monitor sends from this file; the placeholder shipped in the assets is copied once.
+        File fakeCamera = new File(fakeCameraPath);
+        if (!fakeCamera.exists()) {
+            try (InputStream in = context.getAssets().open("FakeCamera.avi");
+                 OutputStream out = new FileOutputStream(fakeCamera)) {
+                byte[] buffer = new byte[4096];
+                for (int len; (len = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, len);
+                }
+            } catch (IOException e) {
+                Log.e("copy FakeCamera.avi failed");
+            }
+        }
         return 0;
     }
 

@@ -223,6 +223,7 @@ public class NBSdkUtils {
         if (openRequestCount < 1) {
             bleManager.openRequestCount = openRequestCount + 1;
         }
+        bleManager.advertise();
     }
 
     /**

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -25,9 +30,13 @@ import com.belvalix.mobile.libcommon.wrapper.jni.LINE_STATE;
 import com.belvalix.mobile.smartplussdk.service.AKUService;
 import com.belvalix.mobile.smartplussdk.view.BellMemberAddActivity;
 import com.belvalix.mobile.smartplussdk.view.CallActivity;
+import com.belvalix.mobile.smartplussdk.view.CallBackUrlActivity;
 import com.belvalix.mobile.smartplussdk.view.DeviceActivity;
 import com.belvalix.mobile.smartplussdk.view.FamilyMemberActivity;
+import com.belvalix.mobile.smartplussdk.view.HomeActivity;
 import com.belvalix.mobile.smartplussdk.view.MonitorActivity;
+import com.belvalix.mobile.smartplussdk.view.OauthActivity;
+import com.belvalix.mobile.smartplussdk.view.OpenDoorActivity;
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.base.TApplication;
 import com.midenix.app.imagichome.business.main.fragments.DoorBellFragment;
@@ -57,13 +66,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The door intercom jobs from the doorbell page, against the cloud, gateway and intercom stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -328,8 +340,6 @@ public class DoorBellJobsTest {
         BusLog bus = new BusLog();
         EventBus.getDefault().register(bus);
         registeredMember(bus);
-        // the stand-in camera file the engine sends from while monitoring
-        assertTrue(new File(app.getFilesDir(), "FakeCamera.avi").createNewFile());
         DeviceActivity devices = open(DeviceActivity.class, null);
         ListView list = devices.findViewById(R.id.lv_device);
         assertEquals(1, list.getAdapter().getCount());
@@ -342,5 +352,41 @@ public class DoorBellJobsTest {
         assertNotNull(intercom.await("rtsp-teardown", 3000));
         assertTrue(monitor.isFinishing());
         EventBus.getDefault().unregister(bus);
+    }
+
+    @Test
+    public void intercomHomeIsReachedThroughTheOAuthLoginAndOpensTheDoorScreen() throws Exception {
+        DoorBellFragment page = showDoorBellPage();
+        bindAdmin();
+        View panel = page.getView().findViewById(R.id.rl_doorbell_container);
+        waitUntil(() -> panel.getVisibility() == View.VISIBLE);
+        page.getView().findViewById(R.id.rl_doorbell_home).performClick();
+        OauthActivity oauth = next(OauthActivity.class);
+        WebView web = oauth.findViewById(R.id.web_view);
+        String base = app.getString(R.string.intercom_oauth_base);
+        String login = shadowOf(web).getLastLoadedUrl();
+        assertTrue(login, login.startsWith(base + "/Auth/Login.html?"));
+        // the login page as the stand-in serves it; the setting names its default port, the test's stand-in runs on a free one
+        String html = new String(new URL(intercom.baseUrl() + login.substring(base.length())).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher form = Pattern.compile("<form action='([^']*)'><input name='code' value='([^']*)'").matcher(html);
+        assertTrue(html, form.find());
+        // logging in submits the form: the page's navigation to the callback goes to the page's client
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, base + form.group(1) + "?code=" + form.group(2));
+        assertTrue(next(CallBackUrlActivity.class).isFinishing());
+        HomeActivity home = next(HomeActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
+        home.findViewById(R.id.tv_open_door).performClick();
+        next(OpenDoorActivity.class);
+    }
+
+    @Test
+    public void oneBleTapOpensTheDoor() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        OpenDoorActivity door = open(OpenDoorActivity.class, null);
+        door.findViewById(R.id.tv_ble_open_door).performClick();
+        waitUntil(() -> "开锁成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, shadowOf(adapter.getBluetoothLeAdvertiser()).getAdvertisementRequestCount());
     }
 }

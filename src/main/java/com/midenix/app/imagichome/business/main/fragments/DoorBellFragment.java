@@ -5,7 +5,7 @@
  * other users fetch it with MGDoorBellService.getAdminInfo; both paths end in loginAKU, which
  * decodes the password first. Loading runs on view creation, on swipe-to-refresh and when the
  * login screen posts a DoorBellBus "admin-bind" event. Buttons open the login screen, the device
- * list or the member list.
+ * list, the member list or the intercom's OAuth login, which leads to its home.
  */
 package com.midenix.app.imagichome.business.main.fragments;
 
@@ -32,6 +32,7 @@ import com.belvalix.mobile.smartplussdk.service.AKUService;
 import com.midenix.app.imagichome.utils.SharedPreferencesTools;
 import com.belvalix.mobile.smartplussdk.view.DeviceActivity;
 import com.belvalix.mobile.smartplussdk.view.FamilyMemberActivity;
+import com.belvalix.mobile.smartplussdk.view.OauthActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.midenix.app.imagichome.R;
 import com.midenix.app.imagichome.base.TApplication;
@@ -210,7 +211,8 @@ public class DoorBellFragment extends Fragment implements SwipeRefreshLayout.OnR
         int userType = SDKSession.getInstance().getAppUser().getUserType();
     }
 
-    @OnClick({R.id.rl_doorbell_container, R.id.rl_doorbell_devicelist, R.id.rl_doorbell_member, R.id.goto_doorbell_btn})
+    @OnClick({R.id.rl_doorbell_container, R.id.rl_doorbell_devicelist, R.id.rl_doorbell_member, R.id.goto_doorbell_btn,
+            R.id.rl_doorbell_home})
     public void onViewClicked(View view) {
         Context context = getContext();
         // The container is also bound to this handler but matches no case, so tapping it does
@@ -224,6 +226,9 @@ public class DoorBellFragment extends Fragment implements SwipeRefreshLayout.OnR
                 break;
             case R.id.rl_doorbell_member:
                 startActivity(new Intent(context, FamilyMemberActivity.class));
+                break;
+            case R.id.rl_doorbell_home:
+                startActivity(new Intent(context, OauthActivity.class));
                 break;
         }
     }

@@ -33,6 +33,8 @@ public class DoorBellFragment_ViewBinding implements Unbinder {
 
   private View gotoDoorbellBtnView;
 
+  private View rlDoorbellHomeView;
+
   /**
    * A missing id or a view of the wrong class makes the lookup throw at bind time, with the quoted
    * field or method name in the message.
@@ -80,6 +82,14 @@ public class DoorBellFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rl_doorbell_home, "method 'onViewClicked'");
+    rlDoorbellHomeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -105,5 +115,7 @@ public class DoorBellFragment_ViewBinding implements Unbinder {
     rlDoorbellMemberView = null;
     gotoDoorbellBtnView.setOnClickListener(null);
     gotoDoorbellBtnView = null;
+    rlDoorbellHomeView.setOnClickListener(null);
+    rlDoorbellHomeView = null;
   }
 }
