@@ -311,7 +311,7 @@ public class CategoryJobsTest {
         security.findViewById(R.id.rl_bufang).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(find(confirm.getWindow().getDecorView(), "Arm the whole system?"));
-        find(confirm.getWindow().getDecorView(), "确定").performClick();
+        find(confirm.getWindow().getDecorView(), "OK").performClick();
         until(security, () -> find(security.findViewById(R.id.id_zongbufang_dunpai), "Arm all") != null);
         assertEquals(security.getColor(R.color.zongbufang), background(security));
 
@@ -430,7 +430,7 @@ public class CategoryJobsTest {
         until(clocks, () -> find(clocks.getWindow().getDecorView(), "21:15") != null);
         assertTrue(((android.widget.Checkable) in(clocks, "21:15", R.id.shengyin_toggle)).isChecked());
 
-        find(row(clocks, "21:15"), "删除").performClick();
+        find(row(clocks, "21:15"), "Delete").performClick();
         // the screen is left and opened again until the gateway's clock list no longer holds it
         for (int i = 0; i < 10 && find(clocks.getWindow().getDecorView(), "21:15") != null; i++) {
             list.pause().resume();

@@ -39,7 +39,10 @@ import com.midenix.smartlifelibrary.utils.SPUtil;
 import cloud.CloudHost;
 import gateway.GatewayHost;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -57,7 +60,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start as the app runs it (TApplication, the launcher), against the gateway and cloud stand-ins:
  * first run through activation, guide and security mode to the login; a returning user; a local
  * account made on a gateway found by the LAN search, and a cloud account, logging in; a wrong
- * password; the main screen and its drawer; switching user; push only after the privacy consent.
+ * password; the main screen and its drawer; their texts in English, simplified and traditional
+ * Chinese; switching user; push only after the privacy consent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -161,14 +165,14 @@ public class StartJobsTest {
         ShouCiJiHuoActivity first = next(activation, ShouCiJiHuoActivity.class);
 
         first.findViewById(R.id.toolbar_right_text).performClick();
-        assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter the activation code", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(first).getNextStartedActivity());
 
         type(first, R.id.id_shoucishuru_shurujihuoma, "ABCD-EFGH-IJKL-MNOP");
         type(first, R.id.id_shoucishuru_jieshouhuizhiyouxiang, "me@example.org");
         type(first, R.id.id_shoucishuru_shezhijihuomima, "secret");
         first.findViewById(R.id.toolbar_right_text).performClick();
-        assertEquals("激活成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Activated", ShadowToast.getTextOfLatestToast());
         GuideActivity guide = next(first, GuideActivity.class);
 
         guide.findViewById(R.id.id_lijitiyan).performClick();
@@ -288,16 +292,58 @@ public class StartJobsTest {
         }
         // the rooms page: the floor picker in the title bar instead of a title
         assertEquals(View.INVISIBLE, main.findViewById(R.id.toolbar_title).getVisibility());
-        assertEquals("全部区域", ((TextView) main.findViewById(R.id.id_louceng)).getText().toString());
+        assertEquals("All areas", ((TextView) main.findViewById(R.id.id_louceng)).getText().toString());
 
         main.findViewById(R.id.ll_fenlei).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("服务", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Services", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar_title).getVisibility());
         main.findViewById(R.id.ll_tools).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("工具", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Tools", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(main.findViewById(R.id.ll_learning_self) != null);
+    }
+
+    /** The texts and hints that the visible views show, in view order. */
+    private static List<String> texts(View v, List<String> into) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return into;
+        }
+        if (v instanceof TextView) {
+            into.add(((TextView) v).getText().toString());
+            into.add(((TextView) v).getHint() == null ? "" : ((TextView) v).getHint().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void theActivationTheLoginAndTheDrawerSpeakTheDevicesLanguage() throws Exception {
+        localAccount("lang", "pw1234");
+        LoginActivity login = launchActivated();
+        login(login, "lc@lang", "pw1234");
+        Intent main = awaitStart(login);
+        String[][] locales = {
+            {"en-rUS", "Software activation", "First activation", "Restore activation", "User name", "Password", "Register", "Switch account", "Rooms", "Categories", "Log out"},
+            {"zh-rCN", "软件激活", "首次激活", "恢复激活", "用户名", "密码", "注册", "切换账号", "房间", "分类", "退出登录"},
+            {"zh-rTW", "軟體啟用", "首次啟用", "恢復啟用", "使用者名稱", "密碼", "註冊", "切換帳號", "房間", "分類", "退出登入"}};
+        // the device's language as Robolectric's qualifiers set it; the screens made anew in each
+        for (String[] locale : locales) {
+            RuntimeEnvironment.setQualifiers(locale[0]);
+            List<String> shown = texts(Robolectric.buildActivity(RuanJianJiHuoActivity.class).setup().get().getWindow().getDecorView(), new ArrayList<>());
+            // the login as the app opens it after a log-out (fromType 1: no automatic login)
+            texts(Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("fromType", 1)).setup().get().getWindow().getDecorView(), shown);
+            MainActivity drawer = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            texts(drawer.leftFragment.getView(), shown);
+            // and in English no text is left in Chinese
+            assertTrue(locale[0] + " " + shown, shown.containsAll(Arrays.asList(locale).subList(1, locale.length))
+                    && !(locale[0].startsWith("en") && String.join(" ", shown).matches(".*\\p{IsHan}.*")));
+        }
     }
 
     @Test
