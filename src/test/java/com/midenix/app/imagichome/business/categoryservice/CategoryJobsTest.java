@@ -439,6 +439,8 @@ public class CategoryJobsTest {
         assertTrue(((android.widget.Checkable) in(clocks, "21:15", R.id.shengyin_toggle)).isChecked());
 
         find(row(clocks, "21:15"), "Delete").performClick();
+        // a search sent before the gateway has the removal would answer with the clock and store it again
+        until(() -> gateway.received().stream().anyMatch(r -> r.frame.startsWith("37,")));
         // the screen is left and opened again until the gateway's clock list no longer holds it
         for (int i = 0; i < 10 && find(clocks.getWindow().getDecorView(), "21:15") != null; i++) {
             list.pause().resume();

@@ -311,7 +311,9 @@ public class SceneJobsTest {
     /** The "device on" frames that the gateway received after the first from. */
     private List<GatewayHost.Received> switched(int from) {
         List<GatewayHost.Received> on = new ArrayList<>();
-        for (GatewayHost.Received r : gateway.received().subList(from, gateway.received().size())) {
+        // a copy: the stand-in's list grows while the app runs, which a live sub-list refuses
+        List<GatewayHost.Received> all = new ArrayList<>(gateway.received());
+        for (GatewayHost.Received r : all.subList(from, all.size())) {
             if (r.frame.startsWith("243,154,")) {
                 on.add(r);
             }
