@@ -33,12 +33,11 @@ import com.belvalix.mobile.libcommon.wrapper.jni.CALL_VIDEO_MODE;
 import com.belvalix.mobile.libcommon.wrapper.jni.PROFILE_LEVEL;
 import com.belvalix.mobile.libcommon.wrapper.jni.sipConstants;
 import com.belvalix.mobile.libcommon.wrapper.struct.MediaParamsWrap;
+import com.midenix.app.imagichome.R;
+import com.midenix.app.sdk.dao.StaticDatabaseHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import org.media.engine.NetEQParams;
 import org.media.engine.av;
@@ -610,15 +609,11 @@ public final class CallMediaManager extends BaseModule {
         // refreshed.
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
         fakeCameraPath = context.getFilesDir().getPath() + "/" + "FakeCamera.avi";
-        // The monitor sends from this file; the placeholder shipped in the assets is copied once.
+        // The monitor sends from this file; the placeholder shipped in res/raw is copied once.
         File fakeCamera = new File(fakeCameraPath);
         if (!fakeCamera.exists()) {
-            try (InputStream in = context.getAssets().open("FakeCamera.avi");
-                 OutputStream out = new FileOutputStream(fakeCamera)) {
-                byte[] buffer = new byte[4096];
-                for (int len; (len = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, len);
-                }
+            try {
+                StaticDatabaseHelper.loadFile(context, fakeCamera, R.raw.fakecamera);
             } catch (IOException e) {
                 Log.e("copy FakeCamera.avi failed");
             }
