@@ -1,5 +1,5 @@
--- The static database res/raw/staticlib_zh.db (and staticlib_ft.db; staticlib_en.db adds
--- staticlib_en.sql): the names, icons and codes the app gives to what the gateway reports.
+-- The static database res/raw/staticlib_zh.db (staticlib_ft.db adds staticlib_ft.sql, staticlib_en.db
+-- adds staticlib_en.sql): the names, icons and codes the app gives to what the gateway reports.
 -- Icons are keys of IconMapUtil.getIconMap; pictures are drawable names (emptyroom).
 -- A floor, room, device or scene number missing here is not created, so every number the
 -- gateway can report has a row. Built by the pom with sqlite3 before aapt.

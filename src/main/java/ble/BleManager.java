@@ -87,6 +87,8 @@ public class BleManager {
                 .addServiceData(SERVICE, code.getBytes(StandardCharsets.US_ASCII)).build();
         AdvertiseSettings settings = new AdvertiseSettings.Builder().setConnectable(false).setTimeout(3000).build();
         try {
+            // a tap while the last advertisement runs replaces it, so it reports its own result
+            advertiser.stopAdvertising(advertiseCallback);
             advertiser.startAdvertising(settings, data, advertiseCallback);
         } catch (SecurityException e) {
             finish(false);

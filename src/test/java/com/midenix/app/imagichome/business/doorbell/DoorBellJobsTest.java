@@ -380,7 +380,7 @@ public class DoorBellJobsTest {
     }
 
     @Test
-    public void oneBleTapOpensTheDoor() throws Exception {
+    public void oneBleTapOpensTheDoorAndASecondTapAgain() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -388,5 +388,10 @@ public class DoorBellJobsTest {
         door.findViewById(R.id.tv_ble_open_door).performClick();
         waitUntil(() -> "开锁成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, shadowOf(adapter.getBluetoothLeAdvertiser()).getAdvertisementRequestCount());
+        // a second tap within the first advertisement's 3 s opens it again
+        ShadowToast.reset();
+        door.findViewById(R.id.tv_ble_open_door).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("开锁成功", ShadowToast.getTextOfLatestToast());
     }
 }

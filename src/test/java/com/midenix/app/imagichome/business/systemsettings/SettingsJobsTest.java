@@ -85,6 +85,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,6 +170,8 @@ public class SettingsJobsTest {
         LaunchActivity.saveCertificate(RuntimeEnvironment.getApplication(), "ABCD-EFGH-IJKL-MNOP");
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AppConstant.FIRST, true);
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AppConstant.ANQUAN, true);
+        // the privacy policy (asked on Chinese devices) was agreed to on an earlier run
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putString("agree", "yes");
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         LoginActivity login = next(launch, LoginActivity.class);
         ((EditText) login.findViewById(R.id.id_yonghuming)).setText(name);
@@ -471,6 +474,8 @@ public class SettingsJobsTest {
     }
 
     @Test
+    // the messages row is the Chinese drawer's
+    @Config(qualifiers = "zh-rCN")
     public void anAlarmIsListedOnTheMessagesPageAndDeleted() throws Exception {
         MainActivity main = open("server");
         cloud.alarm(gateway.get("sid"), "客厅烟雾报警", "#FF0000");
@@ -512,6 +517,8 @@ public class SettingsJobsTest {
                 ((EditText) pwd.findViewById(R.id.re_pwd)).setText("kid123");
                 pwd.findViewById(R.id.tv_right).performClick();
             });
+            // before a date is picked the row asks for one
+            assertEquals("Choose expiry time", text(create, R.id.tv_yonghuxix));
             create.findViewById(R.id.rl_yonghuqixian).performClick();
             forResult(create, SelectExpirationTimeActivity.class, expiry -> {
                 ((DatePicker) expiry.findViewById(R.id.datePicker)).updateDate(2099, 0, 31);
@@ -592,6 +599,8 @@ public class SettingsJobsTest {
     }
 
     @Test
+    // the messages row is the Chinese drawer's
+    @Config(qualifiers = "zh-rCN")
     public void aDrawerRowOpensItsPageAndIsTheOneTheMainScreenOpensNextTime() throws Exception {
         MainActivity main = open("server");
         XiaoxifuwuFragment messages = openPage(main, R.id.ll_xiaoxi, XiaoxifuwuFragment.class);
@@ -603,6 +612,14 @@ public class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertTrue(!page(again, XiaoxifuwuFragment.class).isHidden());
         assertEquals(View.VISIBLE, drawer(again, R.id.xiaoxi_line).getVisibility());
+        assertEquals(View.VISIBLE, drawer(again, R.id.ll_bell).getVisibility());
+
+        // an English device's drawer has neither the doorbell nor the messages row
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        MainActivity english = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, drawer(english, R.id.ll_bell).getVisibility());
+        assertEquals(View.GONE, drawer(english, R.id.ll_xiaoxi).getVisibility());
     }
 
     private com.alibaba.fastjson.JSONArray members() {

@@ -322,6 +322,8 @@ public class StartJobsTest {
     }
 
     @Test
+    // the app starts on a traditional-Chinese device: its static database is staticlib_ft
+    @Config(qualifiers = "zh-rTW")
     public void theActivationTheLoginAndTheDrawerSpeakTheDevicesLanguage() throws Exception {
         localAccount("lang", "pw1234");
         LoginActivity login = launchActivated();
@@ -332,18 +334,22 @@ public class StartJobsTest {
             {"zh-rCN", "软件激活", "首次激活", "恢复激活", "用户名", "密码", "注册", "切换账号", "房间", "分类", "退出登录"},
             {"zh-rTW", "軟體啟用", "首次啟用", "恢復啟用", "使用者名稱", "密碼", "註冊", "切換帳號", "房間", "分類", "退出登入"}};
         // the device's language as Robolectric's qualifiers set it; the screens made anew in each
+        MainActivity drawer = null;
         for (String[] locale : locales) {
             RuntimeEnvironment.setQualifiers(locale[0]);
             List<String> shown = texts(Robolectric.buildActivity(RuanJianJiHuoActivity.class).setup().get().getWindow().getDecorView(), new ArrayList<>());
             // the login as the app opens it after a log-out (fromType 1: no automatic login)
             texts(Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("fromType", 1)).setup().get().getWindow().getDecorView(), shown);
-            MainActivity drawer = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            drawer = Robolectric.buildActivity(MainActivity.class, main).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             texts(drawer.leftFragment.getView(), shown);
             // and in English no text is left in Chinese
             assertTrue(locale[0] + " " + shown, shown.containsAll(Arrays.asList(locale).subList(1, locale.length))
                     && !(locale[0].startsWith("en") && String.join(" ", shown).matches(".*\\p{IsHan}.*")));
         }
+        // the rooms page, opened half a second after the start, names floor 1 and room 1 from that database
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(texts(drawer.getWindow().getDecorView(), new ArrayList<>()).containsAll(Arrays.asList("一樓", "客廳")));
     }
 
     @Test
