@@ -27,6 +27,7 @@ import com.midenix.app.imagichome.business.MainActivity;
 import com.midenix.app.sdk.SDKService;
 import com.midenix.app.sdk.callback.IRequestCallBack;
 import com.midenix.app.sdk.callback.SDKError;
+import com.midenix.app.sdk.dao.StaticDatabaseHelper;
 import com.midenix.app.sdk.rpc.APIService;
 import com.midenix.app.sdk.service.UserService;
 import com.midenix.app.sdk.session.SDKSession;
@@ -325,6 +326,10 @@ public class StartJobsTest {
     // the app starts on a traditional-Chinese device: its static database is staticlib_ft
     @Config(qualifiers = "zh-rTW")
     public void theActivationTheLoginAndTheDrawerSpeakTheDevicesLanguage() throws Exception {
+        // as in a new process: the static database is opened once a process, in the language it starts in
+        java.lang.reflect.Field staticDatabase = StaticDatabaseHelper.class.getDeclaredField("dbHelper");
+        staticDatabase.setAccessible(true);
+        staticDatabase.set(null, null);
         localAccount("lang", "pw1234");
         LoginActivity login = launchActivated();
         login(login, "lc@lang", "pw1234");
