@@ -325,6 +325,13 @@ public class RoomsJobsTest {
         return d;
     }
 
+    /** The room screen's devices tab, opened from its tab bar. */
+    private static View devicesTab(FangjianActivity room) {
+        room.findViewById(R.id.id_shuibiao_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return room.findViewById(R.id.frame_layout);
+    }
+
     /** The cell of the room's device grid that names the device. */
     private static View cell(RecyclerView grid, String name) {
         layout(grid);
@@ -340,9 +347,7 @@ public class RoomsJobsTest {
     @Test
     public void aLightOpenedFromTheDevicesTabIsSwitched() throws Exception {
         FangjianActivity room = openRoom(1);
-        room.findViewById(R.id.id_shuibiao_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = room.findViewById(R.id.frame_layout).findViewById(R.id.recycleView);
+        RecyclerView grid = devicesTab(room).findViewById(R.id.recycleView);
         AppDevice light = device(1, 1, 61);
         assertEquals(0, state(light));
 
@@ -401,9 +406,7 @@ public class RoomsJobsTest {
         cameras.saveOrUpdateAppCameraEZVIZ(living, (CameraVenderModel) cameras.getCandidateCameraType(living).get(0), camera);
 
         FangjianActivity room = openRoom(1);
-        room.findViewById(R.id.id_shuibiao_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View devicesTab = room.findViewById(R.id.frame_layout);
+        View devicesTab = devicesTab(room);
         assertEquals(View.VISIBLE, devicesTab.findViewById(R.id.video_container).getVisibility());
         AppDevice curtain = device(1, 1, 101);
         assertEquals(0, state(curtain));
@@ -459,9 +462,7 @@ public class RoomsJobsTest {
         EZOpenSDK.getInstance().setAccessToken(token);
 
         FangjianActivity room = openRoom(1);
-        room.findViewById(R.id.id_shuibiao_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = room.findViewById(R.id.frame_layout).findViewById(R.id.recycleView);
+        RecyclerView grid = devicesTab(room).findViewById(R.id.recycleView);
         assertEquals(View.GONE, room.findViewById(R.id.video_container).getVisibility());
         cell(grid, room.getString(R.string.add_new_device_cell)).performClick();
 
@@ -601,9 +602,7 @@ public class RoomsJobsTest {
     @Test
     public void theMusicPlayerChangesTheSourceAndTheVolume() throws Exception {
         FangjianActivity room = openRoom(1);
-        room.findViewById(R.id.id_shuibiao_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = room.findViewById(R.id.frame_layout).findViewById(R.id.recycleView);
+        RecyclerView grid = devicesTab(room).findViewById(R.id.recycleView);
         AppDevice speaker = device(1, 1, 3);
         cell(grid, speaker.getUseingName()).performClick();
         YinYueBofangqiActivity player = next(room, YinYueBofangqiActivity.class);
@@ -618,9 +617,7 @@ public class RoomsJobsTest {
     @Test
     public void switchingTheDevicesAndScenesTabsDoesNotStackDividersAndDragManagers() throws Exception {
         FangjianActivity room = openRoom(1);
-        room.findViewById(R.id.id_shuibiao_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View tab = room.findViewById(R.id.frame_layout);
+        View tab = devicesTab(room);
         RecyclerView grid = tab.findViewById(R.id.recycleView);
         int decorations = grid.getItemDecorationCount();
         tab.findViewById(R.id.id_notify_system).performClick();
