@@ -620,6 +620,13 @@ public class SettingsJobsTest {
         idle();
         assertEquals(View.GONE, drawer(english, R.id.ll_bell).getVisibility());
         assertEquals(View.GONE, drawer(english, R.id.ll_xiaoxi).getVisibility());
+
+        // a traditional-Chinese device's drawer has both
+        RuntimeEnvironment.setQualifiers("zh-rTW");
+        MainActivity traditional = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, drawer(traditional, R.id.ll_bell).getVisibility());
+        assertEquals(View.VISIBLE, drawer(traditional, R.id.ll_xiaoxi).getVisibility());
     }
 
     private com.alibaba.fastjson.JSONArray members() {
