@@ -12,6 +12,16 @@ import com.valmeVan.StringHandler;
 public class DataRepository {
     public static final DataRepository INSTANCE = new DataRepository();
 
+    private RequestQueue mRequestQueue;
+
+    private synchronized RequestQueue getRequestQueue(Context context) {
+        if (mRequestQueue == null) {
+            Context appContext = context.getApplicationContext();
+            mRequestQueue = Volley.newRequestQueue(appContext != null ? appContext : context);
+        }
+        return mRequestQueue;
+    }
+
     public static DataRepository getInstance() {
         return INSTANCE;
     }
@@ -29,7 +39,7 @@ public class DataRepository {
             return;
         }
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
 
         String url = String.format("%s/get_sipserver_list?client_id=%s", baseUrl, clientId);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
