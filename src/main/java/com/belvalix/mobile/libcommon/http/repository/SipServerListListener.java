@@ -56,6 +56,7 @@ public final class SipServerListListener implements Response.Listener {
             SipSettings.getInstance(callback.mediaManager.context).saveAccount(callback.account);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.handle("phrase failed");
         }
     }
 }
