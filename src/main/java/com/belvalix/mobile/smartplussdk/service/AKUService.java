@@ -136,8 +136,15 @@ public class AKUService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() == null ? "" : response.body().string();
-                response.close();
+                String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    mainHandler.post(() -> callBack.onFail(new SDKError(-1, "请求服务器异常")));
+                    return;
+                } finally {
+                    response.close();
+                }
                 JSONObject json;
                 try {
                     json = JSON.parseObject(text);
