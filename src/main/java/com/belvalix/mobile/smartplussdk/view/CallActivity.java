@@ -66,7 +66,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
     int mCallId;
     int mVideoMode;
     /**
-     * One row per relay of the matching device: index 0 holds the DTMF code sent to open that door
+     * One row per relay of the matching device that has a DTMF code: index 0 holds the DTMF code sent to open that door
      * and index 1 the door name shown in the picker. It is null when no device or relay list
      * matches.
      */
@@ -354,17 +354,15 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                         return null;
                     }
                     int count = deviceBean.getRelay().size();
-                    // The table is sized to the full relay count, and only relays that have a DTMF
-                    // code fill their row.
-                    String[][] dtmfItems = new String[count][2];
+                    // Only relays that have a DTMF code get a row.
+                    ArrayList<String[]> dtmfItems = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
                         RelayBean relayBean = deviceBean.getRelay().get(i);
                         if (!TextUtils.isEmpty(relayBean.getDtmf())) {
-                            dtmfItems[i][0] = relayBean.getDtmf();
-                            dtmfItems[i][1] = relayBean.getDoor_name();
+                            dtmfItems.add(new String[]{relayBean.getDtmf(), relayBean.getDoor_name()});
                         }
                     }
-                    return dtmfItems;
+                    return dtmfItems.toArray(new String[0][]);
                 }
             }
         }
