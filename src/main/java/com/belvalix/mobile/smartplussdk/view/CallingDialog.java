@@ -264,8 +264,7 @@ public class CallingDialog extends Dialog implements View.OnClickListener {
 
     private void openDoor(String dtmf) {
 
-        // Rows of relays that had no DTMF stay null, so they are ignored here instead of being
-        // sent.
+        // An empty code is ignored here instead of being sent.
         if (TextUtils.isEmpty(dtmf))
             return;
 
@@ -418,19 +417,18 @@ public class CallingDialog extends Dialog implements View.OnClickListener {
             if (mSip.equals(mDeviceBean.getSip())) {
                 if (mDeviceBean.getRelay() == null)
                     return null;
-                // There is one row per relay, so row indexes follow relay positions. Example: two
-                // relays with DTMF "1" and "2" give {{"1", nameA}, {"2", nameB}}.
-                String[][] dtmfItems = new String[mDeviceBean.getRelay().size()][2];
+                // There is one row per relay with a DTMF code, and relays without one are skipped.
+                // Example: two relays with DTMF "1" and "2" give {{"1", nameA}, {"2", nameB}}.
+                ArrayList<String[]> dtmfItems = new ArrayList<>();
                 for (int mRelayIndex = 0; mRelayIndex < mDeviceBean.getRelay().size(); mRelayIndex++) {
                     // The cast shows that getRelay returns its elements untyped.
                     RelayBean relayBean = (RelayBean) mDeviceBean.getRelay().get(mRelayIndex);
                     if (TextUtils.isEmpty(relayBean.getDtmf()))
                         continue;
-                    dtmfItems[mRelayIndex][0] = relayBean.getDtmf();
-                    dtmfItems[mRelayIndex][1] = relayBean.getDoor_name();
+                    dtmfItems.add(new String[]{relayBean.getDtmf(), relayBean.getDoor_name()});
 
                 }
-                return dtmfItems;
+                return dtmfItems.toArray(new String[0][]);
             }
         }
 
