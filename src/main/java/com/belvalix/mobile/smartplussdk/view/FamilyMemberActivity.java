@@ -227,11 +227,12 @@ public class FamilyMemberActivity extends com.midenix.app.imagichome.base.BaseAc
                     if(acount!=null && pwd!=null) {
                         String decodeSin = null;
                         try {
-                            // If decoding throws, the stack trace is printed and decodeSin stays
-                            // null, and that null is what the next lines store as the password.
+                            // If decoding throws, the stack trace is printed and nothing is
+                            // stored or posted.
                             decodeSin = SDKSecurity.decode(pwd);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         // Local cache
                         SharedPreferencesTools.putString(TApplication.getContext(),"app_conf_"+ SDKSession.getInstance().getAppUser().getUserid(),"username_bell",acount);
