@@ -37,6 +37,8 @@ public class ScanQrActivity extends BaseActivity implements SurfaceHolder.Callba
             mCamera.startPreview();
         } catch (Exception e) {
             releaseCamera();
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
