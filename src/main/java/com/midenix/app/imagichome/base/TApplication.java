@@ -2,8 +2,8 @@
  * Serves as the app-wide Application: on startup it sets the UI and SDK language from the device
  * locale, sets up the image loader and the SDK service, builds the shared remote-control icon
  * list, and starts push, crash reporting and the camera SDK only once the stored "agree" flag is
- * "yes". The static isSDKInited flag is shared by onCreate, afterAgree and initCameraSDK, so
- * whichever of them runs first does the setup. It also keeps an ordered list of registered
+ * "yes". The static isSDKInited flag is shared by onCreate and afterAgree, so whichever of them
+ * runs first does the setup. It also keeps an ordered list of registered
  * activities, which exit() finishes before it opens the login screen for the platform.
  */
 package com.midenix.app.imagichome.base;
@@ -57,10 +57,11 @@ import java.util.Map;
 public class TApplication extends BellApplication {
     private static TApplication instance;  //application全局唯一引用
     /**
-     * Set to true by whichever of onCreate, afterAgree or initCameraSDK first runs the setup that
-     * needs consent; afterAgree and initCameraSDK skip their SDK setup once it is true.
+     * Set to true by whichever of onCreate or afterAgree first runs the setup that needs consent;
+     * afterAgree skips its SDK setup once it is true.
      */
     public static boolean isSDKInited = false;
+    private static boolean isCameraSDKInited = false;
     public static boolean isRelease;  //是否为生产环境
     public static AppUser appUser;  //登录的用户
     public SDKDatabaseManager daoManager = SDKDatabaseManager.getInstance();
@@ -125,8 +126,9 @@ public class TApplication extends BellApplication {
             getInstance().afterAgree();
         }
         // Push, badge reset, initApplication and crash reporting start here only if consent is
-        // already stored; for zh users who have not agreed yet, they wait for afterAgree.
-        if ("yes".equals(SPUtil.getInstance(getContext()).getString("agree"))) {
+        // already stored and afterAgree has not run them; for zh users who have not agreed yet,
+        // they wait for afterAgree.
+        if ("yes".equals(SPUtil.getInstance(getContext()).getString("agree")) && !isSDKInited) {
             isSDKInited = true;
             JPushInterface.init(this);
             JPushInterface.setDebugMode(true);
@@ -137,15 +139,14 @@ public class TApplication extends BellApplication {
     }
 
     /**
-     * Starts the camera SDK only after consent and only while isSDKInited is false; because
-     * onCreate and afterAgree also set that flag, this returns without work once either of them
-     * has run its setup.
+     * Starts the camera SDK only after consent and only once; it keeps its own flag, so it
+     * still runs after onCreate or afterAgree have run their setup.
      */
     @Override
     public void initCameraSDK() {
         if ("yes".equals(SPUtil.getInstance(getContext()).getString("agree"))) {
-            if(isSDKInited) {return;}
-            isSDKInited = true;
+            if(isCameraSDKInited) {return;}
+            isCameraSDKInited = true;
             CameraSDK.initCameraSDK(this);
         }
     }
@@ -160,9 +161,11 @@ public class TApplication extends BellApplication {
             try {
                 JPushInterface.setDebugMode(true);
                 JPushInterface.init(this);
+                JPushInterface.setBadgeNumber(this, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            initApplication();
             try {
                 CrashReport.initCrashReport(getContext(), "YOUR_BUGLY_APP_ID", false);
             } catch (Exception e) {
