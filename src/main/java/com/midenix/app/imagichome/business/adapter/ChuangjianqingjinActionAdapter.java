@@ -1,6 +1,6 @@
 /*
  * Lists AppFloor entries by name and lets the user tick any number of them on and off. The ticks
- * live in the selections map, keyed by each row's adapter position at bind time. getSelections
+ * live in the selections map, keyed by each floor's index in the list. getSelections
  * returns that same map, so the caller reads which positions are on directly from the live state.
  */
 package com.midenix.app.imagichome.business.adapter;
@@ -31,6 +31,7 @@ public class ChuangjianqingjinActionAdapter extends BaseQuickAdapter<AppFloor, B
     public ChuangjianqingjinActionAdapter(Context context, List<AppFloor> data, String headtextcontent, int itemlayoutid) {
         super(itemlayoutid, data);
         this.mContext = context;
+        addHeader(headtextcontent);
     }
 
     private void addHeader(String headtextcontent) {
@@ -42,7 +43,7 @@ public class ChuangjianqingjinActionAdapter extends BaseQuickAdapter<AppFloor, B
 
     @Override
     protected void convert(final BaseViewHolder helper, AppFloor item) {
-        final int position = helper.getAdapterPosition();
+        final int position = helper.getAdapterPosition() - getHeaderLayoutCount();
         helper.setText(R.id.id_text, item.getUseingName());
         // A position that is missing from the map counts as not selected, so the right icon is
         // hidden for it.
