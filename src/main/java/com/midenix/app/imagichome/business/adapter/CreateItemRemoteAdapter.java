@@ -65,10 +65,12 @@ public class CreateItemRemoteAdapter extends BaseQuickAdapter<AppRCKey, BaseView
           //按图标名从图标表中取key的icon
           if(!EmptyUtil.isEmpty(item.getIconName())){
               // The icon name is looked up in the application's RC icon map, and the value found
-              // there is shown as the icon text. A key without an icon name leaves whatever text
-              // the recycled view already had.
+              // there is shown as the icon text. A key without an icon name gets the layout's
+              // default icon text.
               String value = TApplication.getInstance().getRCIconMap().get(item.getIconName());
               id_icon.setText(value);
+          }else{
+              id_icon.setText(R.string.rc_key_icon);
           }
           id_desc.setText(item.getSubTitle());
           // templateNo is a numeric string that is shown counted from one: "0" appears as key 1 in
