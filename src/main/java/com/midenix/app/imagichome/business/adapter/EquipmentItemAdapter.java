@@ -69,6 +69,7 @@ public class EquipmentItemAdapter extends RecyclerView.Adapter<EquipmentItemAdap
             // Cleared before setChecked so binding a recycled row does not fire the previous row's
             // listener and save the wrong device.
             holder.toggle_item.setOnCheckedChangeListener(null);
+            holder.toggle_item.setOnClickListener(null);
             // isSecurity is 1 for protected and anything else shows off.
             holder.toggle_item.setChecked(isSecurity == 1);
             holder.toggle_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -87,6 +88,7 @@ public class EquipmentItemAdapter extends RecyclerView.Adapter<EquipmentItemAdap
             holder.tv_item.setText(deviceProtectRes.appScene.getUseingName());
 
             int isSecurity = deviceProtectRes.appScene.getIsSecurity();
+            holder.toggle_item.setOnCheckedChangeListener(null);
             holder.toggle_item.setChecked(isSecurity == 1);
             holder.toggle_item.setOnClickListener(new View.OnClickListener() {
                 @Override
