@@ -36,6 +36,7 @@ public class SceneGridAdapter extends BaseAdapter {
 
     public SceneGridAdapter(Context context) {
         this.context = context;
+        this.mInflater = LayoutInflater.from(context);
     }
 
     @Override
