@@ -35,7 +35,7 @@ public class SensorAdapter extends BaseQuickAdapter<AppSensor, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, final AppSensor item) {
 
 
-        // A null result skips the whole bind, so a recycled cell keeps its previous contents.
+        // A null result clears the cell, so a recycled cell does not keep its previous contents.
         SensorItem sensorItem = sensorWorker.getSensorValue(item);
         if (null != sensorItem) {
             double value = sensorItem.getValue();
@@ -98,6 +98,9 @@ public class SensorAdapter extends BaseQuickAdapter<AppSensor, BaseViewHolder> {
                 helper.<TextView>getView(R.id.id_wendu_m)
                         .setText(c + realUnitStr);
             }
+        } else {
+            helper.<IconfontNormal>getView(R.id.id_wendu_icon_m).setText("");
+            helper.<TextView>getView(R.id.id_wendu_m).setText("");
         }
     }
 
