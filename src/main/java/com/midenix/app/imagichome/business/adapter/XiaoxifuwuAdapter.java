@@ -9,6 +9,8 @@ package com.midenix.app.imagichome.business.adapter;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -82,8 +84,8 @@ public class XiaoxifuwuAdapter extends BaseQuickAdapter<AppPushNotify, BaseViewH
     }
 
     /**
-     * The row is removed by position before the service calls run, and both remote callbacks are
-     * empty, so the row stays gone even if the remote delete fails.
+     * The row is removed by position before the service calls run. If the remote delete fails the
+     * row stays gone, and a failure toast tells the user the remote alarm was not deleted.
      */
     private void deleteMessage(AppPushNotify item, int position) {
         // Remove the data from your list
@@ -104,7 +106,8 @@ public class XiaoxifuwuAdapter extends BaseQuickAdapter<AppPushNotify, BaseViewH
 
             @Override
             public void onFail(SDKError reason) {
-
+                new Handler(Looper.getMainLooper()).post(() ->
+                        Toast.makeText(mContext, "远程删除失败", Toast.LENGTH_SHORT).show());
             }
         });
     }
