@@ -58,6 +58,7 @@ import com.muzhi.camerasdk.model.CameraSdkParameterInfo;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -295,8 +296,8 @@ public class BaocunluzhiActivity extends BaseActivity {
      */
     private void setImgPic(String newpath) {
         try {
-            new FileInputStream(newpath);
-        } catch (FileNotFoundException e) {
+            new FileInputStream(newpath).close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (newpath.startsWith("/data/")) {//本地
