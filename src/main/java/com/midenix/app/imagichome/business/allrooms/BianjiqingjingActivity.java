@@ -40,7 +40,7 @@ import com.midenix.smartlifelibrary.utils.ToastUtil;
 import com.muzhi.camerasdk.model.CameraSdkParameterInfo;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -186,8 +186,8 @@ public class BianjiqingjingActivity extends BaseActivity {
     private void setImgPic(String newpath) {
         this.newpath = newpath;
         try {
-            new FileInputStream(newpath);
-        } catch (FileNotFoundException e) {
+            new FileInputStream(newpath).close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // "/data/" paths are decoded straight into a bitmap; other paths go through Glide with
