@@ -141,7 +141,7 @@ public class EzvizCameraActivity extends BaseActivity {
     /**
      * Rebuilds the grouped adapter from scratch, with the owner group always first and the shared
      * group second, so convertTitleView's positionCategory indexes categoryVos directly. The
-     * per-category adapters are registered in that same order. It runs once per successful fetch,
+     * per-category adapters are registered in that same order. It runs once per finished fetch,
      * so a full load can call it twice.
      */
     private void initData() {
@@ -156,8 +156,8 @@ public class EzvizCameraActivity extends BaseActivity {
         vo2.setDevices(shareDevices);
         categoryVos.add(vo1);
         categoryVos.add(vo2);
-        // The progress bar shown by loadCamerasFromCloud is hidden here, so it stays visible if
-        // neither fetch succeeds.
+        // The progress bar shown by loadCamerasFromCloud is hidden here, once either fetch
+        // finishes.
         loadingbar.setVisibility(View.GONE);
         // The list is hidden only when both groups are empty; for example, 0 own and 2 shared
         // devices still shows it.
@@ -238,14 +238,14 @@ public class EzvizCameraActivity extends BaseActivity {
      * 获取摄像头数据
      */
     protected void loadCamerasFromCloud() {
-        // Shown until initData runs after a successful fetch.
+        // Shown until initData runs after a fetch finishes.
         loadingbar.setVisibility(View.VISIBLE);
         ownerDevices.clear();
         shareDevices.clear();
 
         // Both requests start from one background thread, owner first and then shared. A success
         // swaps in its list and posts initData to the UI thread, because initData touches views. A
-        // failure only resets that list to empty and posts nothing.
+        // failure resets that list to empty and posts a toast and initData.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -264,8 +264,15 @@ public class EzvizCameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(SDKError error) {
+                    public void onFail(final SDKError error) {
                         ownerDevices = new ArrayList<>();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShort(error.getMessage());
+                                initData();
+                            }
+                        });
                     }
                 });
 
@@ -289,8 +296,15 @@ public class EzvizCameraActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(SDKError error) {
+                    public void onFail(final SDKError error) {
                         shareDevices = new ArrayList<>();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showShort(error.getMessage());
+                                initData();
+                            }
+                        });
                     }
                 });
             }
