@@ -277,7 +277,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         currentView = inflater.inflate(R.layout.fragment_fangjian_shebei, container, false);
-        ButterKnife.bind(this, currentView);
+        mUnbinder = ButterKnife.bind(this, currentView);
         screenWith = ScreenUtils.getScreenWidth(getActivity());
         initColumn();
         // Cell height subtracts four 6dp gaps from the width and divides by the column count. A
@@ -345,6 +345,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
             player.releaseResource();
         }
         cameraplayers.clear();
+        temMemoryPlayedMap.clear();
         // When the room has a camera, the toolbar is hidden and the video area shown. Otherwise
         // the video area is hidden and no players are created.
         isHavingCameraInRoom = worker.isHavingCamera(room.getFloorid(), room.getRoomid());
@@ -367,6 +368,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
             cameraContainers.clear();
             initCamerasLayout();
         } else {
+            currentView.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
             videoContainer.setVisibility(View.GONE);
         }
     }
@@ -883,6 +885,10 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
             mShebeiRecyclerViewDragDropManager.release();
             mShebeiRecyclerViewDragDropManager = null;
         }
+        if (mQingjingRecyclerViewDragDropManager != null) {
+            mQingjingRecyclerViewDragDropManager.release();
+            mQingjingRecyclerViewDragDropManager = null;
+        }
 
         if (recycleView != null) {
             recycleView.setItemAnimator(null);
@@ -895,6 +901,11 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
             mShebeiWrappedAdapter = null;
         }
         mShebeiAdapter = null;
+        if (mQingjingWrappedAdapter != null) {
+            WrapperAdapterUtils.releaseAll(mQingjingWrappedAdapter);
+            mQingjingWrappedAdapter = null;
+        }
+        mQingjingAdapter = null;
         super.onDestroyView();
         try {
             mUnbinder.unbind();
@@ -986,8 +997,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Binds an icon and a name, storing the binding in the fragment's mUnbinder field, which
-     * onDestroyView unbinds.
+     * Binds an icon and a name.
      */
     class MyShebeiViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.id_item_icon)
@@ -998,7 +1008,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
 
         public MyShebeiViewHolder(View itemView) {
             super(itemView);
-            mUnbinder = ButterKnife.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -1247,8 +1257,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
         }
 
         /**
-         * Holds the device cell views bound by ButterKnife and stores the binding in the
-         * fragment's mUnbinder.
+         * Holds the device cell views bound by ButterKnife.
          */
         public class MyViewHolder extends AbstractDraggableItemViewHolder {
             @BindView(R.id.id_item_icon)
@@ -1264,7 +1273,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
 
             public MyViewHolder(View v) {
                 super(v);
-                mUnbinder = ButterKnife.bind(this, v);
+                ButterKnife.bind(this, v);
             }
         }
     }
@@ -1288,7 +1297,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Binds an image, a name and a switch label, storing the binding in the fragment's mUnbinder.
+     * Binds an image, a name and a switch label.
      */
     class MyQingjingViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.id_item_img)
@@ -1301,7 +1310,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
 
         public MyQingjingViewHolder(View itemView) {
             super(itemView);
-            mUnbinder = ButterKnife.bind(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -1516,7 +1525,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
 
             public MyViewHolder(View v) {
                 super(v);
-                mUnbinder = ButterKnife.bind(this, v);
+                ButterKnife.bind(this, v);
             }
         }
 
