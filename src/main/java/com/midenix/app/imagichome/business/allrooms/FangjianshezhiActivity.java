@@ -39,6 +39,7 @@ import com.muzhi.camerasdk.model.CameraSdkParameterInfo;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class FangjianshezhiActivity extends BaseActivity {
     @BindView(R.id.imageView2)
@@ -127,8 +128,10 @@ public class FangjianshezhiActivity extends BaseActivity {
             public void onClick(View v) {
                 // Clearing the URL and re-running initInfo redraws the header; within this code
                 // the change lives only in appRoom until Save passes it to saveRoom.
+                String typed = idInput.getText().toString();
                 appRoom.setImageUrl(null);
                 initInfo();
+                idInput.setText(typed);
             }
         });
         // 新增图片
@@ -225,8 +228,10 @@ public class FangjianshezhiActivity extends BaseActivity {
 
     private void setImgPic(String newpath) {
         try {
-            new FileInputStream(newpath);
+            new FileInputStream(newpath).close();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Paths under "/data/" are decoded straight into a bitmap and center-cropped, so
