@@ -92,6 +92,8 @@ public class HuanjingAllActivity extends BaseActivity {
                 }
                 if (sensorItemBo.getAdvice() != null) {
                     helper.setText(R.id.id_wendu_desc, sensorItemBo.getAdvice());
+                } else {
+                    helper.setText(R.id.id_wendu_desc, "");
                 }
 
 
