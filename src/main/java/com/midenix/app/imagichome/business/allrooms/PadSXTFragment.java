@@ -201,6 +201,7 @@ public class PadSXTFragment extends BaseFragment implements View.OnClickListener
                 getActivity().getResources().getString(R.string.supper_hd)};
 
         menuView = new PopupMenuView(getActivity(), R.layout.fangjian_pop_item);
+        allOptions.clear();
 
         for (String levelPerArray : levelArrays) {
             OptionMenu menu = new OptionMenu(levelPerArray);
