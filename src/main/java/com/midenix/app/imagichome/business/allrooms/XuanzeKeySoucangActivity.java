@@ -116,8 +116,8 @@ public class XuanzeKeySoucangActivity extends BaseActivity {
                     AppRCFavoriteVo vo = new AppRCFavoriteVo();
                     vo.appRCFavoriteGroup = appRCFavoriteGroup;
                     vo.deviceName = appDevice.getUseingName();
-                    vo.floorName = floor.getUseingName();
-                    vo.roomName = room.getUseingName();
+                    vo.floorName = floor == null ? "" : floor.getUseingName();
+                    vo.roomName = room == null ? "" : room.getUseingName();
                     favoritesVos.add(vo);
                 }
             }
