@@ -122,7 +122,7 @@ public class XuanzeqingjingActivity extends BaseActivity {
                 for (AppScene room1 : appScenes) {
                     SceneRes scheduleRes = new SceneRes();
                     scheduleRes.roomName = room.getUseingName();
-                    scheduleRes.floorName = floor.getUseingName();
+                    scheduleRes.floorName = floor == null ? "" : floor.getUseingName();
                     scheduleRes.appScene = room1;
                     deviceResArrayList.add(scheduleRes);
                 }
