@@ -127,7 +127,7 @@ public class XuanzeshebeiActivity extends BaseActivity {
                 for (AppDevice room1 : appDevices) {
                     DeviceRes scheduleRes = new DeviceRes();
                     scheduleRes.roomName = room.getUseingName();
-                    scheduleRes.floorName = floor.getUseingName();
+                    scheduleRes.floorName = floor != null ? floor.getUseingName() : "";
                     scheduleRes.appDevice = room1;
                     deviceResArrayList.add(scheduleRes);
                 }
