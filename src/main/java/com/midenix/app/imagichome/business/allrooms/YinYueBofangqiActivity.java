@@ -287,6 +287,9 @@ public class YinYueBofangqiActivity extends BaseActivity {
                 // Passes only updates whose D3, D4 and D5 equal this device's floor id, room id
                 // and device number; floor 1, room 2, device 5 matches D3=1, D4=2, D5=5 and
                 // ignores D5=6.
+                if (YinYueBofangqiActivity.this.device == null) {
+                    return false;
+                }
                 return YinYueBofangqiActivity.this.device.getFloorid() == device.getD3()
                         && YinYueBofangqiActivity.this.device.getRoomid() == device.getD4() &&
                         YinYueBofangqiActivity.this.device.getDevice() == device.getD5();
