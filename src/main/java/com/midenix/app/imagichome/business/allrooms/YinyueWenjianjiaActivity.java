@@ -87,8 +87,12 @@ public class YinyueWenjianjiaActivity extends BaseActivity {
             TextView wenjian_title = helper.getView(R.id.wenjian_title);
             wenjian_title.setText(item.getName());
             final EditText wenjianjia_edit = helper.getView(R.id.wenjianjia_edit);
+            Object oldWatcher = wenjianjia_edit.getTag(R.id.wenjianjia_edit);
+            if (oldWatcher instanceof TextWatcher) {
+                wenjianjia_edit.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             wenjianjia_edit.setText(item.getAlias());
-          wenjianjia_edit.addTextChangedListener(new TextWatcher() {
+          TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -107,7 +111,9 @@ public class YinyueWenjianjiaActivity extends BaseActivity {
                 }
 
 
-            });
+            };
+            wenjianjia_edit.addTextChangedListener(watcher);
+            wenjianjia_edit.setTag(R.id.wenjianjia_edit, watcher);
         }
     }
 }
