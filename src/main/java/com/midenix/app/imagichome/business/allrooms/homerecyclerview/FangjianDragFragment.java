@@ -89,9 +89,7 @@ public class FangjianDragFragment extends Fragment {
         // The column count is read before the rows are fetched, so the room view types match the
         // current setting. Clearing and refilling keeps the same list object the adapter holds.
         this.selectFloorId = floorid;
-        data.clear();
-        initColumn();
-        data.addAll(allRoomData.getRoomByFloorId(selectFloorId,column));
+        refresh();
         myItemAdapter.setData(data);
 
     }
@@ -138,7 +136,6 @@ public class FangjianDragFragment extends Fragment {
         if (userLocalSetting != null) {
             //1 普通行样式，2为两列数据
             int c = userLocalSetting.getHomeRoomColumn();
-            data.addAll(allRoomData.getRoomByFloorId(selectFloorId,c));
             if (column != c) {
                 column = c;
                 GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), column);
@@ -157,6 +154,7 @@ public class FangjianDragFragment extends Fragment {
                 mRecyclerView.setLayoutManager(mLayoutManager);
             }
         }
+        data.addAll(allRoomData.getRoomByFloorId(selectFloorId,column));
         // mAdapter is the unwrapped adapter, which is the same object as myItemAdapter.
         mAdapter.notifyDataSetChanged();
     }
