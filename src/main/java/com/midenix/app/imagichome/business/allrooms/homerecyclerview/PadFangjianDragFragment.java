@@ -115,6 +115,9 @@ public class PadFangjianDragFragment extends FangjianDragFragment {
         // The column setting is read before the fetch because getRoomByFloorId takes the column
         // count.
         initColumn();
+        if (mRecyclerView != null) {
+            ((GridLayoutManager) mRecyclerView.getLayoutManager()).setSpanCount(column);
+        }
         data.addAll(allRoomData.getRoomByFloorId(selectFloorId, column));
         myItemAdapter.setData(data);
     }
