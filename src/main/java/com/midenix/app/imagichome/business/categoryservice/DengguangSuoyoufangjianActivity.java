@@ -353,6 +353,8 @@ public class DengguangSuoyoufangjianActivity extends BaseActivity {
                         //刷新全部
                         appDeviceList.clear();
                         appDeviceList.addAll(lightService.getAllLights());
+                        data.clear();
+                        mockData();
                         adapter.notifyDataSetChanged();
 
                     }
