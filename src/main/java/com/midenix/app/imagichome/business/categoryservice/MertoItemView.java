@@ -146,6 +146,7 @@ public class MertoItemView extends LinearLayout implements View.OnTouchListener,
                 event2 = MotionEvent.obtain(event);
                 return onMertoItemViewListener.onMove(this, event1, event2);
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onMertoItemViewListener.onUp(this);
                 break;
         }
