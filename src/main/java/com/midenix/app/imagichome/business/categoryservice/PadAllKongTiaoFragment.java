@@ -9,6 +9,7 @@
  */
 package com.midenix.app.imagichome.business.categoryservice;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -152,6 +153,7 @@ public class PadAllKongTiaoFragment extends BaseFragment {
     private void myData() {
         // The header row always comes first, even when there are no air conditioners, so the list
         // is never empty.
+        data.clear();
         data.add(new MyBean(0));
         //重新构造数据加入到data里面
         List<MyBean> chouyouData = new ArrayList<>();
@@ -283,7 +285,11 @@ public class PadAllKongTiaoFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 //刷新ui
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A full rebind re-reads isOn for every row through item2 and item3.
