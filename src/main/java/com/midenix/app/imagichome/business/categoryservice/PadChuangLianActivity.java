@@ -57,6 +57,7 @@ public class PadChuangLianActivity extends BaseActivity {
     View selectView = null;
     List<AppRoomVo> appRoomVoList;
     FragmentManager manager;
+    private final Handler handler = new Handler();
     /**
      * Opened by the caller for each swap and used by hideAll and switchContent; once switchContent
      * commits, the next swap needs a new one.
@@ -79,6 +80,13 @@ public class PadChuangLianActivity extends BaseActivity {
         setMyTitle(getIntent().getStringExtra(AppConstant.PARAMS1));
         //fragment相关
         manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = manager.beginTransaction();
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment.getId() == R.id.right_addlayout) restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
         //构造列表数据
         mockData();
         //初始化recyclerview
@@ -87,6 +95,18 @@ public class PadChuangLianActivity extends BaseActivity {
         initRecyclerView();
         //默认选择所有房间
         selectAllRoomClick();
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (selectPosition == -1) selectAllRoomClick();
     }
 
 
@@ -191,6 +211,7 @@ public class PadChuangLianActivity extends BaseActivity {
                         params.setType(1);
                         transaction = manager.beginTransaction();
                         hideAll();
+                        if (fangJianFragment != null) transaction.remove(fangJianFragment);
                         // A new fragment is created on every room tap; switchContent adds it the
                         // first time it is shown.
                         fangJianFragment = PadChuangLianFangJianFragment.newInstance(params);
@@ -210,7 +231,7 @@ public class PadChuangLianActivity extends BaseActivity {
         // The 300 ms delay lets the RecyclerView lay out its rows; getChildAt(0) is the first
         // visible child, which at start is row 0. The steps mirror the position 0 branch of the
         // click handler.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 View itemView = recyclerView.getChildAt(0);
