@@ -39,7 +39,7 @@ public class PadChuangLianSuoYouFragment extends BaseFragment {
 
     /**
      * Rows handed to the adapter: header beans of type 0x01 and device beans of type 0x2 or 0x3.
-     * mockData fills it and never clears it.
+     * mockData clears and refills it.
      */
     protected List<ChuanglianSuoyoufangjianBean> data = new ArrayList<>();
 
@@ -118,6 +118,7 @@ public class PadChuangLianSuoYouFragment extends BaseFragment {
     }
 
     public void mockData(){
+        data.clear();
         // With no device list, data stays empty and only the header controls appear.
         if(devices == null){
             return;
