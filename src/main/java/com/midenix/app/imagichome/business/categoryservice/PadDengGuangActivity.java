@@ -163,8 +163,11 @@ public class PadDengGuangActivity extends BaseActivity {
                         AppRoomVo item = (AppRoomVo) dengguangBean.getText();
                         transaction = manager.beginTransaction();
                         hideAll();
-                        // Before this new fragment is created, hideAll has already hidden the room
-                        // fragment the field pointed to in this transaction.
+                        if (padDuangFangJianFragment != null) {
+                            transaction.remove(padDuangFangJianFragment);
+                        }
+                        // Before this new fragment is created, the room fragment the field pointed
+                        // to is hidden and removed in this transaction.
                         padDuangFangJianFragment = PadDuangFangJianFragment.newInstance(item.appRoom, (ArrayList<AppDevice>) item.devices);
                         switchContent(padDuangFangJianFragment);
                     }
@@ -210,6 +213,9 @@ public class PadDengGuangActivity extends BaseActivity {
      */
     protected void updateOnCountNum() {
         //追加在线灯的数量
+        if (appRoomVoList == null) {
+            return;
+        }
         KLWCommunicater klwCom = SDKSession.getInstance().getKlwCom();
         for (AppRoomVo roomVo : appRoomVoList) {
             int lightNum = 0;
