@@ -173,6 +173,7 @@ public class PadDuangSuoyouFragment extends BaseFragment {
 
         // Fixed section order: ordinary, then "901"/"907", then "902". A header exists only if its group
         // had a device, so a header is never added without members.
+        data.clear();
         if (ordinaryLight != null) {
             data.add(ordinaryLight);
         }
