@@ -163,7 +163,7 @@ public class PadFenleifwuFragment extends BaseFragment{
         // initView must run first, because addData and setView index into mertoItemViews, which
         // initView builds.
         initView();
-        addData();
+        if (mertoBeans.isEmpty()) addData();
         setView();
 
     }
@@ -305,7 +305,7 @@ public class PadFenleifwuFragment extends BaseFragment{
                 layoutParams.setMargins((int)(motionEvent.getRawX()-motionEvent.getX()),(int)(motionEvent.getRawY()-motionEvent.getY()),0,0);
                 layoutParams.gravity= Gravity.TOP|Gravity.LEFT;
                 moveView.setLayoutParams(layoutParams);
-                moveView.setBackgroundDrawable(view.getBackground());
+                moveView.setBackgroundDrawable(view.getBackground().getConstantState().newDrawable().mutate());
                 mertoContent.addView(moveView);
                 moveView.getBackground().setAlpha(200);
             }
