@@ -108,8 +108,10 @@ public class PadHuanJingAllFragment extends BaseFragment {
                     DrawableUtil.changeDrawableColor(mContext, (TextView) helper.getView(R.id.id_tianqi_qingkuang), sensorItemBo.getColor());
                 }
                 if(sensorItemBo.getAdvice() != null){
-                    // Advice text is written only when present.
+                    // Advice text is written when present, and cleared otherwise.
                     helper.setText(R.id.id_wendu_desc, sensorItemBo.getAdvice());
+                } else {
+                    helper.setText(R.id.id_wendu_desc, "");
                 }
             }
         };
