@@ -125,6 +125,8 @@ public class PadHuanJingFangJianFragment extends BaseFragment {
                 }
                 if(sensorItemBo.getAdvice() != null){
                     helper.setText(R.id.id_wendu_desc, sensorItemBo.getAdvice());
+                } else {
+                    helper.setText(R.id.id_wendu_desc, "");
                 }
             }
         };
