@@ -52,6 +52,7 @@ public class PadKongTiaoActivity extends BaseActivity {
     protected MGACService mgAcService = new MGACService();
     FragmentTransaction transaction;
     FragmentManager manager;
+    private final Handler handler = new Handler();
     PadAllKongTiaoFragment suoYouFragment;
     PadKongTiaoSingleFragment fangJianFragment;
     /**
@@ -159,11 +160,15 @@ public class PadKongTiaoActivity extends BaseActivity {
         // Refreshes right away so the counts computed just above are shown before any status
         // change arrives.
         adapter.notifyDataSetChanged();
+        if (selectPosition == -1) {
+            selectAllRoomClick();
+        }
     }
 
     @Override
     protected void onPause() {
         mgAcService.unregisterListener();
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
@@ -201,6 +206,9 @@ public class PadKongTiaoActivity extends BaseActivity {
                     // hideAll must run before fangJianFragment is reassigned, so that the previous
                     // room fragment is still the one being hidden.
                     hideAll();
+                    if (fangJianFragment != null) {
+                        transaction.remove(fangJianFragment);
+                    }
                     fangJianFragment = PadKongTiaoSingleFragment.newInstance((AppRoomVo) data.get(i).getText());
                     switchContent(fangJianFragment);
                 }
@@ -210,7 +218,7 @@ public class PadKongTiaoActivity extends BaseActivity {
 
     // Selects the "all rooms" entry once the list has had time to lay out.
     private void selectAllRoomClick() {
-        Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
                 // getChildAt returns the first laid-out child, which at startup is the "all rooms"
