@@ -165,6 +165,7 @@ public class PadKongTiaoSingleFragment extends BaseFragment {
      */
     private void myData(){
         allDevices = room.devices;
+        data.clear();
         // Added before the null check, so a room with no devices still shows the header with its
         // all-on, all-off and temperature controls.
         data.add(new MyBean(0));
