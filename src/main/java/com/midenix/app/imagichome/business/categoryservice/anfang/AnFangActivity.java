@@ -289,6 +289,7 @@ public class AnFangActivity extends BaseActivity implements View.OnClickListener
         // The state is read directly on resume, because updates made during the pause were not
         // received.
         updataStatus();
+        setData();
         refreshMusicStatus();
     }
 
