@@ -151,17 +151,30 @@ public class DianbiaoShezhiActivity extends BaseActivity {
                     ToastUtil.showShort(getString(R.string.gonglvyinshu));
                     return;
                 }
-                // The held objects are changed only here, after every check has passed.
                 // Double.parseDouble turns each checked text into its value, so "50" becomes 50.0.
+                // Text that is not a number leaves the form open with nothing changed.
+                double kwh, hz, w, var, a, volt, ys;
+                try {
+                    kwh = Double.parseDouble(haodiancanshu);
+                    hz = Double.parseDouble(dianyuanpinlv);
+                    w = Double.parseDouble(yougonggonglv);
+                    var = Double.parseDouble(wugonggonglv);
+                    a = Double.parseDouble(fuzaidianliu);
+                    volt = Double.parseDouble(fuzaidianya);
+                    ys = Double.parseDouble(gonglvyinshu);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                // The held objects are changed only here, after every check has passed.
                 appAMMeter.setAlias(dianbiaobieming);
                 appAMMeter.setUseUnit(xiaohaodanwei);
-                appAMMeterDivisor.setKWH(Double.parseDouble(haodiancanshu));
-                appAMMeterDivisor.setHZ(Double.parseDouble(dianyuanpinlv));
-                appAMMeterDivisor.setW(Double.parseDouble(yougonggonglv));
-                appAMMeterDivisor.setVar(Double.parseDouble(wugonggonglv));
-                appAMMeterDivisor.setA(Double.parseDouble(fuzaidianliu));
-                appAMMeterDivisor.setV(Double.parseDouble(fuzaidianya));
-                appAMMeterDivisor.setYS(Double.parseDouble(gonglvyinshu));
+                appAMMeterDivisor.setKWH(kwh);
+                appAMMeterDivisor.setHZ(hz);
+                appAMMeterDivisor.setW(w);
+                appAMMeterDivisor.setVar(var);
+                appAMMeterDivisor.setA(a);
+                appAMMeterDivisor.setV(volt);
+                appAMMeterDivisor.setYS(ys);
                 appAMMeterDivisor.setFloatFlag(mIdFloatFlagSwitch.isChecked()?1:0);
                 // Both objects reach the service before finish. DianbiaoShujuActivity reloads the
                 // divisor in onResume and the meter in refreshViews, so it shows the new values on
