@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class DianbiaoShujuActivity extends BaseActivity {
 
@@ -137,13 +138,12 @@ public class DianbiaoShujuActivity extends BaseActivity {
     }
 
     /**
-     * Runs on resume and on each service change. The unit label is set from the meter held on
-     * entry. The meter is then replaced by the service's copy for the same id, so the title and
-     * figures use the latest stored state.
+     * Runs on resume and on each service change. The meter is first replaced by the service's
+     * copy for the same id, so the unit label, title and figures use the latest stored state.
      */
     private void refreshViews() {
-        tvTotalUnit.setText(appAMMeter.getUseUnit());
         appAMMeter = mgAmmeterService.getAMMeterById(appAMMeter.getMeterId());
+        tvTotalUnit.setText(appAMMeter.getUseUnit());
         setMyTitle(appAMMeter.getUseingName());
         mTvTotalpower.setText(amMeterHistoryWorker.getTotalPowerString(appAMMeter, appAMMeterDivisor));
         mIdFuzaidianliu.setText(amMeterHistoryWorker.getDianLiu(appAMMeter, appAMMeterDivisor));
@@ -171,10 +171,11 @@ public class DianbiaoShujuActivity extends BaseActivity {
     }
 
     /**
-     * Builds the daily series from getDailyHistoryDatas. x is the entry's timestamp divided by
-     * 86,400,000 ms per day, and y is its value as a float. A timestamp of 172,800,000 ms gives x
-     * = 2, which the axis formatter in initDailyChartViewDay multiplies back to the same
-     * millisecond time. An empty list gives a data set with no points.
+     * Builds the daily series from getDailyHistoryDatas. x is the entry's timestamp plus the
+     * default zone's offset, divided by 86,400,000 ms per day, and y is its value as a float. A
+     * local time of 172,800,000 ms gives x = 2, which the axis formatter in initDailyChartViewDay
+     * multiplies back and formats in UTC to show the same local date. An empty list gives a data
+     * set with no points.
      */
     private LineData generateDailyDataLine(int type) {
 
@@ -182,7 +183,7 @@ public class DianbiaoShujuActivity extends BaseActivity {
         ArrayList<Entry> values = new ArrayList<>();
         for (int z = 0; z < todayDatas.size(); z++) {
             AMMeterChartEntity amMeterChartEntity = todayDatas.get(z);
-            float valueX = amMeterChartEntity.getTimestamp() / (1000 * 60 * 60 * 24);
+            float valueX = (amMeterChartEntity.getTimestamp() + TimeZone.getDefault().getOffset(amMeterChartEntity.getTimestamp())) / (1000 * 60 * 60 * 24);
             float valueY = (float) amMeterChartEntity.getValues().doubleValue();
             values.add(new Entry(valueX, valueY));
         }
@@ -215,7 +216,7 @@ public class DianbiaoShujuActivity extends BaseActivity {
         ArrayList<Entry> values = new ArrayList<>();
         for (int z = 0; z < thisMonthDatas.size(); z++) {
             AMMeterChartEntity amMeterChartEntity = thisMonthDatas.get(z);
-            float valueX = amMeterChartEntity.getTimestamp() / (1000 * 60 * 60 * 24);//毫秒数转为天数
+            float valueX = (amMeterChartEntity.getTimestamp() + TimeZone.getDefault().getOffset(amMeterChartEntity.getTimestamp())) / (1000 * 60 * 60 * 24);//毫秒数转为天数
             float valueY = (float) amMeterChartEntity.getValues().doubleValue();
             values.add(new Entry(valueX, valueY));
         }
@@ -239,11 +240,12 @@ public class DianbiaoShujuActivity extends BaseActivity {
     }
 
     /**
-     * Formats a millisecond time with a new SimpleDateFormat on every call, using the device's
-     * default time zone and locale.
+     * Formats a millisecond time with a new SimpleDateFormat on every call, using UTC and the
+     * device's default locale, since the day counts already include the local zone offset.
      */
     private String transferLongToDate(String dateFormat, Long millSec) {
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(millSec);
         return sdf.format(date);
     }
