@@ -126,14 +126,11 @@ public class ShuibiaoShujuActivity extends BaseActivity {
     }
 
     private void refreshViews() {
-        // This label reads the meter held before the fetch below, that is, the intent extra or the
-        // result of the last refresh.
-        tvTotalUnit.setText(waterMeter.getUseUnit());
-
         // The service's current record for this id replaces the held one, so edits saved on the
         // settings screen appear here.
         waterMeter = waterMeterService.getWaterMeterById(waterMeter.getMeterId());
         setMyTitle(waterMeter.getUseingName());
+        tvTotalUnit.setText(waterMeter.getUseUnit());
 
         mTvTotalpower.setText(waterMeterHistoryWorker.getTotalWaterString(waterMeter));
         mTvRate.setText(waterMeterHistoryWorker.getSpeed(waterMeter));
@@ -197,7 +194,7 @@ public class ShuibiaoShujuActivity extends BaseActivity {
 
         lineChart.setData(lineData);
 
-        // Only the daily builder calls invalidate; the monthly one stops after setData.
+        // Both builders call invalidate after setData.
         lineChart.invalidate();
     }
 
@@ -238,6 +235,7 @@ public class ShuibiaoShujuActivity extends BaseActivity {
         rightAxis.setAxisMinimum(0f);
 
         lineChart.setData(lineData);
+        lineChart.invalidate();
     }
 
     private String transferLongToDate(String dateFormat, Long millSec) {
