@@ -233,7 +233,6 @@ public class QuanjuqingjingFragment extends BaseFragment {
         // Teardown releases the drag manager, detaches the adapter and then releases the whole
         // wrapper chain, so nothing keeps the destroyed views alive. Each field is null-checked
         // and then nulled.
-        mUnbinder.unbind();
         // Unregistering here stops bus events from reaching the adapter after it is set to null
         // below.
         EventBus.getDefault().unregister(this);
@@ -251,6 +250,7 @@ public class QuanjuqingjingFragment extends BaseFragment {
             mWrappedAdapter = null;
         }
         mAdapter = null;
+        mUnbinder.unbind();
         super.onDestroyView();
     }
 
@@ -573,7 +573,7 @@ public class QuanjuqingjingFragment extends BaseFragment {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                mUnbinder = ButterKnife.bind(this, itemView);
+                ButterKnife.bind(this, itemView);
             }
         }
     }
