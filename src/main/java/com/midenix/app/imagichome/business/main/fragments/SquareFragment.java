@@ -213,7 +213,6 @@ public class SquareFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        mUnbinder.unbind();
         EventBus.getDefault().unregister(this);
         if (mRecyclerViewDragDropManager != null) {
             mRecyclerViewDragDropManager.release();
@@ -231,6 +230,7 @@ public class SquareFragment extends BaseFragment {
             mWrappedAdapter = null;
         }
         mAdapter = null;
+        mUnbinder.unbind();
         super.onDestroyView();
     }
 
@@ -281,6 +281,9 @@ public class SquareFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mAdapter == null) {
+                            return;
+                        }
                         getAppScensList();
                         mAdapter.notifyDataSetChanged();
                     }
@@ -374,7 +377,7 @@ public class SquareFragment extends BaseFragment {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                mUnbinder = ButterKnife.bind(this, itemView);
+                ButterKnife.bind(this, itemView);
             }
         }
 
@@ -408,6 +411,7 @@ public class SquareFragment extends BaseFragment {
                 // The last position, equal to data.size(), is always the add cell. Return early
                 // because data has no element there. Example: 5 scenes use positions 0–4, and 5 is
                 // the add cell.
+                holder.edit_layout.setVisibility(View.GONE);
                 chuangjianqingjing(holder);
                 return;
             }
