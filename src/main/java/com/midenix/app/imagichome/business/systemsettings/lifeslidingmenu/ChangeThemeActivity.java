@@ -89,6 +89,7 @@ public class ChangeThemeActivity extends BaseActivity implements View.OnClickLis
     protected void initRecyclerView() {
         DividerItemDecoration mItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         mItemDecoration.setDrawable(ContextCompat.getDrawable(ChangeThemeActivity.this, R.drawable.divider_line_h1_white));
+        mThemeList.addItemDecoration(mItemDecoration);
         // A grid with a span count of 1 lays the rows out as a single column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 1);
         mThemeList.setLayoutManager(gridLayoutManager);
