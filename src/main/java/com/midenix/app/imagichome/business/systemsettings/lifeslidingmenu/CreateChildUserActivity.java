@@ -42,6 +42,7 @@ import com.utils.SpannableHelper;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -550,8 +551,8 @@ public class CreateChildUserActivity  extends BaseActivity implements View.OnCli
     private void setImgPic(String newpath){
         // only checks that the file can be opened; the stream itself is not used
         try {
-            new FileInputStream(newpath);
-        } catch (FileNotFoundException e) {
+            new FileInputStream(newpath).close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
