@@ -10,6 +10,7 @@
  */
 package com.midenix.app.imagichome.business.systemsettings.lifeslidingmenu;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -291,11 +292,18 @@ public class LeftFragment extends BaseFragment {
                             // fall back to the bundled icons on the UI thread. asynSetBlurAvatar
                             // has already returned early for the null bitmap.
                             if (bitmap == null) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                final Activity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Glide.with(getActivity()).load(R.mipmap.icon).centerCrop().into(imgPic);
-                                        Glide.with(getActivity()).load(R.mipmap.icon_blur).centerCrop().into(blur_iamge);
+                                        if (imgPic == null || blur_iamge == null) {
+                                            return;
+                                        }
+                                        Glide.with(activity).load(R.mipmap.icon).centerCrop().into(imgPic);
+                                        Glide.with(activity).load(R.mipmap.icon_blur).centerCrop().into(blur_iamge);
                                     }
                                 });
                             }
@@ -553,13 +561,14 @@ public class LeftFragment extends BaseFragment {
     /**
      * Ignored when no user has been loaded. The alias is set on the cached user, written through
      * the current user's database DAO, and only then shown. If the update throws, the label keeps
-     * its old text, but the in-memory alias has already changed.
+     * its old text and the in-memory alias is restored.
      */
     public void setAlias(String text) {
 
         if (appUser == null) {
             return;
         }
+        final String oldAlias = appUser.getAlias();
         try {
 
             appUser.setAlias(text);
@@ -567,6 +576,7 @@ public class LeftFragment extends BaseFragment {
             personal.setText(appUser.getAlias());
 
         } catch (Exception e) {
+            appUser.setAlias(oldAlias);
             e.printStackTrace();
         }
     }
@@ -688,6 +698,13 @@ public class LeftFragment extends BaseFragment {
             asynSetBlurAvatar(BitmapFactory.decodeStream(fis));
 
         }
+        if (fis != null) {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     /**
      * Persists the UserLocalSetting after each menu click.
@@ -741,10 +758,16 @@ public class LeftFragment extends BaseFragment {
             public void run() {
 
                 final Bitmap blurBitmap = FastBlur.doBlur(Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 4, bitmap.getHeight() / 4, false), 40, false);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        blur_iamge.setImageBitmap(blurBitmap);
+                        if (blur_iamge != null) {
+                            blur_iamge.setImageBitmap(blurBitmap);
+                        }
                     }
                 });
             }
