@@ -61,6 +61,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -402,8 +403,8 @@ public class UsersInfoActivity extends BaseActivity implements View.OnClickListe
      */
     private void setImgPic(String newpath) {
         try {
-            new FileInputStream(newpath);
-        } catch (FileNotFoundException e) {
+            new FileInputStream(newpath).close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
