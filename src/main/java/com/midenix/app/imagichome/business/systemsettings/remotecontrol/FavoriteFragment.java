@@ -184,7 +184,9 @@ public class FavoriteFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddFavoriteBus(AddFavoriteBus bus) {
-        getFavoriteList();
+        if (appDevice != null) {
+            getFavoriteList();
+        }
     }
 
     /**
@@ -219,6 +221,7 @@ public class FavoriteFragment extends BaseFragment {
         // destroyed view.
         mUnbinder.unbind();
         EventBus.getDefault().unregister(this);
+        favoriteGroupSceneAdapter = null;
     }
 
     /**
@@ -253,6 +256,9 @@ public class FavoriteFragment extends BaseFragment {
                     service.triggerFavoriteGroup(appRCFavoriteGroup);
                 }
             });
+
+            // A rebound holder starts with the edit overlay hidden.
+            holder.getView(R.id.edit_layout).setVisibility(View.GONE);
 
             // Each long press shows the edit overlay and rewires its three buttons for the group
             // currently bound to this holder.
@@ -307,8 +313,8 @@ public class FavoriteFragment extends BaseFragment {
                         }
                     });
 
-                    // Returning false leaves the long press unconsumed by this listener.
-                    return false;
+                    // Returning true consumes the long press so the tap handler does not also run.
+                    return true;
                 }
             });
         }
