@@ -186,13 +186,14 @@ public class KeyboardFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // tv_right lives on the host activity, so it is hidden together with this fragment; when
-        // shown again with a device, it is pointed back at luzhiClickListener.
+        // shown again with a device, it is pointed back at saveKeysList while recording, else at
+        // luzhiClickListener.
         if (hidden) {
             ((PreviewOrOperateRemoteControlActivity) getActivity()).tv_right.setVisibility(View.GONE);
         } else {
             ((PreviewOrOperateRemoteControlActivity) getActivity()).tv_right.setVisibility(View.VISIBLE);
             if (appDevice != null) {
-                ((PreviewOrOperateRemoteControlActivity) getActivity()).tv_right.setOnClickListener(luzhiClickListener);
+                ((PreviewOrOperateRemoteControlActivity) getActivity()).tv_right.setOnClickListener(isLuZhi ? saveKeysList : luzhiClickListener);
             }
 
 
