@@ -185,13 +185,13 @@ public class PadKeyboardFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Because tv_right belongs to the activity, it is hidden while this fragment is hidden; on
-        // showing again with a device, its listener is reset to luzhiClickListener.
+        // showing again with a device, its listener is reset to match the current mode.
         if (hidden) {
             ((PadPreviewOrOperateRemoteControlActivity) getActivity()).tv_right.setVisibility(View.GONE);
         } else {
             ((PadPreviewOrOperateRemoteControlActivity) getActivity()).tv_right.setVisibility(View.VISIBLE);
             if (appDevice != null) {
-                ((PadPreviewOrOperateRemoteControlActivity) getActivity()).tv_right.setOnClickListener(luzhiClickListener);
+                ((PadPreviewOrOperateRemoteControlActivity) getActivity()).tv_right.setOnClickListener(isLuZhi ? saveKeysList : luzhiClickListener);
             }
 
 
