@@ -51,6 +51,11 @@ public class SelectRemoteControlActivity extends BaseActivity {
      * fills it with data.
      */
     private RemoteControlItemAdapter remoteControlItemAdapter = new RemoteControlItemAdapter(new ArrayList<DeviceWithRc>());
+    /**
+     * The list most recently loaded into the adapter, read by the click listener and the
+     * sticky-decoration group lookup.
+     */
+    private List<DeviceWithRc> currentDeviceWithRcs = new ArrayList<DeviceWithRc>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,16 +67,17 @@ public class SelectRemoteControlActivity extends BaseActivity {
         gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         euqipmentList.addItemDecoration(new MyDecoration(this, 0));
         euqipmentList.setLayoutManager(gridLayoutManager);
-        // Final so both the click listener and the sticky-decoration group lookup can capture this
-        // list from onCreate.
+        // Kept in currentDeviceWithRcs so the click listener and the sticky-decoration group
+        // lookup read the list most recently loaded.
         final List<DeviceWithRc> deviceWithRcs = RCData.getMyRcAdapter(mContext);
+        currentDeviceWithRcs = deviceWithRcs;
         remoteControlItemAdapter.setData(deviceWithRcs);
         remoteControlItemAdapter.setOnItemClickListener(new MyItemClickListener() {
             @Override
             public void onItemClick(View view, int postion) {
                 // Sends the tapped row's appDevice as PARAMS1, which SelectStaticRemoteActivity
                 // reads back with getSerializableExtra.
-                startActivity(new Intent(mContext, SelectStaticRemoteActivity.class).putExtra(AppConstant.PARAMS1, deviceWithRcs.get(postion).appDevice));
+                startActivity(new Intent(mContext, SelectStaticRemoteActivity.class).putExtra(AppConstant.PARAMS1, currentDeviceWithRcs.get(postion).appDevice));
             }
 
             @Override
@@ -91,6 +97,10 @@ public class SelectRemoteControlActivity extends BaseActivity {
         // Runs after onCreate as well, so the first display loads the data twice; later calls pick
         // up changes made in the screens opened from here.
         List<DeviceWithRc> deviceWithRcs = RCData.getMyRcAdapter(mContext);
+        // A failed load (null) keeps the rows shown, so the list they came from stays too.
+        if (deviceWithRcs != null) {
+            currentDeviceWithRcs = deviceWithRcs;
+        }
         remoteControlItemAdapter.setData(deviceWithRcs);
     }
 
@@ -110,8 +120,8 @@ public class SelectRemoteControlActivity extends BaseActivity {
             public String getGroupName(int position) {
                 // Positions past the end of the list return null instead of throwing
                 // IndexOutOfBoundsException.
-                if (deviceWithRcList.size() > position)
-                    return deviceWithRcList.get(position).floorName + " " + deviceWithRcList.get(position).roomName;
+                if (currentDeviceWithRcs.size() > position)
+                    return currentDeviceWithRcs.get(position).floorName + " " + currentDeviceWithRcs.get(position).roomName;
                 return null;
             }
         })
