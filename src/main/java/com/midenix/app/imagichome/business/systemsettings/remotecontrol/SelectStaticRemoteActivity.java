@@ -11,6 +11,7 @@ package com.midenix.app.imagichome.business.systemsettings.remotecontrol;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public class SelectStaticRemoteActivity extends BaseActivity {
         tvRight.setTypeface(iconfont);
         tvRight.setText(getResources().getString(R.string.icon_add));
         tvRight.setTextColor(getResources().getColor(R.color.colorPrimaryOrange));
-        tvRight.setTextSize(getResources().getDimension(R.dimen.level_size));
+        tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.level_size));
         // Callers must supply PARAMS1: the click handler calls setRccode on this object without a
         // null check. The click listener captures it, so it must stay effectively final.
         AppDevice appDevice = (AppDevice) getIntent().getSerializableExtra(AppConstant.PARAMS1);
