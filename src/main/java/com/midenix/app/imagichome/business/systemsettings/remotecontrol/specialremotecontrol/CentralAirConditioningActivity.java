@@ -71,6 +71,8 @@ public class CentralAirConditioningActivity extends BaseActivity {
         // manager must be set before the simulated click below, because the click handler begins
         // its transaction from it.
         manager = getSupportFragmentManager();
+        wenDuFragment = (WenDuFragment) manager.findFragmentByTag(WenDuFragment.class.getName());
+        shiDuFragment = (ShiDuFragment) manager.findFragmentByTag(ShiDuFragment.class.getName());
         // The simulated click goes through the bound listener to onViewClicked, so the Wendu
         // fragment is shown and its tab highlighted when the screen opens.
         llWendu.performClick();
@@ -128,7 +130,7 @@ public class CentralAirConditioningActivity extends BaseActivity {
     private void switchContent(Fragment currentFragment) {
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         if (!currentFragment.isAdded()) {
-            transaction.add(R.id.add_content, currentFragment).commit();
+            transaction.add(R.id.add_content, currentFragment, currentFragment.getClass().getName()).commit();
         } else {
             transaction.show(currentFragment).commit();
         }
