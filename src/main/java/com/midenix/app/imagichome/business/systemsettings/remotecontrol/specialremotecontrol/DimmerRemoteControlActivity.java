@@ -73,6 +73,13 @@ public class DimmerRemoteControlActivity extends BaseActivity {
         appDevice= (AppDevice) getIntent().getSerializableExtra(AppConstant.APPDEVICE);
         deviceTitle= getIntent().getStringExtra(AppConstant.DEVICETITLE);
         manager = getSupportFragmentManager();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DimmerFragment) {
+                dimmerFragment = (DimmerFragment) fragment;
+            } else if (fragment instanceof DimmerFavoritesFragment) {
+                dimmerFavoritesFragment = (DimmerFavoritesFragment) fragment;
+            }
+        }
         // Must come after manager is set, because the click handler begins a transaction on it.
         llWendu.performClick();
     }
