@@ -88,7 +88,7 @@ public class DoubleColorActivity extends BaseActivity implements View.OnClickLis
             doubleColorRCControl = new DoubleColorRCControl(appDevice);
             tv_fontright.setVisibility(View.GONE);
             // Runs before the stored flip flag is read at the end of onCreate, so this first label
-            // is computed with wrong still false.
+            // is computed with wrong still false and is computed again once the flag is read.
             setData();
 
             tv_fontright.setOnClickListener(this);
@@ -159,6 +159,9 @@ public class DoubleColorActivity extends BaseActivity implements View.OnClickLis
         } else {
             Drawable drawable = getResources().getDrawable(R.drawable.dali_normal_background, mContext.getTheme());
             dali_SeekBar.setProgressDrawable(drawable);
+        }
+        if (appDevice != null) {
+            setData();
         }
     }
 
@@ -313,6 +316,7 @@ public class DoubleColorActivity extends BaseActivity implements View.OnClickLis
                     dali_SeekBar.setProgressDrawable(drawable);
                     wrong = true;
                 }
+                setData();
                 SharedPreferencesTools.putBoolean(this, "double_color", "flip-"+ SDKSession.getInstance().getAppUser().getUserid(), wrong);
                 break;
         }
@@ -322,27 +326,27 @@ public class DoubleColorActivity extends BaseActivity implements View.OnClickLis
         sendColorScale(70);
         // setProgress fires onProgressChanged, which updates the label, but not
         // onStopTrackingTouch, so no second command is sent.
-        dali_SeekBar.setProgress(70);
+        dali_SeekBar.setProgress(wrong ? 100 - 70 : 70);
     }
 
     private void sendSummer() {
         sendColorScale(100);
-        dali_SeekBar.setProgress(100);
+        dali_SeekBar.setProgress(wrong ? 100 - 100 : 100);
     }
 
     private void sendAutumn() {
         sendColorScale(40);
-        dali_SeekBar.setProgress(40);
+        dali_SeekBar.setProgress(wrong ? 100 - 40 : 40);
     }
 
     private void sendWinter() {
         sendColorScale(0);
-        dali_SeekBar.setProgress(0);
+        dali_SeekBar.setProgress(wrong ? 100 - 0 : 0);
     }
 
     /**
      * Presets send 70, 100, 40 or 0, or 100 minus that when wrong is true. For example, spring
-     * with wrong true sends 30 while the slider shows 70.
+     * with wrong true sends 30 and the slider shows 30.
      */
     private void sendColorScale(int value) {
         int a = 100;
