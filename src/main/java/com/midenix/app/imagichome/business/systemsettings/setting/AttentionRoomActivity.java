@@ -10,6 +10,7 @@ package com.midenix.app.imagichome.business.systemsettings.setting;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import me.kareluo.ui.OptionMenuView;
 import me.kareluo.ui.PopupMenuView;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -69,6 +71,7 @@ public class AttentionRoomActivity extends BaseActivity {
      * actions.
      */
     private MGSettingService mgSettingService = new MGSettingService();
+    private Subscription loadSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,9 +86,9 @@ public class AttentionRoomActivity extends BaseActivity {
         // The platform string picks the icon size: one dimension for "phone" and another for any
         // other value.
         if("phone".equals(SDKEnvironment.getPlatform())) {
-            tvRight.setTextSize(getResources().getDimension(R.dimen.level_six));
+            tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.level_six));
         }else{
-            tvRight.setTextSize(getResources().getDimension(R.dimen.text_one_ten));
+            tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_one_ten));
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -122,7 +125,7 @@ public class AttentionRoomActivity extends BaseActivity {
         LoadingDialog loadingDialog = new LoadingDialog(this);
         // just("") emits one dummy item only so that the map runs on the io scheduler. observeOn
         // returns the result to the main thread before any view is touched.
-        Observable.just("")
+        loadSubscription = Observable.just("")
                 .map(new Func1<String, List<RoomRes>>() {
                     @Override
                     public List<RoomRes> call(String s) {
@@ -180,6 +183,14 @@ public class AttentionRoomActivity extends BaseActivity {
                 .build();
         euqipmentList.addItemDecoration(decoration);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_toggle)
