@@ -42,6 +42,7 @@ import com.muzhi.camerasdk.model.CameraSdkParameterInfo;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -332,8 +333,10 @@ public class ShebeiBianjiActivity extends BaseActivity {
      */
     private void setImgPic(String newpath, ImageView tagImageIvew) {
         try {
-            new FileInputStream(newpath);
+            new FileInputStream(newpath).close();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (newpath.startsWith("/data/")) {
