@@ -115,6 +115,7 @@ public class QrcodeScanrActivity extends BaseActivity implements QRCodeView.Dele
                     intent.putExtra("_sid",jsonObject.getString("sn"));
                     intent.putExtra("_sk",jsonObject.getString("code"));
                     startActivity(intent);
+                    success = false;
                 }else{
                     showNotifyAlert();
                 }
@@ -122,6 +123,7 @@ public class QrcodeScanrActivity extends BaseActivity implements QRCodeView.Dele
                 showNotifyAlert();
             }
         }else{
+            success = false;
             Toast.makeText(this, "未检测到二维码信息", Toast.LENGTH_SHORT).show();
         }
     }
