@@ -174,7 +174,10 @@ public class RegisterHomeActivity extends BaseActivity {
         startActivity(new Intent(RegisterHomeActivity.this,QrcodeScanrActivity.class));
     }
     private boolean hasAllPermissionsGranted(int[] grantResults) {
-        // Any DENIED entry fails the check, and an empty array passes because the loop never runs.
+        // Any DENIED entry fails the check, and so does an empty array from an interrupted request.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
