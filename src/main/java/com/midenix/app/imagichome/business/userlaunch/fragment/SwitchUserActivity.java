@@ -102,7 +102,7 @@ public class SwitchUserActivity extends BaseActivity {
 
     /**
      * Removes the cached entry keyed by the simple user's name, then rebuilds the list from
-     * queryAppUserList; unlike initUsersView, that reload is not filtered by the session user's
+     * queryAppUserListNotInclude; like initUsersView, that reload leaves out the session user's
      * name.
      */
     private void deleteUser(LoginUserBean loginUserBean) {
@@ -111,7 +111,7 @@ public class SwitchUserActivity extends BaseActivity {
         // clear plus addAll keeps the adapter's list reference valid; notifyDataSetChanged then
         // redraws every row, since no single position is tracked.
         loginUserBeens.clear();
-        loginUserBeens.addAll(userService.queryAppUserList());
+        loginUserBeens.addAll(userService.queryAppUserListNotInclude(SDKSession.getInstance().getAppUser().getName()));
         loginUserAdapter.notifyDataSetChanged();
     }
 
