@@ -51,12 +51,13 @@ public class AllRoomData {
                 // The floor header always takes index 0, so the first room row gets index 1.
                 allRooms.add(new FangjianBean(0, appFloor, null, type, index));
                 index++;
-                // Skips the row with floorid 0 and roomid 0 and any filtered room, and keeps the
-                // rooms ordered by iorder.
+                // Skips the row with floorid 0 and roomid 0 and any filtered or deleted room, and
+                // keeps the rooms ordered by iorder.
                 List<AppRoom> results = helper.getDao(AppRoom.class).queryRaw(" select * from app_room rm where"
                                 + " not(rm.floorid=0 and rm.roomid=0)"
                                 + " and rm.floorid=" + appFloor.getFloorid()
-                                + " and rm.isFiltered=0 order by iorder",
+                                + " and rm.isFiltered=0"
+                                + " and rm.isDeleted=0 order by iorder",
                         new RawRowMapper<AppRoom>() {
                             @Override
                             public AppRoom mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
@@ -122,7 +123,7 @@ public class AllRoomData {
             // example, floor A with two rooms takes 0 to 2, and the next floor's header gets 3.
             int index = 0;
             for (AppFloor appFloor : appFloors) {
-                // Same filter as the single-floor query, but it also drops deleted rooms.
+                // Same filter as the single-floor query, including dropping deleted rooms.
                 List<AppRoom> rooms = helper.getDao(AppRoom.class).queryRaw(" select * from app_room rm where"
                                 + " not(rm.floorid=0 and rm.roomid=0)"
                                 + " and rm.floorid=" + appFloor.getFloorid()
