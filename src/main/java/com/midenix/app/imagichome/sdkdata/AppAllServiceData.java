@@ -245,7 +245,7 @@ public class AppAllServiceData {
         // reuses the light floor and room objects, so the mapping below mirrors getLightService.
         List<LightFloorServiceBo> list = mgFreshService.getRoomHavingDevices(freshType);
         KLWCommunicater klwCommunicater = SDKSession.getInstance().getKlwCom();
-        if (list != null) {
+        if (list != null && klwCommunicater != null) {
             for (LightFloorServiceBo lightFloorServiceBo : list) {
                 if (lightFloorServiceBo.getRooms() != null) {
                     for (LightRoomServiceBo lightRoomServiceBo : lightFloorServiceBo.getRooms()) {
@@ -566,7 +566,7 @@ public class AppAllServiceData {
         // The service groups rooms that hold music devices by floor.
         List<MusicFloorServiceBo> list = mgMusicService.getRoomHavingMusics();
         KLWCommunicater klwCommunicater = SDKSession.getInstance().getKlwCom();
-        if (list != null) {
+        if (list != null && klwCommunicater != null) {
             for (MusicFloorServiceBo musicFloorServiceBo : list) {
                 if (musicFloorServiceBo.getRooms() != null) {
                     for (MusicRoomServiceBo musicRoomServiceBo : musicFloorServiceBo.getRooms()) {
@@ -622,7 +622,7 @@ public class AppAllServiceData {
                         int active = 0;
                         if (musicRoomServiceBo.getDevices() != null) {
                             for (AppDevice device : musicRoomServiceBo.getDevices()) {
-                                CRMDevice crmDevice = klwCommunicater.getDeviceBuffer().getDeviceById(device.getUid());
+                                CRMDevice crmDevice = klwCommunicater == null ? null : klwCommunicater.getDeviceBuffer().getDeviceById(device.getUid());
                                 if (crmDevice != null && SDKTool.getDeviceState(crmDevice) == 1) {
                                     active++;}
                             }
@@ -634,7 +634,7 @@ public class AppAllServiceData {
 
                         // Flattens floors and rooms into one entry per device, in the service's
                         // floor and room order, with each entry keeping its floor and room.
-                        for(AppDevice appDevice:musicRoomServiceBo.getDevices()){
+                        for(AppDevice appDevice:musicRoomServiceBo.getDevices() != null ? musicRoomServiceBo.getDevices() : new ArrayList<AppDevice>()){
                             AppMusicDeviceVo deviceVo = new AppMusicDeviceVo();
                             deviceVo.appFloor = musicFloorServiceBo.getAppFloor();
                             deviceVo.appRoom = musicRoomServiceBo.getAppRoom();
