@@ -53,7 +53,7 @@ public class PadAllRoomData {
                 // iorder. Raw results arrive as string arrays, so mapRow copies each column name
                 // and value into a JSONObject and lets fastjson bind it into AppRoom, which
                 // converts the strings to the field types.
-                GenericRawResults<AppRoom> rawResults= roomDao.queryRaw(" select * from app_room rm where not(rm.floorid=0 and rm.roomid=0) and rm.floorid="+appFloor.getFloorid()+" and rm.isFiltered=0 order by iorder",new RawRowMapper<AppRoom>() {
+                GenericRawResults<AppRoom> rawResults= roomDao.queryRaw(" select * from app_room rm where not(rm.floorid=0 and rm.roomid=0) and rm.floorid="+appFloor.getFloorid()+" and rm.isFiltered=0 and rm.isDeleted=0 order by iorder",new RawRowMapper<AppRoom>() {
                     @Override
                     public AppRoom mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
                         JSONObject jsonObject=new JSONObject();
@@ -123,7 +123,7 @@ public class PadAllRoomData {
                 }
                 DatabaseHelper helper= TApplication.getInstance().daoManager.getDatabaseHelperByCurrentUser();
                 Dao<AppRoom, String> roomDao=helper.getDao(AppRoom.class);
-                // Unlike the single-floor query, this one also requires isDeleted=0 on the room.
+                // Like the single-floor query, this one also requires isDeleted=0 on the room.
                 GenericRawResults<AppRoom> rawResults= roomDao.queryRaw(" select * from app_room rm where not(rm.floorid=0 and rm.roomid=0) and rm.floorid="+floor.getFloorid()+" and rm.isFiltered=0 and rm.isDeleted=0 order by iorder", new RawRowMapper<AppRoom>() {
                     @Override
                     public AppRoom mapRow(String[] columnNames, String[] resultColumns) throws SQLException {
