@@ -36,7 +36,7 @@ public class AKUSipHelper {
         // The user id selects the per-user "app_conf_" preference file from which both credentials
         // and the device list are read or written below.
         String last_login_user_id = SharedPreferencesTools.getString(TApplication.getContext(), "last_login_user_id", "last_login_user_id", "");
-        if (last_login_user_id != null) {
+        if (last_login_user_id != null && !last_login_user_id.isEmpty()) {
             Log.d("Bell", "找到缓存的userId=" + last_login_user_id);
         }else{
             Log.d("Bell", "未找到缓存的userId");
