@@ -894,6 +894,9 @@ public class SDKService {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if(callback!=null){
+                        callback.onFail(new SDKError(41005,"网关设备未在当前网络中"));
+                    }
                 }
             }
         }else{
@@ -1474,28 +1477,31 @@ public class SDKService {
      */
     private ILoger loger=new ILoger(){
         private SimpleDateFormat sdf=new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
+        private synchronized String now() {
+            return sdf.format(new Date());
+        }
         @Override
         public void setClass(Object cls) {
         }
 
         @Override
         public void error(String message) {
-            System.err.println(sdf.format(new Date())+" "+ message);
+            System.err.println(now()+" "+ message);
         }
 
         @Override
         public void debug(String message) {
-            System.out.println(sdf.format(new Date())+" "+ message);
+            System.out.println(now()+" "+ message);
         }
 
         @Override
         public void error(String message, Throwable t) {
-            System.err.println(sdf.format(new Date())+" "+ message);
+            System.err.println(now()+" "+ message);
         }
 
         @Override
         public void debug(String message, Throwable t) {
-            System.out.println(sdf.format(new Date())+" "+ message);
+            System.out.println(now()+" "+ message);
         }
     };
 
