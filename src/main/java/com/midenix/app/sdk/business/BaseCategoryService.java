@@ -24,7 +24,7 @@ public abstract class BaseCategoryService {
 	 * Set by event callbacks and cleared by the timer task, so many changes within one period
 	 * produce a single onDataChange call.
 	 */
-	protected boolean isHavingChanged=false;
+	protected volatile boolean isHavingChanged=false;
 	protected boolean usedTimer=false;
 	protected KLWCommunicater klwCommunicater=SDKSession.getInstance().getKlwCom();
 
@@ -110,9 +110,9 @@ public abstract class BaseCategoryService {
 	
 	public void unregisterListener(){
 		
-		// The timer is released only if the last registration asked for one; iStatusListener keeps
+		// Any running timer is released, whatever the last registration asked for; iStatusListener keeps
 		// its value.
-		if(this.usedTimer)
+		if(this.timer!=null)
 		{
 			releaseTimer();
 		}
