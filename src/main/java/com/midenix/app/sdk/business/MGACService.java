@@ -87,7 +87,7 @@ public class MGACService extends BaseCategoryService {
 		try {
 			
 			  Dao<AppDevice, Integer> appDeviceDao=manager.getDatabaseHelperByUser(SDKSession.getInstance().getAppUser().getName()).getDao(AppDevice.class);
-			  GenericRawResults<AppDevice> results=appDeviceDao.queryRaw("select * from app_system_device where isDeleted=0 and not(floorid=0 and roomid=0) and exists(select 1 from app_room rm where  rm.roomid=roomid and rm.isFiltered=0) "
+			  GenericRawResults<AppDevice> results=appDeviceDao.queryRaw("select * from app_system_device where isDeleted=0 and not(floorid=0 and roomid=0) and exists(select 1 from app_room rm where  rm.floorid=app_system_device.floorid and rm.roomid=app_system_device.roomid and rm.isFiltered=0) "
 			  		+ "and  device in (4,81,82,83,84,85,86,87,88,89,191,192)  "
 			  		+ "  order by floorid,roomid, iorder"
 			  		, new RawRowMapper<AppDevice>() {
