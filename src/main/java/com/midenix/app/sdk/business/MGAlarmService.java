@@ -87,7 +87,7 @@ public class MGAlarmService  {
 						    			    	// The received error is printed and replaced by the
 						    			    	// generic -1 error before reaching the caller.
 						    			    	System.out.println(error);
-						    			    	callBack.onFail(new SDKError(-1, "请求数据异常"));
+						    			    	if(callBack!=null) callBack.onFail(new SDKError(-1, "请求数据异常"));
 						    			    	}
 						    			});
 						    }
@@ -139,7 +139,7 @@ public class MGAlarmService  {
 					    	    	@Override
 					    	    	public void onFail(SDKError error) {
 					    			    	System.out.println(error);
-					    			    	callBack.onFail(new SDKError(-1, "请求数据异常"));
+					    			    	if(callBack!=null) callBack.onFail(new SDKError(-1, "请求数据异常"));
 					    			    	}
 					    			});
 					    }
