@@ -95,10 +95,10 @@ public class MGAllRoomService {
             @Override
             public void run() {
                 if (MGAllRoomService.this.iStatusListener != null && isHavingChange) {
-                    MGAllRoomService.this.iStatusListener.onDataChange();
-                    // Cleared after the callback so the next tick reports only changes flagged
-                    // from now on.
+                    // Cleared before the callback so changes flagged during it are reported on
+                    // the next tick.
                     isHavingChange = false;
+                    MGAllRoomService.this.iStatusListener.onDataChange();
                 }
             }
         }, 200, 1000);
@@ -124,7 +124,7 @@ public class MGAllRoomService {
      * Set by device callbacks and cleared by the timer thread; true means at least one change
      * since the last report.
      */
-    private boolean isHavingChange = false;
+    private volatile boolean isHavingChange = false;
 
     protected void releaseTimer() {
         if (timer != null) {
