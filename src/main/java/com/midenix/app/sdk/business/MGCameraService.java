@@ -92,26 +92,35 @@ public class MGCameraService implements Serializable{
             DatabaseHelper helper = manager.getDatabaseHelperByCurrentUser();
             Dao<AppDevice, String> deviceDao = helper.getDao(AppDevice.class);
             Dao<AppCameraEZVIZ, String> ezvizInfoDao = helper.getDao(AppCameraEZVIZ.class);
-            // The device row is written before the companion lookup, so it remains even if the
-            // EZVIZ step below throws and is swallowed.
-            deviceDao.createOrUpdate(device);
+            // The device row is written after the companion, so no device row is left when the
+            // source has no companion or the companion step fails.
 
             // The companion of the source's devtype is copied (1 Hikvision, 6/7 MJPEG, else
             // EZVIZ); the fetched record is given the clone's uid so it is stored against the new
             // device.
             if (sourDevice.getDevtype() == 1) {
                 AppCameraHikvision appCameraHikvision = getAppCameraHikvision(sourDevice);
+                if (appCameraHikvision == null) {
+                    return;
+                }
                 appCameraHikvision.setUid(device.getUid());
                 helper.getDao(AppCameraHikvision.class).createOrUpdate(appCameraHikvision);
             } else if (sourDevice.getDevtype() == 6 || sourDevice.getDevtype() == 7) {
                 AppMJPEGCamera appMJPEGCamera = getMJPEGCameraInfo(sourDevice);
+                if (appMJPEGCamera == null) {
+                    return;
+                }
                 appMJPEGCamera.setUid(device.getUid());
                 helper.getDao(AppMJPEGCamera.class).createOrUpdate(appMJPEGCamera);
             } else {
                 AppCameraEZVIZ appCameraEZVIZ = getAppCameraEZVIZ(sourDevice);
+                if (appCameraEZVIZ == null) {
+                    return;
+                }
                 appCameraEZVIZ.setUid(device.getUid());
                 ezvizInfoDao.createOrUpdate(appCameraEZVIZ);
             }
+            deviceDao.createOrUpdate(device);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -213,11 +222,12 @@ public class MGCameraService implements Serializable{
         device.setIconName("shexiangtou");
         try {
             Dao<AppDevice,String> deviceDao = manager.getDatabaseHelperByCurrentUser().getDao(AppDevice.class);
-            // Failures are printed and swallowed; the device object is returned either way, so
-            // callers receive a uid even when the write did not happen.
+            // Failures are printed and rethrown, so callers do not receive a uid when the write
+            // did not happen.
             deviceDao.createOrUpdate(device);
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return device;
     }
