@@ -229,11 +229,13 @@ public class MGClockingService extends BaseCategoryService{
 					System.out.println(instruction.toString());
 					getCom().removeOneClock(clockid,clock.getFloor(),clock.getRoom(), clock.getDevice(), oprate, clock.getMin());
 					// onSuccess is called only if removeOneClock returns without throwing. After
-					// an exception, neither onSuccess nor onFail is called.
+					// an exception, onFail is called instead.
 					if(callBack!=null)
 						callBack.onSuccess(null);
 				} catch (Exception e) {
 					e.printStackTrace();
+					if(callBack!=null)
+						callBack.onFail(new SDKError(-1, e.getMessage()));
 				}
 				
 			}
