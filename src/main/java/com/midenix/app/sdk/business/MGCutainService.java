@@ -85,7 +85,7 @@ public class MGCutainService extends BaseCategoryService
             // ordered by floor, room and iorder.
             GenericRawResults<AppDevice> result = dao
                     .queryRaw(
-                            "select * from app_system_device where isDeleted=0 and not(floorid=0 and roomid=0) and exists(select 1 from app_room rm where  rm.roomid=roomid and rm.isFiltered=0)  and (device in (15,28) or (device>=101 and device<=119) ) "
+                            "select * from app_system_device where isDeleted=0 and not(floorid=0 and roomid=0) and exists(select 1 from app_room rm where  rm.floorid=app_system_device.floorid and rm.roomid=app_system_device.roomid and rm.isFiltered=0)  and (device in (15,28) or (device>=101 and device<=119) ) "
                                     + " order by floorid,roomid, iorder",
                             new RawRowMapper<AppDevice>()
                             {
