@@ -441,9 +441,13 @@ public class MGDataSyncService {
 		final int totalSize = devices.size();
 		deviceProcess = 0;
 		for (final AppDevice device : devices) {
-			// The imageOff upload is nested inside this branch, so it is attempted only when
-			// imageOn is also a local /data/ path.
-			if(device.getImageOn()!=null&&device.getImageOn().startsWith("/data/")){
+			// Either image may be a local /data/ path; each local image is uploaded and the
+			// device is counted once.
+			final boolean onLocal = device.getImageOn()!=null&&device.getImageOn().startsWith("/data/");
+			final boolean offLocal = device.getImageOff()!=null&&device.getImageOff().startsWith("/data/");
+			final int[] pending = {(onLocal?1:0)+(offLocal?1:0)};
+			if(onLocal||offLocal){
+				if(onLocal){
 				uploadImage(device.getImageOn(), new IRequestCallBack<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject data) {
@@ -453,6 +457,7 @@ public class MGDataSyncService {
 							String url = jo.getString("url");
 							device.setImageOn(url);
 							saveOrUpdateDeviceToLocal(device);
+							if(--pending[0]!=0) return;
 							processUploadDevice(device, new IRequestCallBack() {
 								@Override
 								public void onSuccess(Object obj) {
@@ -473,6 +478,8 @@ public class MGDataSyncService {
 								}
 							});
 						}else{
+							if(pending[0]<=0) return;
+							pending[0]=0;
 							deviceProcess ++;
 							if(deviceProcess==totalSize)
 							{
@@ -483,6 +490,8 @@ public class MGDataSyncService {
 
 					@Override
 					public void onFail(SDKError error) {
+						if(pending[0]<=0) return;
+						pending[0]=0;
 						deviceProcess ++;
 						if(deviceProcess==totalSize)
 						{
@@ -490,9 +499,10 @@ public class MGDataSyncService {
 						}
 					}
 				});
+				}
 				// The imageOff request is issued right after the imageOn request without waiting
-				// for it. Both callbacks set a field on the same device object, save it and post
-				// it.
+				// for it. Both callbacks set a field on the same device object and save it; the
+				// device is posted once both have succeeded, and counted once either way.
 				if(device.getImageOff()!=null&&device.getImageOff().startsWith("/data/")){
 					uploadImage(device.getImageOff(), new IRequestCallBack<JSONObject>() {
 						@Override
@@ -503,6 +513,7 @@ public class MGDataSyncService {
 								String url = jo.getString("url");
 								device.setImageOff(url);
 								saveOrUpdateDeviceToLocal(device);
+								if(--pending[0]!=0) return;
 								processUploadDevice(device, new IRequestCallBack() {
 									@Override
 									public void onSuccess(Object obj) {
@@ -523,6 +534,8 @@ public class MGDataSyncService {
 									}
 								});
 							}else{
+								if(pending[0]<=0) return;
+								pending[0]=0;
 								deviceProcess ++;
 								if(deviceProcess==totalSize)
 								{
@@ -533,6 +546,8 @@ public class MGDataSyncService {
 
 						@Override
 						public void onFail(SDKError error) {
+							if(pending[0]<=0) return;
+							pending[0]=0;
 							deviceProcess ++;
 							if(deviceProcess==totalSize)
 							{
