@@ -45,25 +45,26 @@ public class MGDeviceService {
      * @param iStatusListener 对象监听
      */
     public void registerListener(IMGStatusListener iStatusListener) {
-        // The field is stored before the null check, and the callbacks below read this field on
-        // every event rather than the argument.
+        // The field is stored before the null check; the callbacks below read the listener
+        // captured at registration, and a null argument removes the registered device listener.
         this.iStatusListener = iStatusListener;
         if (this.iStatusListener != null) {
+            final IMGStatusListener statusListener = this.iStatusListener;
             IDeviceListner iDeviceListner = new IDeviceListner() {
                 @Override
                 public void onDeviceChange(CRMDevice crmDevice, BufferType bufferType) {
                     // A change is passed on only when passFilter accepts the device and buffer
                     // type; onDataChange takes no arguments, so the listener must query again to
                     // see what changed.
-                    if (MGDeviceService.this.iStatusListener.passFilter(crmDevice, bufferType)) {
-                        MGDeviceService.this.iStatusListener.onDataChange();
+                    if (statusListener.passFilter(crmDevice, bufferType)) {
+                        statusListener.onDataChange();
                     }
                 }
 
                 @Override
                 public void onAddNewDevice(CRMDevice crmDevice, BufferType bufferType) {
-                    if (MGDeviceService.this.iStatusListener.passFilter(crmDevice, bufferType)) {
-                        MGDeviceService.this.iStatusListener.onDataChange();
+                    if (statusListener.passFilter(crmDevice, bufferType)) {
+                        statusListener.onDataChange();
                     }
                 }
             };
@@ -71,6 +72,8 @@ public class MGDeviceService {
             // klwCommunicater field captured at construction.
             SDKSession.getInstance().getKlwCom().addDeviceListener(ROOM_DEVICE_LISTENER_KEY, iDeviceListner);
 
+        } else {
+            unregisterListener();
         }
 
     }
