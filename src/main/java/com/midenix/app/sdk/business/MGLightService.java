@@ -87,7 +87,7 @@ public class MGLightService extends BaseCategoryService {
             // Rows at floor 0 and room 0 are excluded. Results are ordered by floor, room, then
             // iorder.
             String rawSql = "select * from app_system_device where isDeleted=0 and not(floorid=0 and roomid=0)"
-                    + " and exists(select 1 from app_room rm where  rm.roomid=roomid and rm.isFiltered=0)"
+                    + " and exists(select 1 from app_room rm where  rm.floorid=app_system_device.floorid and rm.roomid=app_system_device.roomid and rm.isFiltered=0)"
                     + " and (device in (17,24,25) or (device>=30 and device<=33) or (device>=61 and device<=80)"
                     + " or (device>=90 and device<=98) or (device>=201 and device<=227)  or (device>=239 and device<=247) )"
                     + "  order by floorid,roomid, iorder";
