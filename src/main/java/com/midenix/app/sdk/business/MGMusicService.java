@@ -437,11 +437,11 @@ public class MGMusicService extends BaseCategoryService{
      */
     public void highVolumeReduce(final AppDevice device) {
 
-        // Sends |current − 1|. A cached 5 sends 4, while a cached 0 sends 1 rather than a negative
-        // number.
+        // Sends current − 1, never below 0. A cached 5 sends 4, while a cached 0 sends 0 rather
+        // than a negative number.
         int value = getHighVolumeValue(device);
         value--;
-        value = Math.abs(value);//绝对值
+        value = Math.max(value, 0);//不小于0
 
         Instruction instruction = new Instruction(0xF3, 0x64, device.getFloorid(), device.getRoomid(), device.getDevice(), value,0);
         getCom().asynSend(instruction);
@@ -484,10 +484,10 @@ public class MGMusicService extends BaseCategoryService{
      */
     public void baseVolumeReduce(final AppDevice device) {
 
-        // As with treble, the value sent is |current − 1|, so a cached 0 sends 1.
+        // As with treble, the value sent is current − 1, never below 0, so a cached 0 sends 0.
         int value = getBaseVolumeValue(device);
         value--;
-        value = Math.abs(value);
+        value = Math.max(value, 0);
 
         Instruction instruction = new Instruction(0xF3, 0x65, device.getFloorid(), device.getRoomid(), device.getDevice(), value,0);
         getCom().asynSend(instruction);
