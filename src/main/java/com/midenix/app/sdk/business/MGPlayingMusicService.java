@@ -40,15 +40,17 @@ public class MGPlayingMusicService{
             addListeners(new IDeviceListner() {
                 @Override
                 public void onDeviceChange(CRMDevice crmDevice, BufferType bufferType) {
-                    if (iStatusListener.passFilter(crmDevice,bufferType)) {
-                        iStatusListener.onDataChange();
+                    IMGStatusListener current = iStatusListener;
+                    if (current != null && current.passFilter(crmDevice,bufferType)) {
+                        current.onDataChange();
                     }
                 }
 
                 @Override
                 public void onAddNewDevice(CRMDevice crmDevice, BufferType bufferType) {
-                    if (iStatusListener.passFilter(crmDevice,bufferType)) {
-                        iStatusListener.onDataChange();
+                    IMGStatusListener current = iStatusListener;
+                    if (current != null && current.passFilter(crmDevice,bufferType)) {
+                        current.onDataChange();
                     }
                 }
             });
