@@ -550,6 +550,8 @@ public class MGRoleService {
                                 String avatarUrl = jsonObject.getJSONObject("data").getString("url");
                                 childUser.setAvatar(avatarUrl);
                                 callBack.onSuccess(avatarUrl);
+                            } else {
+                                callBack.onFail(new SDKError(jsonObject.getInteger("code"), "上传图片异常"));
                             }
                         }catch (Exception e){
                             e.printStackTrace();
