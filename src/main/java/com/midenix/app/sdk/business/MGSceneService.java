@@ -79,15 +79,17 @@ public class MGSceneService {
                 public void onDeviceChange(CRMDevice crmDeviceCommand, BufferType bufferType) {
                     // Both callbacks apply the same filter and then call onDataChange with no
                     // arguments, so the receiver has to re-query to learn what changed.
-                    if (iStatusListener.passFilter(crmDeviceCommand, bufferType)) {
-                        iStatusListener.onDataChange();
+                    IMGStatusListener listener = iStatusListener;
+                    if (null != listener && listener.passFilter(crmDeviceCommand, bufferType)) {
+                        listener.onDataChange();
                     }
                 }
 
                 @Override
                 public void onAddNewDevice(CRMDevice crmDevice, BufferType bufferType) {
-                    if (iStatusListener.passFilter(crmDevice, bufferType)) {
-                        iStatusListener.onDataChange();
+                    IMGStatusListener listener = iStatusListener;
+                    if (null != listener && listener.passFilter(crmDevice, bufferType)) {
+                        listener.onDataChange();
                     }
                 }
             };
@@ -410,7 +412,7 @@ public class MGSceneService {
                     int currentFloorId = qroom.getFloorid();
                     w1.eq("floorid", currentFloorId).and().eq("isDeleted", 0);
                     AppFloor qfloor = (AppFloor) q1.queryForFirst();
-                    return qfloor.getUseingName() + qroom.getUseingName();
+                    return (qfloor != null ? qfloor.getUseingName() : SDKTool.i18nValue("未识别楼层", "Unknown Floor")) + qroom.getUseingName();
                 }
                 return SDKTool.i18nValue("未识别房间", "Unknown Room");
             }
@@ -486,7 +488,7 @@ public class MGSceneService {
                     int currentFloorId = qroom.getFloorid();
                     w1.eq("floorid", currentFloorId).and().eq("isDeleted", 0);
                     AppFloor qfloor = (AppFloor) q1.queryForFirst();
-                    return qfloor.getUseingName() + qroom.getUseingName();
+                    return (qfloor != null ? qfloor.getUseingName() : SDKTool.i18nValue("未识别楼层", "Unknown Floor")) + qroom.getUseingName();
                 }
                 return SDKTool.i18nValue("未识别房间", "Unknown Room");
             }
