@@ -69,6 +69,11 @@ public class MGSystemTimeService {
 			SDKSession.getInstance().getKlwCom().addTimeListener(SYSTEM_TIMER_LISTENER_KEY, deviceListener);
 			// asks the gateway for its time (F3 CE); the F3 CD answer fills the time buffer
 			SDKSession.getInstance().getKlwCom().asynSend(InstructionFactory.getSearchSystemTime());
+		} else {
+			KLWCommunicater klwCom = SDKSession.getInstance().getKlwCom();
+			if (klwCom != null) {
+				klwCom.removeTimeListener(SYSTEM_TIMER_LISTENER_KEY);
+			}
 		}
 		this.releaseTimer();
 		if (this.timer == null) {
