@@ -9,12 +9,15 @@ import com.midenix.app.sdk.callback.SDKError;
 import com.midenix.app.sdk.dao.SDKDatabaseManager;
 import com.midenix.app.sdk.userbean.AppWeather;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
+
+import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -150,9 +153,15 @@ public class MGWeatherService {
 	 */
 	public void saveAppWeather(final AppWeather appWeather){
 		try {
-			Dao<AppWeather,String> dao = this.manager.getDatabaseHelperByCurrentUser().getDao(AppWeather.class);
-			dao.deleteBuilder().delete();
-			dao.createOrUpdate(appWeather);
+			final Dao<AppWeather,String> dao = this.manager.getDatabaseHelperByCurrentUser().getDao(AppWeather.class);
+			TransactionManager.callInTransaction(dao.getConnectionSource(), new Callable<Void>() {
+				@Override
+				public Void call() throws Exception {
+					dao.deleteBuilder().delete();
+					dao.createOrUpdate(appWeather);
+					return null;
+				}
+			});
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
