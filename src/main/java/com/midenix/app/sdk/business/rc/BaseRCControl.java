@@ -54,15 +54,17 @@ public abstract class BaseRCControl {
                 public void onDeviceChange(CRMDevice crmDevice, BufferType bufferType) {
                     // Reads the field when the event arrives, not the captured parameter, so a
                     // later registerListener call changes where an existing wrapper forwards.
-                    if (BaseRCControl.this.iStatusListener.passFilter(crmDevice, bufferType))
-                        BaseRCControl.this.iStatusListener.onDataChange();
+                    IMGStatusListener listener = BaseRCControl.this.iStatusListener;
+                    if (listener != null && listener.passFilter(crmDevice, bufferType))
+                        listener.onDataChange();
 
                 }
 
                 @Override
                 public void onAddNewDevice(CRMDevice crmDevice, BufferType bufferType) {
-                    if (BaseRCControl.this.iStatusListener.passFilter(crmDevice, bufferType))
-                        BaseRCControl.this.iStatusListener.onDataChange();
+                    IMGStatusListener listener = BaseRCControl.this.iStatusListener;
+                    if (listener != null && listener.passFilter(crmDevice, bufferType))
+                        listener.onDataChange();
                 }
             });
         }
