@@ -138,12 +138,12 @@ public class CenterAirControl extends BaseRCControl {
         String temperatureId = "243-198-" + device.getFloorid() + "-" + device.getRoomid() + "-20";
         CRMDevice crmDevice = getCom().getSensorbuffer().getDeviceById(temperatureId);
         if (crmDevice != null) {
-            // values from 128 upwards carry an offset of 128
+            // values from 128 upwards are below zero, with 128 marking the sign
             if (crmDevice.getD5() < 128)
                 return crmDevice.getD5() + "";
-            // Example: a raw getD5() of 150 is returned as "22", and a raw 22 is also returned as
+            // Example: a raw getD5() of 150 is returned as "-22", and a raw 22 is returned as
             // "22".
-            return (crmDevice.getD5() - 128) + "";
+            return (128 - crmDevice.getD5()) + "";
         }
         // "--" is the placeholder returned for every missing reading in this class.
         return "--";
