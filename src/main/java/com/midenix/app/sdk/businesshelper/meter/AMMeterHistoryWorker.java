@@ -400,9 +400,9 @@ public class AMMeterHistoryWorker {
         if (null != thisWeekSegment && null != thisWeekSegment.end) {
             double before = this.getHistoryEnergy(meter, energydivisor, this.thisWeekSegment.start.getMonth() + 1, this.thisWeekSegment.start.getDate());
             double now = this.getHistoryEnergy(meter, energydivisor, this.thisWeekSegment.end.getMonth() + 1, this.thisWeekSegment.end.getDate());
-            // Unlike getTodayPower this check lets zero readings through, and they are subtracted
-            // as they are.
-            if (before >= 0 && now >= 0) {
+            // As in getTodayPower, a reading of 0 on either side, which includes a missing record,
+            // makes the total 0.
+            if (before > 0 && now > 0) {
                 return now - before;
             } else {
                 return 0;
@@ -420,7 +420,7 @@ public class AMMeterHistoryWorker {
             double before = this.getHistoryEnergy(meter, energydivisor, this.thisMonthSegment.start.getMonth() + 1, this.thisMonthSegment.start.getDate());
             double now = this.getHistoryEnergy(meter, energydivisor, this.thisMonthSegment.end.getMonth() + 1, this.thisMonthSegment.end.getDate());
             // Same check and subtraction as getThisWeekPower, applied to the month segment.
-            if (before >= 0 && now >= 0) {
+            if (before > 0 && now > 0) {
                 return now - before;
             } else {
                 return 0;
