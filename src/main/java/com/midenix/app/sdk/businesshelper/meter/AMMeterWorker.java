@@ -82,7 +82,7 @@ public class AMMeterWorker {
     public double getValue(CRMDevice dev, double baseValue) {
         // D4 is the high byte and D7 the low: bytes 0x00, 0x00, 0x01, 0x2C give 300, and a
         // baseValue of 100 turns that into 3.0.
-        return (long) ((dev.getD4() << 24) + (dev.getD5() << 16) + (dev.getD6() << 8) + (dev.getD7() << 0)) / baseValue;
+        return (long) (((long) dev.getD4() << 24) + (dev.getD5() << 16) + (dev.getD6() << 8) + (dev.getD7() << 0)) / baseValue;
     }
 
 
