@@ -282,9 +282,9 @@ public class WaterMeterHistoryWorker {
         if (thisWeekSegment != null && thisWeekSegment.getEnd() != null) {
             double start = getHistoryEnergy(waterMeterent, thisWeekSegment.getStart().getMonth() + 1, thisWeekSegment.getStart().getDate());
             double end = getHistoryEnergy(waterMeterent, thisWeekSegment.getEnd().getMonth() + 1, thisWeekSegment.getEnd().getDate());
-            // Zero readings pass this check, so with the start record missing (0.0) and an end of
-            // 500.25 the result is 500.25.
-            if (start >= 0 && end >= 0) {
+            // Zero readings fail this check, so with the start record missing (0.0) the result is
+            // 0.0.
+            if (start > 0 && end > 0) {
                 return end - start;
             }
         }
@@ -299,7 +299,7 @@ public class WaterMeterHistoryWorker {
         if (thisMonthSegment != null && thisMonthSegment.getEnd() != null) {
             double start = getHistoryEnergy(waterMeterent, thisMonthSegment.getStart().getMonth() + 1, thisMonthSegment.getStart().getDate());
             double end = getHistoryEnergy(waterMeterent, thisMonthSegment.getEnd().getMonth() + 1, thisMonthSegment.getEnd().getDate());
-            if (start >= 0 && end >= 0) {
+            if (start > 0 && end > 0) {
                 return end - start;
             }
         }
