@@ -195,9 +195,9 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
         // Any exception from the player, including one raised when the player has not yet been
         // created, is printed and swallowed.
         if(isPlaySound == false){
-            isPlaySound  = true;
             try {
                 mEZPlayer.openSound();
+                isPlaySound  = true;
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -248,6 +248,7 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
            if(mEZPlayer != null){
                //如果在播放声音，先停掉
                mEZPlayer.closeSound();
+               isPlaySound = false;
            }
            isSpeaking = true;
            mEZPlayer.startVoiceTalk();
@@ -394,6 +395,7 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
                 mEZPlayer = CameraSDK.getEZVIZOpenSDK().createPlayer(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo());
             }
             if (mEZPlayer == null || appCameraEZVIZ == null) {
+                stopVideo();
                 return;
             }
             //设置验证码
@@ -407,6 +409,8 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
             mEZPlayer.setHandler(mHandler);
             mEZPlayer.setSurfaceHold(mRealPlaySh);
             mEZPlayer.startRealPlay();
+        } else {
+            stopVideo();
         }
     }
 
@@ -512,12 +516,13 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
                     + String.format("%td", timeNow) +"/" + String.format("%tH", timeNow) + "-" + String.format("%tM", timeNow) + "-"
                     + String.format("%tS", timeNow) + "-" +String.format("%tL", timeNow) + ".mp4";
 
-            // On success isRecording becomes true; on failure a toast is shown, and the record
-            // overlay shown above stays visible.
+            // On success isRecording becomes true; on failure the record overlay shown above is
+            // hidden again and a toast is shown.
             boolean startRet = mEZPlayer.startLocalRecordWithFile(recordFilePath);
             if (startRet) {
                 handleRecordSuccess(recordFilePath);
             } else {
+                realplayRecordLy.setVisibility(View.GONE);
                 handleRecordFail();
             }
         }
@@ -529,6 +534,8 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
         if (mCameraInfo == null) {
             return;
         }
+        mRecordSecond = 0;
+        mRecordTime = null;
         isRecording = true;
     }
 
@@ -845,6 +852,7 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
             // 对讲开启失败
             case 114:
                 ErrorInfo openFailedError = (ErrorInfo) message.obj;
+                isSpeaking = false;
                 break;
             // 对讲停止
             case 115:
@@ -958,11 +966,13 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
                     mCameraInfo.setIsShared(0);
                 }
                 camera_loading_bar.setVisibility(View.GONE);
+                cameraOpenfailTv.setVisibility(View.VISIBLE);
                 cameraOpenfailTv.setText(SDKTool.i18nValue("设备离线","Offline"));
                 break;
 
             case 400034:
                 camera_loading_bar.setVisibility(View.GONE);
+                cameraOpenfailTv.setVisibility(View.VISIBLE);
                 cameraOpenfailTv.setText(SDKTool.i18nValue("播放异常","Fail"));
                 break;
             // 验证码错误或需要验证码
@@ -1016,6 +1026,7 @@ public class EzvizLiveVideoPlayer extends LiveVideoPlayer implements SurfaceHold
                     }
                 },true);
                 camera_loading_bar.setVisibility(View.GONE);
+                cameraOpenfailTv.setVisibility(View.VISIBLE);
                 cameraOpenfailTv.setText(SDKTool.i18nValue("播放异常","Fail"));
                 // Returns straight away, with the same effect as the break in the other branches.
                 return;
