@@ -77,6 +77,7 @@ public class HIKVISIONCamLiveVideoPlayer extends LiveVideoPlayer
 	 */
 	private int m_iPlayID = -1; // return by NET_DVR_RealPlay
 	private int m_iPlaybackID = -1;
+	private volatile int m_iPlayRequest = 0;
 	/**
 	 * Taken on the first system header. While it is -1, surfaceCreated and surfaceDestroyed do
 	 * nothing and the next header may take a port.
@@ -361,6 +362,10 @@ public class HIKVISIONCamLiveVideoPlayer extends LiveVideoPlayer
 					+ ncnetSDK.NET_DVR_GetLastError());
 			return;
 		}
+		if (m_iPort < 0) {
+			m_iPlayID = -1;
+			return;
+		}
 		// player sdk stop play
 		if (!m_oPlayerSDK.stop(m_iPort)) {
 			LogUtil.e("HIKVISIONCamLiveVideoPlayer", "stop is failed!");
@@ -444,12 +449,16 @@ public class HIKVISIONCamLiveVideoPlayer extends LiveVideoPlayer
 						iStreamMode)) // set stream mode
 				{
 					LogUtil.e("HIKVISIONCamLiveVideoPlayer", "setStreamOpenMode failed");
+					Player.getInstance().freePort(m_iPort);
+					m_iPort = -1;
 					return;
 				}
 				if (!Player.getInstance().openStream(m_iPort, pDataBuffer,
 						iDataSize, 2 * 1024 * 1024)) // open stream
 				{
 					LogUtil.e("HIKVISIONCamLiveVideoPlayer", "openStream failed");
+					Player.getInstance().freePort(m_iPort);
+					m_iPort = -1;
 					return;
 				}
 				if (!Player.getInstance().play(m_iPort, m_osurfaceView.getHolder())) // 开始播放
@@ -524,6 +533,7 @@ public class HIKVISIONCamLiveVideoPlayer extends LiveVideoPlayer
 	public void playVideo() {
 		camera_loading_bar.setVisibility(View.VISIBLE);
 		camera_play_tv.setVisibility(View.GONE);
+		final int iRequest = ++m_iPlayRequest;
 
 		new Thread(new Runnable() {
 
@@ -536,6 +546,10 @@ public class HIKVISIONCamLiveVideoPlayer extends LiveVideoPlayer
 
 						@Override
 						public void run() {
+							if (iRequest != m_iPlayRequest) {
+								camera_loading_bar.setVisibility(View.GONE);
+								return;
+							}
 							if (login()) {
 								preview();
 							} else {
@@ -565,6 +579,7 @@ public class HIKVISIONCamLiveVideoPlayer extends LiveVideoPlayer
 	 */
 	@Override
 	public void stopVideo() {
+		m_iPlayRequest++;
 		stopPlay();
 	}
 
