@@ -81,14 +81,20 @@ public class StaticDatabaseHelper {
      */
     public static void loadFile(Context context, File file, int resId) throws IOException {
         InputStream is = context.getResources().openRawResource(resId);
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int count = 0;
-        while ((count = is.read(buffer)) > 0) {
-            fos.write(buffer, 0, count);
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ((count = is.read(buffer)) > 0) {
+                    fos.write(buffer, 0, count);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            is.close();
         }
-        fos.close();
-        is.close();
     }
 
     /**
