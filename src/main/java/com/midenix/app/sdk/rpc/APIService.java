@@ -303,6 +303,15 @@ public class APIService {
     }
 
 
+    private static JSONObject parseObject(String body){
+        try {
+            Object parsed = JSON.parse(body);
+            return parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject();
+        } catch (RuntimeException e) {
+            return new JSONObject();
+        }
+    }
+
     private void doGet(final String url, final IRequestCallBack callBack){
         GetRequest<String> request = OkGo.get(baseURL + url);
         // Tagging with the singleton gives every request the same OkGo tag, so they can be
@@ -310,8 +319,9 @@ public class APIService {
         request.tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // The whole body is parsed as JSON and cast to JSONObject before the "code" check.
-                JSONObject jsonObject = (JSONObject) JSON.parse(response.body().toString()) ;
+                // The whole body is parsed as JSON before the "code" check; a body that is not a
+                // JSON object is treated as a reply without "code".
+                JSONObject jsonObject = parseObject(response.body().toString()) ;
                 if(jsonObject.get("code")!=null){
                     int code = jsonObject.getInteger("code");
                     // The full reply is forwarded, not just "data", and interpreting the code is
@@ -339,7 +349,7 @@ public class APIService {
         request.tag(this).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                JSONObject jsonObject = (JSONObject) JSON.parse(response.body().toString()) ;
+                JSONObject jsonObject = parseObject(response.body().toString()) ;
                 if(jsonObject.get("code")!=null){
                     int code = jsonObject.getInteger("code");
                     callBack.onSuccess(jsonObject);
@@ -373,7 +383,7 @@ public class APIService {
         request.tag(this).upJson(JSONObject.toJSONString(params)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                JSONObject jsonObject = (JSONObject) JSON.parse(response.body().toString()) ;
+                JSONObject jsonObject = parseObject(response.body().toString()) ;
                 if(jsonObject.get("code")!=null){
                     int code = jsonObject.getInteger("code");
                     callBack.onSuccess(jsonObject);
