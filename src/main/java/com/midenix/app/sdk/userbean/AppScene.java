@@ -190,9 +190,9 @@ public class AppScene implements Serializable {
 
     public String getFullUseingName() {
         // The first branch wins when the scene has its own alias or when either parent is missing,
-        // and then the stored alias is returned as it is.
+        // and then the stored alias is returned as it is, or the name when there is no alias.
         if ((alias != null && alias.length() != 0) || appFloor == null || appRoom == null) {
-            return alias;
+            return (alias != null && alias.length() != 0) ? alias : name;
         }
         // A room alias takes the place of both the floor and room parts: room alias "Den" with
         // scene name "Movie" gives "Den Movie".
