@@ -251,10 +251,11 @@ public class AppSensor implements Serializable {
     }
 
     public String getFullUseingName() {
-        // Returns the stored alias when the sensor has its own alias text or when either parent
+        // Returns the alias (or the name when there is no alias text) when the sensor has its own
+        // alias text or when either parent
         // object is missing; the floor and room are consulted only when both are attached.
         if ((alias != null && alias.length() != 0) || appFloor == null || appRoom == null) {
-            return alias;
+            return (alias != null && alias.length() != 0) ? alias : name;
         }
         // Room alias first: room alias "Den" with sensor name "Probe" gives "Den Probe", and the
         // floor is left out.
