@@ -82,7 +82,7 @@ public class SDKImageTool {
         if (appUser != null && savelistener != null && image != null) {
             if(category != null) {
                 // Only this shared field is updated here. The worker below builds its path from
-                // the category argument itself.
+                // the category argument, or from this field when the argument is null.
                 this.category = category;
             }
 
@@ -92,7 +92,7 @@ public class SDKImageTool {
                 public void run() {
 
                     //判断目录是否创建，如果未创建进行创建
-                    String _dirPath =getUserRootDirPath() + "/images/" + appUser.getName() + "/" + category + "/";
+                    String _dirPath =getUserRootDirPath() + "/images/" + appUser.getName() + "/" + (category != null ? category : SDKImageTool.this.category) + "/";
                     // The path is root/images/user name/category/, e.g. root + "/images/u1/ROOM/"
                     // for user u1 and category ROOM.
                     File file = new File(_dirPath);
@@ -262,9 +262,10 @@ public class SDKImageTool {
      * @param path
      */
     public boolean saveBitmap(Bitmap bitmap, String path){
+        FileOutputStream fOut = null;
         try {
             File f = new File(path);
-            FileOutputStream fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(f);
             // Any path not ending in exactly ".png" is written as JPEG, and both formats use
             // quality 100.
             if (path.endsWith(".png")) {
@@ -284,6 +285,14 @@ public class SDKImageTool {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -297,8 +306,10 @@ public class SDKImageTool {
      * @param path
      */
     public boolean saveFile(File infile, String path){
+        InputStream in = null;
+        FileOutputStream fOut = null;
         try {
-            InputStream in = new FileInputStream(infile);
+            in = new FileInputStream(infile);
             File f = new File(path);
             if (!f.exists()){
                 f.createNewFile();
@@ -306,7 +317,7 @@ public class SDKImageTool {
 
             // Opening without append truncates any existing file at the target, so an earlier
             // image of the same name is overwritten.
-            FileOutputStream fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(f);
 
             int c;
             byte buffer[] = new byte[1024];
@@ -321,6 +332,21 @@ public class SDKImageTool {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return false;
