@@ -32,7 +32,7 @@ public class DeviceBuffer {
 	 * ConcurrentHashMap lets the consumer thread write while callers read.
 	 */
 	private final Map<String, CRMDevice> devices = new ConcurrentHashMap<String, CRMDevice>();
-	private Map<String,IDeviceListner> listeners=new HashMap<String,IDeviceListner>();
+	private Map<String,IDeviceListner> listeners=new ConcurrentHashMap<String,IDeviceListner>();
 	
 	/**
 	 * Holds work between callers and EventTrigger in async mode; add throws IllegalStateException
