@@ -1166,10 +1166,10 @@ public class KLWCommunicater {
 								   saveInsToBuffer(tmpin);
 								 }
 									// This frame becomes the new pending fragment and translate
-									// returns, so frames after it in the same read are not
-									// examined.
+									// moves on to the frames after it in the same read.
 									lastcrt=newcrt;
-									return;
+									d += 8;
+									continue;
 							}
 						}
 					}
@@ -1235,9 +1235,8 @@ public class KLWCommunicater {
 								ttE = 0;
 								Instruction to = lastInst;
 								lastInst = null;
-								ICRMInstructionCallBack iCallBack = to != null ? callbackMap.get(to.toString()) : null;
+								ICRMInstructionCallBack iCallBack = to != null ? callbackMap.remove(to.toString()) : null;
 								if (iCallBack != null) {
-									callbackMap.remove(to.toString());
 									System.out.println(to + " Timeout");
 									iCallBack.onTimeOut();
 								}
@@ -1247,9 +1246,8 @@ public class KLWCommunicater {
 						// With nothing to send, a pending instruction still times out on the same
 						// 5-pass schedule.
 						if (lastInst != null) {
-							ICRMInstructionCallBack iCallBack = callbackMap.get(lastInst.toString());
+							ICRMInstructionCallBack iCallBack = callbackMap.remove(lastInst.toString());
 							if (iCallBack != null) {
-								callbackMap.remove(lastInst.toString());
 								System.out.println(lastInst + " Timeout");
 								iCallBack.onTimeOut();
 							}
@@ -1400,14 +1398,13 @@ public class KLWCommunicater {
 						}
 						String inString = ins.toString();
 						Instruction lsins = lastInst;
-						if (lastInst != null && inString.equals(lastInst.toString())) {
+						if (lsins != null && inString.equals(lsins.toString())) {
 							lastInst = null;
 						   Log("debug", "✘ Clear(" +ins+ ")");
 						}
-						ICRMInstructionCallBack iCallBack = callbackMap.get(inString);
+						ICRMInstructionCallBack iCallBack = callbackMap.remove(inString);
 						if (iCallBack != null) {
 						   Log("debug", "◆ CallBack("+ins.toString()+")");
-								callbackMap.remove(inString);
 							System.out.println(lsins + " success");
 							iCallBack.onSuccess();
 						}
