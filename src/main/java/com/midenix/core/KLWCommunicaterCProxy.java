@@ -115,6 +115,7 @@ public class KLWCommunicaterCProxy implements IKLWComunicatorProxy {
     private InputStream in;
     public boolean connect() throws Exception {
         InetSocketAddress addr = new InetSocketAddress(InetAddress.getByName(host), port);
+        client.close();
         client = new Socket();
         client.setReceiveBufferSize(1000000);
         client.connect(addr, 3000);
@@ -283,6 +284,16 @@ public class KLWCommunicaterCProxy implements IKLWComunicatorProxy {
                     }
                     this.sleep(1);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (isRuning) {
+                    authed = false;
+                    try {
+                        this.sleep(1000);
+                        connect();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             System.out.println("停止连接线程");
@@ -351,7 +362,9 @@ public class KLWCommunicaterCProxy implements IKLWComunicatorProxy {
                         cl.setListener(agentListener);
                         cl.setName(getThreadId());
                         cl.start();
-                        clients.put(cl.getName(), cl);
+                        synchronized (clients) {
+                            clients.put(cl.getName(), cl);
+                        }
                         System.out.println("客户端" + cl.getName() + " 连接代理成功");
                     } catch (IOException e) {
                         running = false;
@@ -364,7 +377,7 @@ public class KLWCommunicaterCProxy implements IKLWComunicatorProxy {
         }
     }
     class ClientCleaner extends Thread {
-        private boolean isKilled = false;
+        private volatile boolean isKilled = false;
         public void kill() {
             this.isKilled = true;
         }
