@@ -68,6 +68,7 @@ public class KLWCommunicaterLCV3 extends KLWCommunicater {
                     this.out.flush();
                 }catch(Exception e) {
                     e.printStackTrace();
+                    status = 2;
                 }
             } else if (frame[4] == 0x05) {
                 if (frame[21] == 0x01) {
@@ -102,6 +103,8 @@ public class KLWCommunicaterLCV3 extends KLWCommunicater {
 
         }catch(InterruptedException e){
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            cb.onFail();
         }
     }
     @Override
