@@ -247,7 +247,7 @@ public class KLWCommunicaterSProxy implements IKLWComunicatorProxy {
 
             byte[] buff = new byte[1024];
             int num;
-            // 读取结束或出错后短暂等待，只要未停止就重新读取
+            // 读取结束或出错即视为连接断开，停止接收并置为离线
             while (run) {
                 try {
                     while ((num = in.read(buff)) != -1) {
@@ -257,8 +257,9 @@ public class KLWCommunicaterSProxy implements IKLWComunicatorProxy {
 
                         dealReceiveData(b, num);
                     }
+                    run = false;
                 } catch (Exception ex) {
-
+                    run = false;
                 } finally {
                     try {
                         sleep(10);
@@ -267,6 +268,8 @@ public class KLWCommunicaterSProxy implements IKLWComunicatorProxy {
                     }
                 }
             }
+            authed = false;
+            status = 2;
             System.out.println("debug " + host + ",Reciver stopped.");
         }
     }
@@ -527,6 +530,16 @@ public class KLWCommunicaterSProxy implements IKLWComunicatorProxy {
         try {
             if (proxyServer != null)
                 proxyServer.kill();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
+            synchronized (clients) {
+                for (SocketHandler h : new ArrayList<SocketHandler>(clients.values())) {
+                    h.close();
+                }
+                clients.clear();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
