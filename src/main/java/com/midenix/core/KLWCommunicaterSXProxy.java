@@ -291,6 +291,18 @@ public class KLWCommunicaterSXProxy implements IKLWComunicatorProxy {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		try {
+			List<SocketHandler> handlers;
+			synchronized (clients) {
+				handlers = new ArrayList<SocketHandler>(clients.values());
+				clients.clear();
+			}
+			for (SocketHandler client : handlers) {
+				client.close();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	protected String getHexString(byte[] b) {
@@ -393,6 +405,13 @@ public class KLWCommunicaterSXProxy implements IKLWComunicatorProxy {
 						}
 						dealReceiveData(data, cnt);
 					}
+					authed = false;
+					status = -1;
+					run = false;
+				} catch (IOException ex) {
+					authed = false;
+					status = -1;
+					run = false;
 				} catch (Exception ex) {
 
 				} finally {
@@ -489,7 +508,9 @@ public class KLWCommunicaterSXProxy implements IKLWComunicatorProxy {
 						handler.setListener(agentListener);
 						handler.setName(getThreadId());
 						handler.start();
-						clients.put(handler.getName(), handler);
+						synchronized (clients) {
+							clients.put(handler.getName(), handler);
+						}
 						System.out.println("客户端" + handler.getName() + " 连接代理成功");
 					} catch (IOException e) {
 					}
