@@ -14,8 +14,8 @@ public class KLWCommunicaterV3 extends KLWCommunicater {
 
 	protected String sid;
 	protected String token;
-	protected String nonceCode = null;
-	protected int status;
+	protected volatile String nonceCode = null;
+	protected volatile int status;
 	public KLWCommunicaterV3(String h,int p) {
 		super(h,p);
 		authed = false;
