@@ -39,7 +39,6 @@ public class SocketHandler extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			close();
-			listener.onOffline(this.getName());
 		}
 	}
 	
@@ -50,7 +49,6 @@ public class SocketHandler extends Thread {
 		} catch (IOException e) {
 			e.printStackTrace();
 			close();
-			listener.onOffline(this.getName());
 		}
 	}
 	
