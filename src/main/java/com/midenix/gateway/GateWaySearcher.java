@@ -20,6 +20,7 @@ import java.net.MulticastSocket;
 import java.net.NetworkInterface;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 网关搜索器。<br>
@@ -35,7 +36,7 @@ public class GateWaySearcher {
 	 * Keyed by sid, so a later reply from the same MAC replaces the earlier entry; filled by the
 	 * receiver thread and handed out by reference from getGateways.
 	 */
-	private Map<String, UDPInfo> gateways = new HashMap<String, UDPInfo>();
+	private Map<String, UDPInfo> gateways = new ConcurrentHashMap<String, UDPInfo>();
 	private GateWayReceiver receiver;// 广播数据包接收器
 	private IGatewaySearchCallback discCallback;
 	private MulticastSocket socket;
@@ -110,6 +111,10 @@ public class GateWaySearcher {
 				receiver.start();
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (socket != null) {
+					socket.close();
+					socket = null;
+				}
 			}
 		}
 	}
@@ -222,6 +227,9 @@ public class GateWaySearcher {
 	public void searchGateWay(IGatewaySearchCallback discCallback)
 			throws IOException {
 		init();
+		if (receiver == null) {
+			throw new IOException("multicast socket could not be set up");
+		}
 		// A null argument keeps any callback set earlier through setDiscCallback rather than
 		// clearing it.
 		if (discCallback != null) {
@@ -416,5 +424,6 @@ public class GateWaySearcher {
 		GateWaySearcher.getInstance().searchGateWay();
 		Thread.sleep(1000l);
 		System.out.println(GateWaySearcher.getInstance().getGateways().get("5A4DE6077E36"));
+		GateWaySearcher.getInstance().close();
 	}
 }
