@@ -11,8 +11,8 @@ public final class Utils {
 
     public static float dp2px(Resources resources, float dp) {
         final float scale = resources.getDisplayMetrics().density;
-        // With density 2.0, 10dp returns 20.5, since 0.5 is added to the float product.
-        return dp * scale + 0.5f;
+        // With density 2.0, 10dp returns 20, since the float product is rounded to the nearest pixel.
+        return Math.round(dp * scale);
     }
 
     public static float sp2px(Resources resources, float sp) {
