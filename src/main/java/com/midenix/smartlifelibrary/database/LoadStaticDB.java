@@ -71,6 +71,8 @@ public class LoadStaticDB {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
+                return;
             }
         }
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(dbFile.getPath(), null);
@@ -83,15 +85,21 @@ public class LoadStaticDB {
      */
     private static void loadFile(Context context, File dbFile, int resId) throws IOException {
         InputStream is = context.getResources().openRawResource(resId);
-        FileOutputStream fs = new FileOutputStream(dbFile);
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
-        while ((len = is.read(buffer)) > 0) {
-            fs.write(buffer, 0, len);
+        try {
+            FileOutputStream fs = new FileOutputStream(dbFile);
+            try {
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
+                while ((len = is.read(buffer)) > 0) {
+                    fs.write(buffer, 0, len);
+                }
+            } finally {
+                fs.close();
+            }
+        } finally {
+            is.close();
         }
-        fs.close();
-        is.close();
     }
 
     /**
