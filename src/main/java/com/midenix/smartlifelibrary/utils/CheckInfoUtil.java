@@ -102,11 +102,10 @@ public class CheckInfoUtil {
         if (EmptyUtil.isEmpty(email)){
             return false;
         }
-        // find() succeeds when the pattern occurs anywhere in email, not only when it covers the
-        // whole string.
+        // matches() succeeds only when the pattern covers the whole of email.
         Pattern p = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
         Matcher m = p.matcher(email);
-        return m.find();
+        return m.matches();
     }
 
     /**
