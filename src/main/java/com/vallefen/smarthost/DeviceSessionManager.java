@@ -26,7 +26,7 @@ public class DeviceSessionManager
 
 	private static DeviceSessionManager application;
 
-	public static DeviceSessionManager getInstance()
+	public static synchronized DeviceSessionManager getInstance()
 	{
 		if (application == null)
 		{
@@ -109,9 +109,10 @@ public class DeviceSessionManager
 	public Channel getChannelByDevId(String devId)
 	{
 		String channelKey = dev2sessionMaper.get(devId);
-		if (channelKey != null)
+		AuthSession session = channelKey != null ? getSession(channelKey) : null;
+		if (session != null)
 		{
-			return getSession(channelKey).getChannel();
+			return session.getChannel();
 		}
 		return null;
 	}
