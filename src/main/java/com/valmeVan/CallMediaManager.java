@@ -81,8 +81,8 @@ public final class CallMediaManager extends BaseModule {
     public AudioManager audioManager = null;
 
     /**
-     * Ten fixed entries built in init. startAudio takes the first entry whose name or payload
-     * matches, so the order of the entries decides ties.
+     * Ten fixed entries built in init. startAudio takes the first entry whose name matches, or else
+     * the first whose payload matches, so the order of the entries decides ties.
      */
     public AudioCodecParams[] audioCodecs = null;
 
@@ -668,7 +668,7 @@ public final class CallMediaManager extends BaseModule {
             pendingCallId = -1;
         }
 
-        ret = av.ave_VoE_DeleteChannel(channelVideoId);
+        ret = av.ave_VoE_DeleteChannel(channel.channelAudioId);
         if (ret < 0) {
             Log.e("ave_VoE_DeleteChannel failed, but continue...");
         }
@@ -952,7 +952,11 @@ public final class CallMediaManager extends BaseModule {
             ringtone = null;
         }
         if (null != mediaPlayer) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.e("Catch an exception: " + e);
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -1046,11 +1050,20 @@ public final class CallMediaManager extends BaseModule {
         AudioCodecParams codecParams = null;
         if (null != audioParams.codecName) {
             for (AudioCodecParams codecParamsItem : audioCodecs) {
-                // A match on either the name or the payload is enough. For example, the name "X"
-                // with payload 18 selects G729, and a null name finds no codec.
-                if (audioParams.codecName.equals(codecParamsItem.name) || audioParams.rxPt == codecParamsItem.payload) {
+                // A name match is tried first, and a payload match is enough when no name matches.
+                // For example, the name "X" with payload 18 selects G729, and a null name finds no
+                // codec.
+                if (audioParams.codecName.equals(codecParamsItem.name)) {
                     codecParams = codecParamsItem;
                     break;
+                }
+            }
+            if (null == codecParams) {
+                for (AudioCodecParams codecParamsItem : audioCodecs) {
+                    if (audioParams.rxPt == codecParamsItem.payload) {
+                        codecParams = codecParamsItem;
+                        break;
+                    }
                 }
             }
         } else {
@@ -1059,6 +1072,7 @@ public final class CallMediaManager extends BaseModule {
 
         if (null == codecParams) {
             Log.e("codecParams is null, decName = " + audioParams.codecName + ", decPayload = " + audioParams.rxPt);
+            av.ave_VoE_DeleteChannel(localChannel);
             ret = -1;
         } else {
             // The ptime must lie inside the codec's range. For example, G729 with ptime 10 is
@@ -1166,6 +1180,7 @@ public final class CallMediaManager extends BaseModule {
             }
             if (null == channel) {
                 Log.e("Get free channel failed");
+                av.ave_VoE_DeleteChannel(localChannel);
                 ret = -1;
             } else {
                 //callback
@@ -1215,7 +1230,8 @@ public final class CallMediaManager extends BaseModule {
 
     /**
      * Applies the mute flag to every slot's audio channel that passes the activity check, and
-     * issues StartSend after each SetMute. It returns -1 only when the tables do not exist, and 0
+     * issues StartSend after each SetMute except on listen-only channels. It returns -1 only when
+     * the tables do not exist, and 0
      * otherwise.
      */
     public int setMute(boolean mute) {
@@ -1229,14 +1245,19 @@ public final class CallMediaManager extends BaseModule {
             if (null == channels) {
                 Log.e("Bad init, mChannels is null");
             } else {
-                if (localChannel >= 0 && channel.status == 0) {
+                if (localChannel < 0 || channel.status == 0) {
                     noActivity = true;
                 }
             }
 
             if (!noActivity) {
                 av.ave_VoE_SetMute(channel.channelAudioId, (mute ? 1 : 0));
-                av.ave_VoE_StartSend(channel.channelAudioId);
+                Call call = findCall(channel.callId);
+                boolean listenOnly = null != call && null != call.mediaParams
+                        && (sipConstants.TRUE == call.mediaParams.getPreview() || 3 == call.mediaParams.getSend_recv());
+                if (!listenOnly) {
+                    av.ave_VoE_StartSend(channel.channelAudioId);
+                }
             }
         }
         return 0;
