@@ -33,7 +33,7 @@ public abstract class NetworkBase extends BaseModule {
     public static String prefixToNetmask(int prefixLength) {
         String netmask;
         int prefix = prefixLength;
-        int mask = -1 << (32 - prefix);
+        int mask = prefix == 0 ? 0 : -1 << (32 - prefix);
         int[] octets = new int[4];
         for (int i = 0; i < 4; i++) {
             octets[3 - i] = (mask >> (i * 8)) & 255;
