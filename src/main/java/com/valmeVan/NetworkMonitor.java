@@ -85,10 +85,11 @@ public final class NetworkMonitor extends NetworkBase {
                 if (matcher.find()) {
                     String group = matcher.group(0);
                     String[] split = group.split("/");
-                    this.netData.gateway = split[0];
                     this.netData.netmask = prefixToNetmask(Integer.parseInt(split[1]));
-                    this.netData.gatewayIpv6 = split[0];
-                    this.netData.netmaskIpv6 = prefixToNetmask(Integer.parseInt(split[1]));
+                }
+                Matcher gatewayMatcher = Pattern.compile("default via ((\\d{1,3}\\.){3}\\d{1,3})").matcher(macStr);
+                if (gatewayMatcher.find()) {
+                    this.netData.gateway = gatewayMatcher.group(1);
                 }
                 
                 // Each DNS value is the raw output of getprop as returned by NetUtils.runCommand.
