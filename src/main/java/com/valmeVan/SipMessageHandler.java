@@ -440,6 +440,7 @@ public final class SipMessageHandler extends Handler {
                                                     Log.e("ave_ViE_SetCallback failed, but continue...");
                                                 }
                                             } else {
+                                                mediaManager.stopMonitorChannel(1);
                                                 videoChannel = -1;
                                             }
                                         } else {
