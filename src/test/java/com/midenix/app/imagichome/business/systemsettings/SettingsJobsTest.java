@@ -90,7 +90,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs of the drawer, the account screens and the settings page (issue 12), from the drawer
+ * The jobs of the drawer, the account screens and the settings page, from the drawer
  * of the main screen that a login opens, against the gateway and cloud stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
