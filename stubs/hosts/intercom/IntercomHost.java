@@ -265,11 +265,15 @@ public class IntercomHost {
                     JSONObject relay = new JSONObject();
                     relay.put("dtmf", DOOR_DTMF);
                     relay.put("door_name", DOOR_NAME);
+                    // the door's first relay has no DTMF code: it can't be opened from a call
+                    JSONObject noCode = new JSONObject();
+                    noCode.put("dtmf", "");
+                    noCode.put("door_name", "Side gate");
                     JSONObject door = new JSONObject();
                     door.put("location", DOOR_NAME);
                     door.put("sip", DOOR_SIP);
                     door.put("rtsp", "rtsp://127.0.0.1:" + rtspPort() + "/live");
-                    door.put("relay", new JSONArray(List.of(relay)));
+                    door.put("relay", new JSONArray(List.of(noCode, relay)));
                     JSONObject data = new JSONObject();
                     data.put("user", user);
                     data.put("dev_list", new JSONArray(List.of(door)));

@@ -1,6 +1,7 @@
 package com.midenix.app.imagichome.business.systemsettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,10 @@ import com.midenix.app.imagichome.business.systemsettings.setting.CounterActivit
 import com.midenix.app.imagichome.business.systemsettings.setting.DataSynchronizationActivity;
 import com.midenix.app.imagichome.business.systemsettings.setting.EquipmentProtectionActivity;
 import com.midenix.app.imagichome.sdkdata.SettingServiceData;
+import com.midenix.app.sdk.business.MGACService;
+import com.midenix.app.sdk.business.MGCutainService;
 import com.midenix.app.sdk.business.MGDebugService;
+import com.midenix.app.sdk.business.MGLightService;
 import com.midenix.app.sdk.business.MGSettingService;
 import com.midenix.app.sdk.userbean.AppDevice;
 import com.midenix.app.sdk.userbean.AppRoom;
@@ -72,8 +76,10 @@ import gateway.GatewayHost;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -429,10 +435,19 @@ public class SettingsJobsTest {
         laidOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
-        assertEquals(1, SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppRoom.class)
-                .queryForEq("isFiltered", 1).size());
+        List<AppRoom> unfocused = SDKDatabaseManager.getInstance().getDatabaseHelperByCurrentUser().getDao(AppRoom.class)
+                .queryForEq("isFiltered", 1);
+        assertEquals(1, unfocused.size());
         // the focus list still offers the unfocused room
         assertEquals(3, SettingServiceData.getFocusRooms().size());
+        // the all-rooms lists of lights, ACs and curtains leave its devices out
+        List<AppDevice> listed = new ArrayList<>(new MGLightService().getAllLights());
+        assertFalse(listed.isEmpty());
+        listed.addAll(new MGACService().getAllAirConditions());
+        listed.addAll(new MGCutainService().getAllShades());
+        for (AppDevice device : listed) {
+            assertFalse(device.getFloorid() == unfocused.get(0).getFloorid() && device.getRoomid() == unfocused.get(0).getRoomid());
+        }
     }
 
     @Test
