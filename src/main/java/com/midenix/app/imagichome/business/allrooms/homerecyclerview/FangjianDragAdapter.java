@@ -344,6 +344,21 @@ public class FangjianDragAdapter extends RecyclerView.Adapter<FangjianDragAdapte
         }
         FangjianBean temp = data.remove(fromPosition);
         data.add(toPosition, temp);
+        // Carry open-menu state along with the rows that moved.
+        HashMap<Integer,Boolean> shifted = new HashMap<>();
+        for (Integer key : isOpenMenu.keySet()) {
+            int k = key;
+            if (k == fromPosition) {
+                k = toPosition;
+            } else if (fromPosition < toPosition && k > fromPosition && k <= toPosition) {
+                k--;
+            } else if (fromPosition > toPosition && k >= toPosition && k < fromPosition) {
+                k++;
+            }
+            shifted.put(k, isOpenMenu.get(key));
+        }
+        isOpenMenu.clear();
+        isOpenMenu.putAll(shifted);
        List<AppRoom> sortAppRoomList=new ArrayList<>();
         for(FangjianBean sd:data){
             if(sd.getRoom()!=null){
