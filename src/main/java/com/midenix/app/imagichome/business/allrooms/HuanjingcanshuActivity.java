@@ -96,6 +96,8 @@ public class HuanjingcanshuActivity extends BaseActivity {
 
                 if (item.getAdvice() != null) {
                     helper.setText(R.id.id_wendu_desc, item.getAdvice());
+                } else {
+                    helper.setText(R.id.id_wendu_desc, "");
                 }
 
             }
