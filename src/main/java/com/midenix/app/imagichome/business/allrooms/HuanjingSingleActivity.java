@@ -103,6 +103,8 @@ public class HuanjingSingleActivity extends BaseActivity {
 
                 if (item.getAdvice() != null) {
                     helper.setText(R.id.id_wendu_desc, item.getAdvice());
+                } else {
+                    helper.setText(R.id.id_wendu_desc, "");
                 }
 
             }
