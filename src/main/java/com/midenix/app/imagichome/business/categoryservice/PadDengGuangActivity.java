@@ -55,6 +55,7 @@ public class PadDengGuangActivity extends BaseActivity {
      */
     FragmentTransaction transaction;
     FragmentManager manager;
+    private final Handler handler = new Handler();
     private FrameLayout mRightAddlayout;
 
     /**
@@ -73,6 +74,13 @@ public class PadDengGuangActivity extends BaseActivity {
         initView();
         setMyTitle(getIntent().getStringExtra(AppConstant.PARAMS1));
         manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = manager.beginTransaction();
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment.getId() == R.id.right_addlayout) restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
         // The rows must be built before initAdapter, because the adapter is given this same data
         // list.
         mockData();
@@ -182,7 +190,8 @@ public class PadDengGuangActivity extends BaseActivity {
     private void selectAllRoomClick() {
         // The 300 ms delay lets the RecyclerView lay out its children, so getChildAt(0) returns
         // the view of the title row at the top.
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 View childAt = recyclerView.getChildAt(0);
@@ -263,11 +272,15 @@ public class PadDengGuangActivity extends BaseActivity {
         // Shows the counts that were just computed at once, without waiting for the first change
         // event.
         adapter.notifyDataSetChanged();
+        if (selectPosition == -1) {
+            selectAllRoomClick();
+        }
     }
 
     @Override
     protected void onPause() {
         lightService.unregisterListener();
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
