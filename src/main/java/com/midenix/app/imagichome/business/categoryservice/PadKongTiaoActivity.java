@@ -70,6 +70,13 @@ public class PadKongTiaoActivity extends BaseActivity {
         String title = getIntent().getStringExtra(AppConstant.PARAMS1);
         setMyTitle(title);
         manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = manager.beginTransaction();
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment.getId() == R.id.right_addlayout) restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
         mockData();
         initAdapter();
         initRecyclerView();
@@ -116,6 +123,9 @@ public class PadKongTiaoActivity extends BaseActivity {
      * are not in the buffer, gets "0".
      */
     protected void updateOnCountNum() {
+        if (appRoomVoList == null) {
+            return;
+        }
         KLWCommunicater klwCommunicater = SDKSession.getInstance().getKlwCom();
         for (AppRoomVo ro : appRoomVoList) {
             int onCount = 0;
