@@ -56,6 +56,13 @@ public class PadHuanJingActivity extends BaseActivity{
         String name = getIntent().getStringExtra(AppConstant.PARAMS1);
         setMyTitle(name);
         manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = manager.beginTransaction();
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment.getId() == R.id.right_addlayout) restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
         mockData();
         initAdapter();
         initRecyclerView();
@@ -148,8 +155,11 @@ public class PadHuanJingActivity extends BaseActivity{
                         AppRoomVo appRoomVo = (AppRoomVo) adapter.getItem(i).getText();
                         transaction = manager.beginTransaction();
                         hideAll();
+                        if (fangJianFragment != null) {
+                            transaction.remove(fangJianFragment);
+                        }
                         // A new room fragment is built on every room click. The previous one is
-                        // only hidden by hideAll, so it stays added to the manager.
+                        // removed from the manager in the same transaction.
                         fangJianFragment = PadHuanJingFangJianFragment.newInstance(appRoomVo.appRoom);
                         switchContent(fangJianFragment);
                     }
@@ -185,6 +195,9 @@ public class PadHuanJingActivity extends BaseActivity{
         });
         // Redraws once on resume to show changes that arrived while the listener was unregistered.
         adapter.notifyDataSetChanged();
+        if (selectPosition == -1) {
+            selectAllRoomClick();
+        }
     }
 
     @Override
@@ -192,6 +205,7 @@ public class PadHuanJingActivity extends BaseActivity{
         // Unregistering here pairs with the register in onResume, so only one listener is live per
         // resume.
         mgSensorService.unregisterListener();
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
@@ -199,7 +213,8 @@ public class PadHuanJingActivity extends BaseActivity{
         // The 300 ms delay lets the RecyclerView lay out its first child, so getChildAt(0) can
         // return the top row. The first row is then highlighted and the all-rooms pane opened,
         // exactly as a click on row 0 would.
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 View view = recyclerView.getChildAt(0);
@@ -225,6 +240,7 @@ public class PadHuanJingActivity extends BaseActivity{
     int selectPosition = -1;
     View selectView = null;
     FragmentManager manager;
+    private final Handler handler = new Handler();
     /**
      * Set by beginTransaction right before each hideAll and switchContent pair, and committed
      * inside switchContent. A new transaction is needed for every switch.
