@@ -60,14 +60,15 @@ public class PadYinYueActivity extends BaseActivity {
      */
     List<AppRoomVo> appRoomVoList;
     FragmentManager manager;
+    private final Handler handler = new Handler();
     /**
      * Opened fresh for each switch and committed inside switchContent, so it is only valid between
      * those two points.
      */
     FragmentTransaction transaction;
     /**
-     * Replaced by a new instance on every room click; hideAll hides the previous one before the
-     * reference moves on.
+     * Replaced by a new instance on every room click; the previous one is hidden and removed before
+     * the reference moves on.
      */
     PadYinYueFangjianFragment fangjianFragment;
     PadYinYueSuoYouFragment suoYouFragment;
@@ -92,6 +93,13 @@ public class PadYinYueActivity extends BaseActivity {
         initView();
         setMyTitle(getIntent().getStringExtra(AppConstant.PARAMS1));
         manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = manager.beginTransaction();
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment.getId() == R.id.right_addlayout) restored.remove(fragment);
+            }
+            restored.commitNow();
+        }
         // Order matters: initView finds recyclerView, mockData fills data, then initAdapter hands
         // that filled list to the adapter.
         mockData();
@@ -182,6 +190,9 @@ public class PadYinYueActivity extends BaseActivity {
 
                     transaction=manager.beginTransaction();
                     hideAll();
+                    if(fangjianFragment != null){
+                        transaction.remove(fangjianFragment);
+                    }
                     fangjianFragment = PadYinYueFangjianFragment.newInstance(appRoomVo);
                     switchContent(fangjianFragment);
                 }
@@ -198,7 +209,8 @@ public class PadYinYueActivity extends BaseActivity {
     private void selectAllRoomClick(){
         // Performs the same steps as a click on position 0; getChildAt(0) is the first laid-out
         // child, which exists only after layout.
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             //延迟300毫秒，等列表完成布局
             @Override
             public void run() {
@@ -282,12 +294,18 @@ public class PadYinYueActivity extends BaseActivity {
             }
         });
         adapter.notifyDataSetChanged();
+        if(selectPosition == -1){
+            selectAllRoomClick();
+        }
     }
 
     /**
      * 将每个房间开启的设备数量进行更新
      */
     protected void updateOnCountNum() {
+        if(appRoomVoList == null){
+            return;
+        }
         // 获取集中器
         KLWCommunicater klwCom = SDKSession.getInstance().getKlwCom();
         // For each room, counts devices that are found in the device buffer and whose state is 1,
@@ -314,6 +332,7 @@ public class PadYinYueActivity extends BaseActivity {
 
         // Unregisters here to pair with the registration made in onResume.
         musicService.unregisterListener();
+        handler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
