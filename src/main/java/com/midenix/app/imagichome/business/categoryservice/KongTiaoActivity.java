@@ -42,6 +42,9 @@ public class KongTiaoActivity extends DengguangActivity{
     @Override
     protected void updateOnCountNum() {
 
+        if (appRoomVoList == null) {
+            return;
+        }
         KLWCommunicater klwCom = SDKSession.getInstance().getKlwCom();
         for (AppRoomVo roomVo:appRoomVoList){
             int onCountNum = 0;
