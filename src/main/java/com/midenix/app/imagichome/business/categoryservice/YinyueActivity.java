@@ -109,6 +109,9 @@ public class YinyueActivity extends ChuanglianActivity{
      * room with null devices gets "0".
      */
     protected void updateOnCountNum(){
+        if(appRoomVoList == null){
+            return;
+        }
         KLWCommunicater klwCom = SDKSession.getInstance().getKlwCom();
         for(AppRoomVo vo : appRoomVoList){
             int on = 0;
