@@ -282,6 +282,9 @@ public class QuanjuqingjingFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mAdapter == null) {
+                            return;
+                        }
                         getAppScensList();
                         mAdapter.notifyDataSetChanged();
                     }
@@ -382,6 +385,7 @@ public class QuanjuqingjingFragment extends BaseFragment {
             // position 3 lands here, and returning early skips a data.get that would be out of
             // range.
             if (position == getItemCount() - 1) {
+                holder.edit_layout.setVisibility(View.GONE);
                 chuangjianqingjing(holder);
                 return;
             }
