@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 水表数据
@@ -239,9 +240,10 @@ public class ShuibiaoShujuActivity extends BaseActivity {
     }
 
     private String transferLongToDate(String dateFormat, Long millSec) {
-        // A new SimpleDateFormat is made on each call; it uses the default locale and time zone,
-        // so labels follow the device's zone.
+        // A new SimpleDateFormat is made on each call; it uses the default locale and UTC, since
+        // the day counts already include the device zone's offset.
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(millSec);
         return sdf.format(date);
     }
@@ -269,8 +271,8 @@ public class ShuibiaoShujuActivity extends BaseActivity {
         for (int i = 0; i < datas.size(); i++) {
             AMMeterChartEntity power = datas.get(i);
 
-            // x: days since epoch
-            float stampX = (float) (power.getTimestamp() / 86400000L);
+            // x: local days since epoch
+            float stampX = (float) ((power.getTimestamp() + TimeZone.getDefault().getOffset(power.getTimestamp())) / 86400000L);
             // The reading is narrowed to float, so only about seven significant digits survive.
             float current = (float) power.getValues().doubleValue();
             values.add(new Entry(stampX, current));
