@@ -1,6 +1,6 @@
 /*
- * Marker of the daily electricity chart: the picked point's date (x is days since the epoch) and
- * its value with the meter's unit, in the layout's tvContent.
+ * Marker of the daily electricity chart: the picked point's date (x is local days since the epoch,
+ * so it is formatted in UTC) and its value with the meter's unit, in the layout's tvContent.
  */
 package com.midenix.app.imagichome.views;
 
@@ -14,6 +14,7 @@ import com.midenix.app.imagichome.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DayDianBiaoMarkerView extends MarkerView {
     private TextView tvContent;
@@ -34,7 +35,9 @@ public class DayDianBiaoMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        String date = new SimpleDateFormat(datePattern()).format(new Date((long) e.getX() * 86400000L));
+        SimpleDateFormat sdf = new SimpleDateFormat(datePattern());
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String date = sdf.format(new Date((long) e.getX() * 86400000L));
         tvContent.setText(date + " " + String.format("%.2f", e.getY()) + " " + unit);
         super.refreshContent(e, highlight);
     }
