@@ -12,6 +12,7 @@ package com.midenix.app.imagichome.business.systemsettings.remotecontrol;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -119,7 +120,7 @@ public class PreviewOrOperateRemoteControlActivity extends BaseActivity {
         Typeface iconFont = Typeface.createFromAsset(getAssets(), "fonts/iconfont-bak.ttf");
         tv_right.setTypeface(iconFont);
         tv_right.setText(getResources().getString(R.string.icon_luzhi));
-        tv_right.setTextSize(getResources().getDimension(R.dimen.level_size));
+        tv_right.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.level_size));
         // The template is looked up through the service by the code from the intent; the rest of
         // onCreate dereferences it without a null check.
         String rcode = getIntent().getStringExtra(AppConstant.RCCODE);
