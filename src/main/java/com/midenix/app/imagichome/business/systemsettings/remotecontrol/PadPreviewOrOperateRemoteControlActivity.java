@@ -12,6 +12,7 @@ package com.midenix.app.imagichome.business.systemsettings.remotecontrol;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -131,7 +132,7 @@ public class PadPreviewOrOperateRemoteControlActivity extends BaseActivity {
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/iconfont-bak.ttf");
         tv_right.setTypeface(face);
         tv_right.setText(getResources().getString(R.string.icon_luzhi));
-        tv_right.setTextSize(getResources().getDimension(R.dimen.text_one_five));
+        tv_right.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_one_five));
 
         // The device extra must be read before the service is built, since the template lookup by
         // rccode goes through a service created from that device.
