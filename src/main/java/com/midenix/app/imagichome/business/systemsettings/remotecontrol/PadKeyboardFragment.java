@@ -11,6 +11,7 @@ package com.midenix.app.imagichome.business.systemsettings.remotecontrol;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,7 +161,7 @@ public class PadKeyboardFragment extends BaseFragment {
                         // 每录制一个按钮，添加一个圆点
                         IconfontNormal yuandianIconfontNormal = new IconfontNormal(getActivity());
                         yuandianIconfontNormal.setText(getResources().getString(R.string.icon_yuandian));
-                        yuandianIconfontNormal.setTextSize(getResources().getDimension(R.dimen.default_corner_radius));
+                        yuandianIconfontNormal.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.default_corner_radius));
                         yuandianIconfontNormal.setTextColor(getResources().getColor(R.color.colorPrimaryOrange));
                         yuandianIconfontNormal.setGravity(Gravity.CENTER);
                         yuandian_layout.addView(yuandianIconfontNormal, layoutParams);
