@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -40,6 +41,7 @@ public class EquipmentProtectionActivity extends BaseActivity {
 
     private RecyclerView euqipmentList;
     private EquipmentItemAdapter equipmentItemAdapter;
+    private Subscription loadSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +65,7 @@ public class EquipmentProtectionActivity extends BaseActivity {
         euqipmentList.setAdapter(equipmentItemAdapter);
 
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        Observable.just("")
+        loadSubscription = Observable.just("")
                 .map(new Func1<String, List<DeviceProtectRes>>() {
                     @Override
                     public List<DeviceProtectRes> call(String s) {
@@ -80,6 +82,14 @@ public class EquipmentProtectionActivity extends BaseActivity {
                         loadingDialog.dismiss();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
