@@ -315,6 +315,7 @@ public class FangjianShebeiFragment extends BaseFragment implements View.OnClick
                 getActivity().getResources().getString(R.string.hd),
                 getActivity().getResources().getString(R.string.supper_hd)};
         menuView = new PopupMenuView(getActivity(), R.layout.fangjian_pop_item);
+        allOptions.clear();
         for (String level : levelArrays) {
             OptionMenu menu = new OptionMenu(level);
             allOptions.add(menu);
