@@ -160,7 +160,7 @@ public class SceneData {
                 for (AppDevice appDevice : appDevices) {
                     DeviceRes deviceRes=new DeviceRes();
                     deviceRes.appDevice=appDevice;
-                    deviceRes.floorName=appFloor.getUseingName();
+                    deviceRes.floorName=appFloor==null?"":appFloor.getUseingName();
                     deviceRes.roomName=appRoom.getUseingName();
                     deviceResList.add(deviceRes);
                 }
@@ -188,7 +188,7 @@ public class SceneData {
                 List<AppScene> appScens=mgSceneService.pickScenes(appRoom.getFloorid(),appRoom.getRoomid(),serviceMaper);
                 for (AppScene appScene : appScens) {
                     SceneRes res=new SceneRes();
-                    res.floorName=appFloor.getUseingName();
+                    res.floorName=appFloor==null?"":appFloor.getUseingName();
                     res.roomName=appRoom.getUseingName();
                     res.appScene=appScene;
                     sceneRes.add(res);
