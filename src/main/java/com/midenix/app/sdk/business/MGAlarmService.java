@@ -79,7 +79,7 @@ public class MGAlarmService  {
 						    			
 									} catch (Exception e) {
 										e.printStackTrace();
-										callBack.onFail(new SDKError(-1, "请求数据异常"));
+										if(callBack!=null) callBack.onFail(new SDKError(-1, "请求数据异常"));
 									}	
 						    			}
 						    	    	@Override
