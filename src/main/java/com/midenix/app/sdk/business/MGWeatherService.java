@@ -35,6 +35,15 @@ public class MGWeatherService {
 	private static String base(String url, int resId) {
 		return url != null ? url : SDKApplication.getContext().getString(resId);
 	}
+
+	private static JSONObject parseObject(String body){
+		try {
+			Object parsed = JSON.parse(body);
+			return parsed instanceof JSONObject ? (JSONObject) parsed : null;
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
 	/**
 	 * 查询当前定位
 	 */
@@ -55,15 +64,19 @@ public class MGWeatherService {
 					request.upRequestBody(body).execute(new StringCallback() {
 						@Override
 						public void onSuccess(Response<String> response) {
-							final JSONObject result = (JSONObject)JSON.parse(response.body().toString());
+							final JSONObject result = parseObject(response.body().toString());
 							if(callBack!=null){
+								if(result==null){
+									callBack.onFail(new SDKError(-1, "请求数据异常"));
+									return;
+								}
 								callBack.onSuccess(result);
 							}
 						}
 						@Override
 						public void onError(Response<String> response) {
 							System.out.println(response);
-							callBack.onFail(new SDKError(-1, "请求数据异常"));
+							if(callBack!=null) callBack.onFail(new SDKError(-1, "请求数据异常"));
 						}
 					});
 				}
@@ -92,15 +105,19 @@ public class MGWeatherService {
 					request.params(pms).execute(new StringCallback() {
 						@Override
 						public void onSuccess(Response<String> response) {
-							final JSONObject result = (JSONObject)JSON.parse(response.body().toString());
+							final JSONObject result = parseObject(response.body().toString());
 							if(callBack!=null){
+								if(result==null){
+									callBack.onFail(new SDKError(-1, "请求数据异常"));
+									return;
+								}
 								callBack.onSuccess(result);
 							}
 						}
 						@Override
 						public void onError(Response<String> response) {
 							System.out.println(response);
-							callBack.onFail(new SDKError(-1, "请求数据异常"));
+							if(callBack!=null) callBack.onFail(new SDKError(-1, "请求数据异常"));
 						}
 					});
 				}
@@ -127,15 +144,19 @@ public class MGWeatherService {
 					request.params(pms).execute(new StringCallback() {
 						@Override
 						public void onSuccess(Response<String> response) {
-							final JSONObject result = (JSONObject)JSON.parse(response.body().toString());
+							final JSONObject result = parseObject(response.body().toString());
 							if(callBack!=null){
+								if(result==null){
+									callBack.onFail(new SDKError(-1, "请求数据异常"));
+									return;
+								}
 								callBack.onSuccess(result);
 							}
 						}
 						@Override
 						public void onError(Response<String> response) {
 							System.out.println(response);
-							callBack.onFail(new SDKError(-1, "请求数据异常"));
+							if(callBack!=null) callBack.onFail(new SDKError(-1, "请求数据异常"));
 						}
 					});
 				}
