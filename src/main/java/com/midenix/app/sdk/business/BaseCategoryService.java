@@ -32,25 +32,26 @@ public abstract class BaseCategoryService {
 	{
 		usedTimer=isUseTimer;
 		this.iStatusListener=listener;
-		// With a null listener no device listener is added, but a requested timer is still started
-		// and its task then does nothing.
+		// With a null listener the registered device listeners are removed, but a requested timer is
+		// still started and its task then does nothing. The wrapper reads the listener captured here.
 		if(listener!=null)
 		{
+			final IMGStatusListener statusListener=listener;
 			addListeners(new IDeviceListner() {
 				
 				@Override
 				public void onDeviceChange(CRMDevice device, BufferType buffertype) {
 					if(usedTimer)
 					{
-						if(iStatusListener.passFilter(device,buffertype))
+						if(statusListener.passFilter(device,buffertype))
 						{
 							isHavingChanged=true;
 						}
 					}else
 					{
-						if(iStatusListener.passFilter(device,buffertype))
+						if(statusListener.passFilter(device,buffertype))
 						{
-							iStatusListener.onDataChange();
+							statusListener.onDataChange();
 						}
 					}
 			
@@ -62,21 +63,24 @@ public abstract class BaseCategoryService {
 					
 					if(usedTimer)
 					{
-						if(iStatusListener.passFilter(device,bufferType))
+						if(statusListener.passFilter(device,bufferType))
 						{
 							isHavingChanged=true;
 						}
 					}else
 					{
-						if(iStatusListener.passFilter(device,bufferType))
+						if(statusListener.passFilter(device,bufferType))
 						{
-							iStatusListener.onDataChange();
+							statusListener.onDataChange();
 						}
 					}
 					
 					
 				}
 			});
+		}else
+		{
+			removeListeners();
 		}
 		
 		
