@@ -81,14 +81,14 @@ public class MGFreshService extends BaseCategoryService {
                     .getName())
                                       .getDao(AppDevice.class);
             // Keeps non-deleted devices of the given type, drops rows where floorid and roomid are
-            // both 0, and requires an app_room row with the same roomid whose isFiltered is 0.
+            // both 0, and requires an app_room row with the same floorid and roomid whose isFiltered is 0.
             // Results sort by floorid, then roomid, then iorder. Because type is an int, the IN
             // list always holds one value.
             GenericRawResults<AppDevice> rawResult = app_device_dao.queryRaw(
                     "select * from app_system_device where isDeleted=0 " +
                             "and not(floorid=0 and roomid=0) " +
 
-                            "and exists(select 1 from app_room rm where  rm.roomid=app_system_device.roomid and rm.isFiltered=0) " +
+                            "and exists(select 1 from app_room rm where  rm.floorid=app_system_device.floorid and rm.roomid=app_system_device.roomid and rm.isFiltered=0) " +
                             " and (device in (" + type + ")  " +
 
                             " )  order by floorid,roomid, iorder" , new
