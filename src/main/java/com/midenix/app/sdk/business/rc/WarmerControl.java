@@ -85,11 +85,11 @@ public class WarmerControl extends BaseRCControl {
         String key="243-198-"+device.getFloorid()+"-"+device.getRoomid()+"-"+20;
         CRMDevice device1=getCom().getSensorbuffer().getDeviceById(key);
         if(null!=device1){
-        	// D5 values of 128 and above have 128 removed: 150 returns "22", as does 22.
+        	// D5 values of 128 and above are below zero, with 128 marking the sign: 150 returns "-22", 22 returns "22".
         	if(device1.getD5() <128){
         		 return  device1.getD5()+"";
         	}else{
-        		return (device1.getD5()-128)+"";
+        		return (128-device1.getD5())+"";
         	}
         }else{
             return "--";
