@@ -260,8 +260,8 @@ public class AMMeterHistoryWorker {
      * is ignored.
      */
     protected double getValue(CRMDevice device, double coe, int flag) {
-        // d4..d7 组成32位值（按int移位）
-        long d4 = device.getD4() << 24;
+        // d4..d7 组成32位值（d4按long移位）
+        long d4 = (long) device.getD4() << 24;
         long d5 = device.getD5() << 16;
         long d6 = device.getD6() << 8;
         long d7 = device.getD7() << 0;
