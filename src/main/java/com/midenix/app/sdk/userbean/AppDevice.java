@@ -217,7 +217,7 @@ public class AppDevice implements Serializable {
      * With no alias and both floor and room set, the device name gets a prefix: the room alias
      * alone if it is non-empty, else the floor alias and room name, else the floor and room names.
      * E.g. room alias "Den" and name "Lamp" give "Den Lamp". In every other case the alias itself
-     * is returned, which is null or empty when there is no alias and floor or room is missing.
+     * is returned, or the name when there is no alias and floor or room is missing.
      */
     public String getFullUseingName(){
         if(alias==null||alias.length()==0){
@@ -231,7 +231,7 @@ public class AppDevice implements Serializable {
                 }
             }
         }
-            return this.alias;
+            return (alias!=null&&alias.length()!=0)?this.alias:name;
     }
     /**
      * When floor and room are both set, joins three parts with spaces: the floor's and room's
