@@ -174,7 +174,7 @@ public class SDKImageTool {
                 public void run() {
 
                     //判断目录是否创建，如果未创建进行创建
-                    String _dirPath =getUserRootDirPath() + "/images/" + appUser.getName() + "/" + category + "/";
+                    String _dirPath =getUserRootDirPath() + "/images/" + appUser.getName() + "/" + (category != null ? category : SDKImageTool.this.category) + "/";
                     File file = new File(_dirPath);
                     if (!file.exists()) {
                         file.mkdirs();
