@@ -139,7 +139,7 @@ public class KLWCommunicater {
 	/**
 	 * The Sender writes only while this is true; connect clears it until the new streams are open.
 	 */
-	protected boolean authed=true;// 客户端是否已经被网关验证通过
+	protected volatile boolean authed=true;// 客户端是否已经被网关验证通过
 	protected String gwkey;// 网关认证密码
 	/**
 	 * Set by translate when a failed frame starts with the values 90 and 76; nothing here clears
@@ -1245,10 +1245,11 @@ public class KLWCommunicater {
 					else if (ttE % 5 == 0) {//此处防止自动重发 从而导致发一包返回多包
 						// With nothing to send, a pending instruction still times out on the same
 						// 5-pass schedule.
-						if (lastInst != null) {
-							ICRMInstructionCallBack iCallBack = callbackMap.remove(lastInst.toString());
+						Instruction to = lastInst;
+						if (to != null) {
+							ICRMInstructionCallBack iCallBack = callbackMap.remove(to.toString());
 							if (iCallBack != null) {
-								System.out.println(lastInst + " Timeout");
+								System.out.println(to + " Timeout");
 								iCallBack.onTimeOut();
 							}
 						}
