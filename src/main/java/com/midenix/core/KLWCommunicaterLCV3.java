@@ -7,7 +7,7 @@ import com.vallefen.security.ase.BackAES;
 public class KLWCommunicaterLCV3 extends KLWCommunicater {
 
     protected String sk;
-    protected int status;
+    protected volatile int status;
     public KLWCommunicaterLCV3(String host, int port, String sk) {
         super(host, port);
         this.sk=sk;
