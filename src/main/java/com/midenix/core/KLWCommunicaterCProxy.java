@@ -182,6 +182,16 @@ public class KLWCommunicaterCProxy implements IKLWComunicatorProxy {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        try {
+            synchronized (clients) {
+                for (SocketHandler h : new ArrayList<SocketHandler>(clients.values())) {
+                    h.close();
+                }
+                clients.clear();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
     private String getThreadId() {
         return "Client.Server." + new Random().nextDouble();
@@ -199,7 +209,7 @@ public class KLWCommunicaterCProxy implements IKLWComunicatorProxy {
     }
 
     class HeartBeatSender extends Thread {
-        private boolean isKilled = false;
+        private volatile boolean isKilled = false;
 
 
         public void kill() {
@@ -236,7 +246,7 @@ public class KLWCommunicaterCProxy implements IKLWComunicatorProxy {
 
     public class Receiver extends Thread {
 
-        private boolean isRuning = true;
+        private volatile boolean isRuning = true;
 
         public void kill() {
             this.isRuning = false;
