@@ -79,7 +79,7 @@ public class KLWCommunicaterSProxy implements IKLWComunicatorProxy {
      * 清理不连接的客户端
      */
     class ClientCleaner extends Thread {
-        private boolean isKilled = false;
+        private volatile boolean isKilled = false;
 
         public void kill() {
             isKilled = true;
@@ -236,7 +236,7 @@ public class KLWCommunicaterSProxy implements IKLWComunicatorProxy {
      */
     class Receiver extends Thread {
 
-        protected boolean run = true;
+        protected volatile boolean run = true;
 
         public void kill() {
             run = false;
@@ -363,7 +363,7 @@ public class KLWCommunicaterSProxy implements IKLWComunicatorProxy {
      */
     class HeartBeatSender extends Thread {
 
-        private boolean isKilled = false;
+        private volatile boolean isKilled = false;
 
         public void kill() {
             isKilled = true;
