@@ -385,7 +385,7 @@ public class KLWCommunicaterSXProxy implements IKLWComunicatorProxy {
 	}
 
 	class Receiver extends Thread {
-		protected boolean run = true;
+		protected volatile boolean run = true;
 
 		public void kill() {
 			run = false;
@@ -426,7 +426,7 @@ public class KLWCommunicaterSXProxy implements IKLWComunicatorProxy {
 	}
 
 	class HeartBeatSender extends Thread {
-		private boolean isKilled = false;
+		private volatile boolean isKilled = false;
 
 		public void kill() {
 			this.isKilled = true;
@@ -455,7 +455,7 @@ public class KLWCommunicaterSXProxy implements IKLWComunicatorProxy {
 	}
 
 	class ClientCleaner extends Thread {
-		private boolean isKilled = false;
+		private volatile boolean isKilled = false;
 
 		public void kill() {
 			this.isKilled = true;
