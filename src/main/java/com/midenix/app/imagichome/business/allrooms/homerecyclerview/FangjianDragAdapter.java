@@ -337,14 +337,11 @@ public class FangjianDragAdapter extends RecyclerView.Adapter<FangjianDragAdapte
      * list, across all floors, in their new order. For example, [H,A,B] with a move from 1 to 2
      * becomes [H,B,A] and sends [B,A]. Header rows are skipped because their room is null.
      */
-    @Override
-    public void onMoveItem(int fromPosition, int toPosition) {
-        if (fromPosition == toPosition) {
-            return;
-        }
-        FangjianBean temp = data.remove(fromPosition);
-        data.add(toPosition, temp);
-        // Carry open-menu state along with the rows that moved.
+    /**
+     * Moves each row's open-menu flag to the row's position after a move from fromPosition to
+     * toPosition: the moved row takes toPosition and the rows between shift by one.
+     */
+    static void shiftOpenMenu(HashMap<Integer,Boolean> isOpenMenu, int fromPosition, int toPosition) {
         HashMap<Integer,Boolean> shifted = new HashMap<>();
         for (Integer key : isOpenMenu.keySet()) {
             int k = key;
@@ -359,6 +356,17 @@ public class FangjianDragAdapter extends RecyclerView.Adapter<FangjianDragAdapte
         }
         isOpenMenu.clear();
         isOpenMenu.putAll(shifted);
+    }
+
+    @Override
+    public void onMoveItem(int fromPosition, int toPosition) {
+        if (fromPosition == toPosition) {
+            return;
+        }
+        FangjianBean temp = data.remove(fromPosition);
+        data.add(toPosition, temp);
+        // Carry open-menu state along with the rows that moved.
+        shiftOpenMenu(isOpenMenu, fromPosition, toPosition);
        List<AppRoom> sortAppRoomList=new ArrayList<>();
         for(FangjianBean sd:data){
             if(sd.getRoom()!=null){

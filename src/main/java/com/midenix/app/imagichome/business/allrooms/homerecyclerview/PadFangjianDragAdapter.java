@@ -420,20 +420,7 @@ public class PadFangjianDragAdapter extends RecyclerView.Adapter<PadFangjianDrag
         data.add(toPosition, dragItem);
 
         // Carry open-menu state along with the rows that moved.
-        HashMap<Integer,Boolean> shifted = new HashMap<>();
-        for (Integer key : isOpenMenu.keySet()) {
-            int k = key;
-            if (k == fromPosition) {
-                k = toPosition;
-            } else if (fromPosition < toPosition && k > fromPosition && k <= toPosition) {
-                k--;
-            } else if (fromPosition > toPosition && k >= toPosition && k < fromPosition) {
-                k++;
-            }
-            shifted.put(k, isOpenMenu.get(key));
-        }
-        isOpenMenu.clear();
-        isOpenMenu.putAll(shifted);
+        FangjianDragAdapter.shiftOpenMenu(isOpenMenu, fromPosition, toPosition);
 
         //修改order值
         List<AppRoom> list = new ArrayList<>();
