@@ -132,17 +132,7 @@ public class StartJobsTest {
     }
 
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return withText(v, text) != null;
     }
 
     /** Starts the activity that a started (waiting for it), after checking which one it is. */
@@ -357,25 +347,58 @@ public class StartJobsTest {
         assertTrue(texts(drawer.getWindow().getDecorView(), new ArrayList<>()).containsAll(Arrays.asList("一樓", "客廳")));
     }
 
+    /** The switch-user row that names the account, or null. */
+    private static View userRow(Activity a, String name) {
+        RecyclerView list = laidOut(a);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The view of the tree that shows the text, or null. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row's delete button, types the password into the dialog it asks with, and presses OK. */
+    private static void deleteUser(Activity a, String name, String password) {
+        userRow(a, name).findViewById(R.id.bt_shanchu).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etName)).setText(password);
+        withText(dialog.getWindow().getDecorView(), a.getString(R.string.alert_ok)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void switchingUserLogsTheOtherSavedAccountIn() throws Exception {
         localAccount("ann", "pw1234");
         localAccount("bob", "pw5678");
+        localAccount("cid", "pw0000");
         LoginActivity login = launchActivated();
         login(login, "lc@ann", "pw1234");
         awaitStart(login);
 
         SwitchUserActivity switchUser = Robolectric.buildActivity(SwitchUserActivity.class).setup().get();
-        RecyclerView list = laidOut(switchUser);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.name);
-            assertTrue(!"lc@ann".equals(name.getText().toString()));
-            if ("lc@bob".equals(name.getText().toString())) {
-                row = list.getChildAt(i);
-            }
-        }
-        row.findViewById(R.id.user_clicklayout).performClick();
+        // a local account is deleted only with its own password
+        deleteUser(switchUser, "lc@cid", "wrong");
+        assertTrue(userRow(switchUser, "lc@cid") != null);
+        deleteUser(switchUser, "lc@cid", "pw0000");
+        assertNull(userRow(switchUser, "lc@cid"));
+        // the signed-in account is not listed
+        assertNull(userRow(switchUser, "lc@ann"));
+        userRow(switchUser, "lc@bob").findViewById(R.id.user_clicklayout).performClick();
         assertEquals(MainActivity.class.getName(), awaitStart(switchUser).getComponent().getClassName());
         assertEquals("lc@bob", SDKSession.getInstance().getAppUser().getName());
     }

@@ -96,7 +96,7 @@ public class LoginUserFragment extends BaseFragment {
     /** 输入密码 */
     private void deleteUserDialog(final LoginUserBean loginUserBean) {
         // Builds an alert with an extra text field hinting for the password, plus cancel and OK
-        // buttons. Any position other than -1 deletes the user.
+        // buttons. Any position other than -1 deletes the user once the typed password is its own.
         ViewGroup extView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.alertext_form, null);
         final EditText etName = (EditText) extView.findViewById(R.id.etName);
         etName.setHint(getActivity().getString(R.string.del_input_password));
@@ -114,7 +114,7 @@ public class LoginUserFragment extends BaseFragment {
                 // The keyboard is hidden whichever button was pressed.
                 imm.hideSoftInputFromWindow(etName.getWindowToken(),0);//强制隐藏键盘
                 // -1 是取消按钮
-                if (position != -1) {
+                if (position != -1 && etName.getText().toString().equals(UserUtil.decodePwd(loginUserBean.getSimpleUser().getPassword()))) {
                     deleteUser(loginUserBean);
                 }
             }

@@ -116,14 +116,15 @@ public class PadLoginUserFragment extends BaseFragment {
             public void onFocusChange(View v, boolean hasFocus) {
             }
         });
-        // The callback receives a position; only positions other than -1 lead to deletion.
+        // The callback receives a position; only positions other than -1, with the user's own
+        // password typed, lead to deletion.
         AlertView alertView = new AlertView(getActivity().getString(R.string.del_Input_notify), "", getActivity().getResources().getString(R.string.title_cancel), null, new String[]{getActivity().getResources().getString(R.string.alert_ok)}, getActivity(), AlertView.Style.Alert, new com.alertdialog.OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
                 // The keyboard is hidden for every answer, before the position is checked.
                 imm.hideSoftInputFromWindow(etName.getWindowToken(), 0);
                 //确定
-                if (position != -1) {
+                if (position != -1 && etName.getText().toString().equals(UserUtil.decodePwd(bean.getSimpleUser().getPassword()))) {
 
 
                     deleteUser(bean);

@@ -116,8 +116,8 @@ public class SwitchUserActivity extends BaseActivity {
     }
 
     /**
-     * Confirmation used for rows of user type 2; it shows a text field, and pressing OK deletes
-     * the row through deleteUser.
+     * Confirmation used for rows of user type 2; it shows a text field, and pressing OK with the
+     * user's password typed in it deletes the row through deleteUser.
      */
     private void deleteUserDialog(final LoginUserBean loginUserBean) {
         LayoutInflater factoryintoupdata = LayoutInflater.from(this);
@@ -136,8 +136,8 @@ public class SwitchUserActivity extends BaseActivity {
             @Override
             public void onItemClick(Object o, int ps) {
                 // Position -1 is treated as the cancel button; any other index, which here can
-                // only be the single OK button, goes on to delete.
-                if (!(ps == -1)) {
+                // only be the single OK button, deletes once the typed password is the user's own.
+                if (!(ps == -1) && usernameinputintoupdata.getText().toString().equals(UserUtil.decodePwd(loginUserBean.getSimpleUser().getPassword()))) {
                     deleteUser(loginUserBean);
                 }
             }
