@@ -107,7 +107,8 @@ public class ChuangLianQudongMiniChuizhiFragment extends MiniBaseFragment implem
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setData();
+                        // setData reads getActivity(), so a panel closed since the post is skipped.
+                        if (isAdded()) setData();
                     }
                 });
             }

@@ -112,7 +112,8 @@ public class ChuangLianQudongMiniFragment extends MiniBaseFragment implements Vi
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setData();
+                        // setData reads getActivity(), so a panel closed since the post is skipped.
+                        if (isAdded()) setData();
                     }
                 });
             }

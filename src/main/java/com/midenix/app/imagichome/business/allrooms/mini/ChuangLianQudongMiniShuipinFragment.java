@@ -104,7 +104,8 @@ public class ChuangLianQudongMiniShuipinFragment extends MiniBaseFragment implem
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setData();
+                        // setData reads getActivity(), so a panel closed since the post is skipped.
+                        if (isAdded()) setData();
                     }
                 });
             }

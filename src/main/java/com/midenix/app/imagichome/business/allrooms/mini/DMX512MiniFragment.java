@@ -102,7 +102,8 @@ public class DMX512MiniFragment extends MiniBaseFragment implements ColorPickerV
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setData();
+                        // setData reads getActivity(), so a panel closed since the post is skipped.
+                        if (isAdded()) setData();
                     }
                 });
             }

@@ -114,7 +114,8 @@ public class KetianshebeiMiniFragment extends MiniBaseFragment implements View.O
                 KetianshebeiMiniFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setData();
+                        // setData reads getActivity(), so a panel closed since the post is skipped.
+                        if (isAdded()) setData();
                     }
                 });
 

@@ -218,7 +218,8 @@ public class TongyongyaokongqiMiniFragment extends MiniBaseFragment {
                     @Override
                     public void run() {
                         LogUtil.e("迷你通用遥控器摄像头监听回调");
-                        setData();
+                        // setData reads getActivity(), so a panel closed since the post is skipped.
+                        if (isAdded()) setData();
                     }
                 });
 
