@@ -71,8 +71,8 @@ public class FangjianHuanjingFragment extends BaseFragment {
     private static final String ARG_PARAM2 = "param2";
 
     /**
-     * Root of the weather panel, inflated from the ViewStub at most once; it stays null until
-     * weather JSON is first shown, and later redraws reuse the same views.
+     * Root of the weather panel, inflated from the view's ViewStub at most once; it stays null
+     * until weather JSON is first shown, and later redraws of that view reuse the same views.
      */
     View inflateView;
     @BindView(R.id.toolbar)
@@ -131,9 +131,6 @@ public class FangjianHuanjingFragment extends BaseFragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
-        // From here on eventShowWeather receives ShowWeatherByAdd events; it is unregistered in
-        // onDestroyView.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -143,6 +140,9 @@ public class FangjianHuanjingFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_huanjing_add_weather, container, false);
         // mUnbinder holds the generated binding so onDestroyView can clear the bound fields.
         mUnbinder = ButterKnife.bind(this, view);
+        // From here on eventShowWeather receives ShowWeatherByAdd events; it is unregistered in
+        // onDestroyView.
+        EventBus.getDefault().register(this);
         // On the phone platform the toolbar and music bar follow the host activity, which must
         // then be a FangjianActivity; on other platforms the music bar is hidden and the toolbar
         // is GONE.
@@ -342,6 +342,8 @@ public class FangjianHuanjingFragment extends BaseFragment {
         // getWeatherData checks before redrawing.
         mUnbinder.unbind();
         EventBus.getDefault().unregister(this);
+        // The panel belongs to this view; a new view inflates its own stub.
+        inflateView = null;
     }
 
     /**
@@ -395,8 +397,9 @@ public class FangjianHuanjingFragment extends BaseFragment {
 
             @Override
             public void onFail(SDKError sdkError) {
-                // Failure only shows a toast; the panel keeps whatever it showed before.
-                ToastUtil.showShort(getString(R.string.tianqiyicheng));
+                // Failure only shows a toast, unless the page has been left; the panel keeps
+                // whatever it showed before.
+                if (isAdded()) ToastUtil.showShort(getString(R.string.tianqiyicheng));
             }
         });
 

@@ -17,6 +17,7 @@ import com.midenix.app.sdk.userbean.AppEZVIZInfo;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EzvizAPI;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import android.view.inputmethod.EditorInfo;
@@ -30,6 +31,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import com.midenix.app.imagichome.business.MainActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -310,6 +312,18 @@ public class RoomsJobsTest {
         assertEquals("Shanghai", text(environment, R.id.id_chengshi));
         assertTrue(text(environment, R.id.id_chengshi_wendu).matches("-?\\d+/-?\\d+℃"));
         assertEquals(View.GONE, environment.findViewById(R.id.id_add_weather).getVisibility());
+
+        // the page opened again while the weather host cannot be reached, and left before its fetch fails
+        try (ServerSocket closed = new ServerSocket(0)) {
+            MGWeatherService.weatherBaseURL = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        room.findViewById(R.id.id_dianbiao_container).performClick();
+        room.getSupportFragmentManager().executePendingTransactions();
+        devicesTab(room);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** The device as the gateway's state frames stored it, waiting for them for up to 5 s. */
@@ -415,7 +429,15 @@ public class RoomsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(room).getNextStartedActivity());
         room.findViewById(R.id.fragment_container).findViewById(R.id.tv_win_open).performClick();
-        waitFor(List.of(1), () -> List.of(state(curtain)));
+        // the panel is closed while the curtain's new state is posted to it, and that post then runs
+        for (int i = 0; i < 250 && state(curtain) != 1; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        FragmentManager panels = room.getSupportFragmentManager();
+        panels.beginTransaction().remove(panels.findFragmentById(R.id.fragment_container)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, state(curtain));
     }
 
     private static <T> T call(java.util.function.Consumer<IRequestCallBack> request) throws InterruptedException {
