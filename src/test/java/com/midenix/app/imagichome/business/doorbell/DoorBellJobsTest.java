@@ -254,6 +254,16 @@ public class DoorBellJobsTest {
         View panel = page.getView().findViewById(R.id.rl_doorbell_container);
         waitUntil(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.getView().findViewById(R.id.rl_doorbell_empty).getVisibility());
+
+        // pulled to refresh, and the page closed before the new login answers
+        int before = intercom.events().size();
+        page.onRefresh();
+        page.getParentFragmentManager().beginTransaction().remove(page).commitNow();
+        waitUntil(() -> intercom.events().subList(before, intercom.events().size()).contains("login " + IntercomHost.ADMIN_ACCOUNT));
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test

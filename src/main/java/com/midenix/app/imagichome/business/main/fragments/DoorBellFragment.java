@@ -147,6 +147,8 @@ public class DoorBellFragment extends Fragment implements SwipeRefreshLayout.OnR
                 @Override
                 public void onFail(SDKError sdkError) {
                     System.err.println(sdkError);
+                    // A page closed while the request ran has no views left to change.
+                    if (getActivity() == null) return;
                     // Without an admin binding the doorbell panel is hidden and the bind button shown.
                     rlDoorbellContainer.setVisibility(View.GONE);
                     rlDoorbellEmpty.setVisibility(View.VISIBLE);
@@ -169,6 +171,8 @@ public class DoorBellFragment extends Fragment implements SwipeRefreshLayout.OnR
             AKUService.getInstance().login(new IRequestCallBack() {
                 @Override
                 public void onSuccess(Object data) {
+                    // A page closed while the login ran has no views left to change.
+                    if (getActivity() == null) return;
                     // A non-null login result counts as a working doorbell account; null is
                     // treated the same as a failure.
                     if (data != null) {
@@ -189,6 +193,7 @@ public class DoorBellFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 @Override
                 public void onFail(SDKError sdkError) {
+                    if (getActivity() == null) return;
                     getActivity().runOnUiThread(() -> {
                         rlDoorbellContainer.setVisibility(View.GONE);
                         rlDoorbellEmpty.setVisibility(View.VISIBLE);
