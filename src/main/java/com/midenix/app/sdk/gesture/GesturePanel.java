@@ -308,8 +308,8 @@ public class GesturePanel implements GestureOverlayView.OnGesturePerformedListen
     /**
      * The axis with the larger movement decides, and a tie goes to the horizontal branch.
      * Vertically, an end more than MOVE_LIMIT below the start gives "down" and one above gives
-     * "up". Horizontally, an end to the left of the start gives "right": with preX 300, lastX 200
-     * and a limit of 50, the gap of 100 exceeds 50 and lastX < preX, so "right". Movement within
+     * "up". Horizontally, an end to the left of the start gives "left": with preX 300, lastX 200
+     * and a limit of 50, the gap of 100 exceeds 50 and lastX < preX, so "left". Movement within
      * the limit triggers nothing.
      */
     private void switchDirection(boolean isGesturing) {
@@ -326,11 +326,11 @@ public class GesturePanel implements GestureOverlayView.OnGesturePerformedListen
                 }
             } else {
                 if (lastX < preX && Math.abs(lastX - preX) > MOVE_LIMIT) {
-                    setImageRescoureByName("right");
+                    setImageRescoureByName("left");
                     im_show.setVisibility(View.VISIBLE);
                     timer.start();
                 } else if (lastX > preX && Math.abs(lastX - preX) > MOVE_LIMIT) {
-                    setImageRescoureByName("left");
+                    setImageRescoureByName("right");
                     im_show.setVisibility(View.VISIBLE);
                     timer.start();
                 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Generic remotes: a template bound to a device from the settings page, and a key of the bound
@@ -205,6 +208,15 @@ public class TemplateJobsTest {
                 Thread.sleep(50);
             }
             assertEquals(List.of(frame, frame), sent);
+
+            // a short swipe to the left on the gesture page is the left gesture (the remote binds no key to it)
+            click(screen.get().findViewById(R.id.ll_gesture));
+            View pad = screen.get().findViewById(R.id.touch_area);
+            long t = SystemClock.uptimeMillis();
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 180, 100, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 160, 100, 0));
+            assertEquals("No Left Action!", ShadowToast.getTextOfLatestToast());
         } finally {
             com.release();
             host.stop();
