@@ -113,10 +113,10 @@ public class MGSquareService{
         }
     }
 
-    public void deleteAppDeviceGroup(int deviceGroupId){
+    public void deleteAppDeviceGroup(String deviceGroupId){
         try {
-            Dao<AppDeviceGroup, Integer> appDeviceGroupDao = daoManager.getDatabaseHelperByCurrentUser().getDao(AppDeviceGroup.class);
-            // Removes one row by id; any failure is printed and otherwise ignored.
+            Dao<AppDeviceGroup, String> appDeviceGroupDao = daoManager.getDatabaseHelperByCurrentUser().getDao(AppDeviceGroup.class);
+            // Removes one row by its "groupId|oid" id; any failure is printed and otherwise ignored.
             appDeviceGroupDao.deleteById(deviceGroupId);
         }catch (Exception e){
             e.printStackTrace();
