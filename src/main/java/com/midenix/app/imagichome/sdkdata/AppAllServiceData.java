@@ -523,7 +523,7 @@ public class AppAllServiceData {
                         int open=0;
                         if(roomDevices!=null){
                             for(AppDevice appDevice:roomDevices){
-                                CRMDevice crmDevice= klwCommunicater.getDeviceBuffer().getDeviceById(appDevice.getUid());
+                                CRMDevice crmDevice= klwCommunicater == null ? null : klwCommunicater.getDeviceBuffer().getDeviceById(appDevice.getUid());
                                 if(crmDevice!=null&& SDKTool.getDeviceState(crmDevice)==1){
                                     open=open+1;
                                 }
